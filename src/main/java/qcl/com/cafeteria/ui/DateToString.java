@@ -1,0 +1,7 @@
+package qcl.com.cafeteria.ui;
+
+/**
+ * Has no members.
+ */
+public class DateToString {
+}

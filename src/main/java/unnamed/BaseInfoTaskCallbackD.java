@@ -1,0 +1,24 @@
+package unnamed;
+
+import qcl.com.cafeteria.task.BaseInfoTask;
+import qcl.com.cafeteria.task.UpdaterBase;
+
+/**
+ * Forwards the update-finished callback to BaseInfoTask's third handler, keeping the task it was
+ * created for.
+ */
+public final class BaseInfoTaskCallbackD implements UpdaterBase.OnUpdateFinished {
+	private final BaseInfoTask task;
+
+	private BaseInfoTaskCallbackD(BaseInfoTask task) {
+		this.task = task;
+	}
+
+	public static UpdaterBase.OnUpdateFinished create(BaseInfoTask task) {
+		return new BaseInfoTaskCallbackD(task);
+	}
+
+	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
+		BaseInfoTask.onThirdUpdateFinished(task, flag, msg, data);
+	}
+}

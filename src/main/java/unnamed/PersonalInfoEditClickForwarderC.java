@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import qcl.com.cafeteria.ui.activity.PersonalInfoEditActivity;
+
+/**
+ * Click forwarder bound to one activity instance; every click goes to that activity's third-view
+ * handler along with the clicked view.
+ */
+public final class PersonalInfoEditClickForwarderC implements View.OnClickListener {
+  private final PersonalInfoEditActivity activity;
+
+  private PersonalInfoEditClickForwarderC(PersonalInfoEditActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(PersonalInfoEditActivity activity) {
+    return new PersonalInfoEditClickForwarderC(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    PersonalInfoEditActivity.onThirdViewClick(activity, view);
+  }
+}

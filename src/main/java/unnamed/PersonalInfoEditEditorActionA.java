@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import qcl.com.cafeteria.ui.activity.PersonalInfoEditActivity;
+
+/**
+ * Returns the activity handler's result directly, so that handler decides whether the editor
+ * action counts as consumed.
+ */
+public final class PersonalInfoEditEditorActionA implements TextView.OnEditorActionListener {
+  private final PersonalInfoEditActivity activity;
+
+  private PersonalInfoEditEditorActionA(PersonalInfoEditActivity activity) {
+    this.activity = activity;
+  }
+
+  public static TextView.OnEditorActionListener create(PersonalInfoEditActivity activity) {
+    return new PersonalInfoEditEditorActionA(activity);
+  }
+
+  @Override
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    return PersonalInfoEditActivity.onFirstEditorAction(activity, view, actionId, event);
+  }
+}

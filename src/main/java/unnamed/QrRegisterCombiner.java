@@ -1,0 +1,26 @@
+package unnamed;
+
+import qcl.com.cafeteria.ui.activity.QrRegisterActivity;
+
+import rx.android.widget.OnTextChangeEvent;
+import rx.functions.Func3;
+
+/**
+ * Shared stateless combiner; all three inputs must be OnTextChangeEvent, and the result is
+ * whatever the activity returns.
+ */
+public final class QrRegisterCombiner implements Func3 {
+  private final static QrRegisterCombiner INSTANCE = new QrRegisterCombiner();
+
+  private QrRegisterCombiner() {
+  }
+
+  public static Func3 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object result1, Object result2, Object result3) {
+    return QrRegisterActivity.combineTextChanges((OnTextChangeEvent) result1, (OnTextChangeEvent) result2, (OnTextChangeEvent) result3);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import qcl.com.cafeteria.task.UpdaterBase;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$4;
+
+/**
+ * Holds the outer activity and calls a static forwarder on RechargeDetailActivity$4, passing the
+ * reload-order result through unchanged; the activity stays reachable while the callback is held.
+ */
+public final class RechargeDetailActivity4UpdateCallback implements UpdaterBase.OnUpdateFinished {
+  private final RechargeDetailActivity activity;
+
+  private RechargeDetailActivity4UpdateCallback(RechargeDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static UpdaterBase.OnUpdateFinished create(RechargeDetailActivity activity) {
+    return new RechargeDetailActivity4UpdateCallback(activity);
+  }
+
+  @Override
+  public void onUpdateFinished(boolean success, String message, Object data) {
+    RechargeDetailActivity$4.forwardReloadOrder(activity, success, message, data);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import qcl.com.cafeteria.task.UpdaterBase;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$1;
+
+/**
+ * Twin of RechargeDetailSubUpdateCallback that routes to the reload forwarder on
+ * RechargeDetailActivity$1; swapping the two would send results to the wrong handler.
+ */
+public final class RechargeDetailSubUpdateCallbackB implements UpdaterBase.OnUpdateFinished {
+  private final RechargeDetailActivity activity;
+
+  private RechargeDetailSubUpdateCallbackB(RechargeDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static UpdaterBase.OnUpdateFinished create(RechargeDetailActivity activity) {
+    return new RechargeDetailSubUpdateCallbackB(activity);
+  }
+
+  @Override
+  public void onUpdateFinished(boolean success, String message, Object data) {
+    RechargeDetailActivity$1.forwardTimerReload(activity, success, message, data);
+  }
+}
