@@ -19,6 +19,6 @@ public final class ConfirmErrorLogger implements Action1 {
 
 	@Override
 	public void call(Object throwable) {
-		ConfirmActivity.logRxError((Throwable) throwable);
+		ConfirmActivity.logRxErrorQuiet((Throwable) throwable);
 	}
 }

@@ -17,6 +17,6 @@ public final class DayNutritionInfoTaskRunnerB implements Runnable {
 	}
 
 	@Override public void run() {
-		GetDayNutritionInfoTask.runFirstStep(task);
+		GetDayNutritionInfoTask.startAbsorbedQuery(task);
 	}
 }

@@ -17,6 +17,6 @@ public final class DayNutritionInfoTaskRunnerC implements Runnable {
 	}
 
 	@Override public void run() {
-		GetDayNutritionInfoTask.runSecondStep(task);
+		GetDayNutritionInfoTask.startRecommendQuery(task);
 	}
 }

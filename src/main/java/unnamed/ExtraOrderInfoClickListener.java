@@ -20,6 +20,6 @@ public final class ExtraOrderInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ExtraOrderInfoActivity.onSubmitClick(activity, view);
+		ExtraOrderInfoActivity.handleCommitClick(activity, view);
 	}
 }

@@ -20,6 +20,6 @@ public final class ExtraOrderInfoReloadListener implements UpdaterBase.OnUpdateF
 
 	@Override
 	public void onUpdateFinished(boolean first, String second, Object third) {
-		ExtraOrderInfoActivity.onNotifyResult(activity, first, second, third);
+		ExtraOrderInfoActivity.dispatchModifyResult(activity, first, second, third);
 	}
 }

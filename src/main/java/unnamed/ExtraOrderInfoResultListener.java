@@ -19,5 +19,5 @@ public final class ExtraOrderInfoResultListener implements EditTextFragment.OnRe
     }
 
     @Override
-    public void onResult(Object obj) {ExtraOrderInfoActivity$10.onTextResult(owner,(java.lang.String)obj);}
+    public void onResult(Object obj) {ExtraOrderInfoActivity$10.callOnContactInput(owner,(java.lang.String)obj);}
 }

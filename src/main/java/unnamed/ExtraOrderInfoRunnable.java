@@ -20,5 +20,5 @@ public final class ExtraOrderInfoRunnable implements Runnable {
     }
 
     @Override
-    public void run() {ExtraOrderInfoActivity$5.handleMessage(owner,text);}
+    public void run() {ExtraOrderInfoActivity$5.callSetPhoneNumber(owner,text);}
 }

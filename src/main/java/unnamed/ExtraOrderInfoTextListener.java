@@ -20,6 +20,6 @@ public final class ExtraOrderInfoTextListener implements EditTextFragment.OnResu
 
 	@Override
 	public void onResult(Object value) {
-		ExtraOrderInfoActivity$2.applyTextResult(activity, (String) value);
+		ExtraOrderInfoActivity$2.callOnPeopleCountInput(activity, (String) value);
 	}
 }

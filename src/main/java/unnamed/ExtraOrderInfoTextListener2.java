@@ -20,6 +20,6 @@ public final class ExtraOrderInfoTextListener2 implements EditTextFragment.OnRes
 
 	@Override
 	public void onResult(Object value) {
-		ExtraOrderInfoActivity$5.applyTextResult(activity, (String) value);
+		ExtraOrderInfoActivity$5.callPostPhoneNumber(activity, (String) value);
 	}
 }

@@ -19,5 +19,5 @@ public final class ExtraOrderInfoTimeConfirmListener implements TimePickerDialog
     }
 
     @Override
-    public void onConfirm(String hm) {ExtraOrderInfoActivity$7.onTimeConfirmed(owner,hm);}
+    public void onConfirm(String hm) {ExtraOrderInfoActivity$7.callOnMealTimeInput(owner,hm);}
 }

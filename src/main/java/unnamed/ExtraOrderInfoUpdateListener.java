@@ -20,6 +20,6 @@ public final class ExtraOrderInfoUpdateListener implements UpdaterBase.OnUpdateF
 
 	@Override
 	public void onUpdateFinished(boolean first, String second, Object third) {
-		ExtraOrderInfoActivity.onHandleResult(activity, first, second, third);
+		ExtraOrderInfoActivity.dispatchCommitResult(activity, first, second, third);
 	}
 }

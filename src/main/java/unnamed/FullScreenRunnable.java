@@ -17,5 +17,5 @@ public final class FullScreenRunnable implements Runnable {
     }
 
     @Override
-    public void run() {FullScreenActivity.invokeLogin(activity);}
+    public void run() {FullScreenActivity.loginFrom(activity);}
 }

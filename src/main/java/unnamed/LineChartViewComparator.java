@@ -20,6 +20,6 @@ public final class LineChartViewComparator implements Comparator {
 	}
 
 	@Override public int compare(Object o, Object o2) {
-		return LineChartView.compareAbsorbedDates((DayAbsorbed) o, (DayAbsorbed) o2);
+		return LineChartView.compareByDate((DayAbsorbed) o, (DayAbsorbed) o2);
 	}
 }

@@ -14,7 +14,7 @@ public final class LoginActivityClickBindFunc implements Func1 {
     private LoginActivityClickBindFunc() {
     }
 
-    public static Func1 create() {
+    public static Func1 get() {
         return instance;
     }
 

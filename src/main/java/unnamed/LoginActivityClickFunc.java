@@ -14,7 +14,7 @@ public final class LoginActivityClickFunc implements Func1 {
     private LoginActivityClickFunc() {
     }
 
-    public static Func1 create() {
+    public static Func1 get() {
         return instance;
     }
 

@@ -13,7 +13,7 @@ public final class LoginActivityErrorAction implements Action1 {
     private LoginActivityErrorAction() {
     }
 
-    public static Action1 create() {
+    public static Action1 get() {
         return instance;
     }
 

@@ -13,7 +13,7 @@ public final class LoginActivityErrorOnlyAction implements Action1 {
     private LoginActivityErrorOnlyAction() {
     }
 
-    public static Action1 create() {
+    public static Action1 get() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ public final class LoginActivityIntegerAction implements Action1 {
         this.callback = loginActivity$1;
     }
 
-    public static Action1 create(LoginActivity$1 loginActivity$1) {
+    public static Action1 of(LoginActivity$1 loginActivity$1) {
         return new LoginActivityIntegerAction(loginActivity$1);
     }
 

@@ -16,7 +16,7 @@ public final class LoginActivityListBindFunc implements Func1 {
     private LoginActivityListBindFunc() {
     }
 
-    public static Func1 create() {
+    public static Func1 get() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ public final class LoginActivityListFunc implements Func1 {
     private LoginActivityListFunc() {
     }
 
-    public static Func1 create() {
+    public static Func1 get() {
         return instance;
     }
 

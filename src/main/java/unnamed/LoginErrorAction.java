@@ -13,7 +13,7 @@ public final class LoginErrorAction implements Action1 {
 
     private LoginErrorAction() {}
 
-    public static Action1 getInstance() {
+    public static Action1 get() {
         return INSTANCE;
     }
 

@@ -14,7 +14,7 @@ public final class LoginListAction implements Action1 {
 
     private LoginListAction() {}
 
-    public static Action1 getInstance() {
+    public static Action1 get() {
         return INSTANCE;
     }
 

@@ -13,7 +13,7 @@ public final class LoginOnSubscribe implements Observable.OnSubscribe {
 
     private LoginOnSubscribe() {}
 
-    public static Observable.OnSubscribe getInstance() {
+    public static Observable.OnSubscribe get() {
         return INSTANCE;
     }
 

@@ -14,7 +14,7 @@ public final class LoginTextChangeCombiner implements Func2 {
 
     private LoginTextChangeCombiner() {}
 
-    public static Func2 getInstance() {
+    public static Func2 get() {
         return INSTANCE;
     }
 

@@ -20,6 +20,6 @@ public final class ModelDialogClickListenerA implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ModelDialog.dispatchConfirmClick(this.dialog, view);
+      ModelDialog.performConfirmClick(this.dialog, view);
    }
 }

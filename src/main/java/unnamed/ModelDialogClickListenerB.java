@@ -20,6 +20,6 @@ public final class ModelDialogClickListenerB implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ModelDialog.dispatchCancelClick(this.dialog, view);
+      ModelDialog.performCancelClick(this.dialog, view);
    }
 }

@@ -16,12 +16,12 @@ public final class ModifyPasswordTextCombiner implements Func2 {
         this.activity = modifyPasswordActivity;
     }
 
-    public static Func2 create(ModifyPasswordActivity modifyPasswordActivity) {
+    public static Func2 of(ModifyPasswordActivity modifyPasswordActivity) {
         return new ModifyPasswordTextCombiner(modifyPasswordActivity);
     }
 
     @Override
     public Object call(Object obj, Object obj2) {
-        return ModifyPasswordActivity.checkInputsFor(this.activity, (OnTextChangeEvent) obj, (OnTextChangeEvent) obj2);
+        return ModifyPasswordActivity.onInputsChanged(this.activity, (OnTextChangeEvent) obj, (OnTextChangeEvent) obj2);
     }
 }

@@ -14,12 +14,12 @@ public final class ModifyPasswordUpdateFinished implements UpdaterBase.OnUpdateF
         this.activity = modifyPasswordActivity;
     }
 
-    public static UpdaterBase.OnUpdateFinished create(ModifyPasswordActivity modifyPasswordActivity) {
+    public static UpdaterBase.OnUpdateFinished of(ModifyPasswordActivity modifyPasswordActivity) {
         return new ModifyPasswordUpdateFinished(modifyPasswordActivity);
     }
 
     @Override
     public void onUpdateFinished(boolean z, String str, Object obj) {
-        ModifyPasswordActivity.notifyModifyResult(this.activity, z, str, obj);
+        ModifyPasswordActivity.onModifyFinished(this.activity, z, str, obj);
     }
 }

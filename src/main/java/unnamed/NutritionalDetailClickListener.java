@@ -21,6 +21,6 @@ public final class NutritionalDetailClickListener implements View.OnClickListene
 
    @Override
    public void onClick(View view) {
-      NutritionalDetailFragment.dispatchCloseClick(this.fragment, view);
+      NutritionalDetailFragment.performCloseClick(this.fragment, view);
    }
 }

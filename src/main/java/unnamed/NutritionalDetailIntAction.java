@@ -21,6 +21,6 @@ public final class NutritionalDetailIntAction implements Action1 {
 
    @Override
    public void call(Object value) {
-      NutritionalDetailFragment.dispatchLoadDetail(this.fragment, ((Integer)value).intValue());
+      NutritionalDetailFragment.performSelectNutrition(this.fragment, ((Integer)value).intValue());
    }
 }

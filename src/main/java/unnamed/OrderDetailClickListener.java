@@ -20,6 +20,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderDetailActivity.forwardPrimaryClick(this.activity, view);
+        OrderDetailActivity.dispatchPrimaryButtonClick(this.activity, view);
     }
 }

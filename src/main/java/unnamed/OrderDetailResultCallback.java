@@ -19,6 +19,6 @@ public final class OrderDetailResultCallback implements OnResult {
 
     @Override
     public void onResult(boolean z) {
-        OrderDetailActivity.forwardPrimaryDone(this.activity, z);
+        OrderDetailActivity.dispatchPrimaryActionDone(this.activity, z);
     }
 }

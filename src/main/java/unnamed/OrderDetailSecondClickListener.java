@@ -20,6 +20,6 @@ public final class OrderDetailSecondClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        OrderDetailActivity.forwardSecondaryClick(this.activity, view);
+        OrderDetailActivity.dispatchSecondaryButtonClick(this.activity, view);
     }
 }

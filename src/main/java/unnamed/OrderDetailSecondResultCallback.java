@@ -19,6 +19,6 @@ public final class OrderDetailSecondResultCallback implements OnResult {
 
     @Override
     public void onResult(boolean z) {
-        OrderDetailActivity.forwardSecondaryDone(this.activity, z);
+        OrderDetailActivity.dispatchSecondaryActionDone(this.activity, z);
     }
 }

@@ -22,6 +22,6 @@ public final class OrderMarkRunnable implements Runnable {
 
     @Override
     public void run() {
-        OrderMarkActivity.forwardMarkFinished(this.activity, this.success, this.message);
+        OrderMarkActivity.dispatchMarkFinished(this.activity, this.success, this.message);
     }
 }

@@ -20,6 +20,6 @@ public final class OrderMarkUpdateFinished implements UpdaterBase.OnUpdateFinish
 
     @Override
     public void onUpdateFinished(boolean z, String str, Object obj) {
-        OrderMarkActivity.forwardCommitResult(this.activity, z, str, obj);
+        OrderMarkActivity.dispatchCommitCallback(this.activity, z, str, obj);
     }
 }

@@ -20,6 +20,6 @@ public final class PayUpdateListener implements UpdaterBase.OnUpdateFinished {
 
   @Override
   public void onUpdateFinished(boolean arg1, String arg2, Object arg3) {
-    PayActivity.handleUpdateFinished(activity, arg1, arg2, arg3);
+    PayActivity.onPayInfoLoadedFrom(activity, arg1, arg2, arg3);
   }
 }

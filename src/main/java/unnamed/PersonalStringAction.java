@@ -20,6 +20,6 @@ public final class PersonalStringAction implements Action1 {
 
   @Override
   public void call(Object arg) {
-    PersonalActivity.onTextEmitted(activity, (String) arg);
+    PersonalActivity.dispatchRefreshImage(activity, (String) arg);
   }
 }

@@ -20,6 +20,6 @@ public final class PersonalUpdateListener implements UpdaterBase.OnUpdateFinishe
 
   @Override
   public void onUpdateFinished(boolean arg1, String arg2, Object arg3) {
-    PersonalActivity.handleUpdateFinished(activity, arg1, arg2, arg3);
+    PersonalActivity.dispatchCommitResult(activity, arg1, arg2, arg3);
   }
 }

@@ -19,6 +19,6 @@ public final class RechargeActivityBooleanAction implements Action1 {
   public void call(Object value) {
     // Unchecked cast: a non-Boolean emission throws ClassCastException here, and a null passes
     // through to the handler as null.
-    RechargeActivity.handleResult(activity, (Boolean) value);
+    RechargeActivity.forwardAliPaySuccess(activity, (Boolean) value);
   }
 }

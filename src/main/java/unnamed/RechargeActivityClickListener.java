@@ -21,6 +21,6 @@ public final class RechargeActivityClickListener implements View.OnClickListener
 
   @Override
   public void onClick(View view) {
-    RechargeActivity.handleClick(activity, view);
+    RechargeActivity.forwardHideKeyClick(activity, view);
   }
 }

@@ -19,6 +19,6 @@ public final class RechargeActivityErrorAction implements Action1 {
   public void call(Object value) {
     // The value must be a Throwable; any other emission type fails with ClassCastException before
     // the handler runs.
-    RechargeActivity.handleError(activity, (Throwable) value);
+    RechargeActivity.forwardAliPayError(activity, (Throwable) value);
   }
 }

@@ -18,6 +18,6 @@ public final class RechargeActivityFlagAction implements Action1 {
   @Override
   public void call(Object value) {
     // Raw Action1, so the Boolean cast is the only type check; a wrong emission type fails here.
-    RechargeActivity.handleFlag(activity, (Boolean) value);
+    RechargeActivity.forwardWxPaySuccess(activity, (Boolean) value);
   }
 }

@@ -21,6 +21,6 @@ public final class RechargeActivityRetryClickListener implements View.OnClickLis
 
   @Override
   public void onClick(View v) {
-    RechargeActivity.handleRetryClick(activity, v);
+    RechargeActivity.forwardCommitClick(activity, v);
   }
 }

@@ -20,6 +20,6 @@ public final class RechargeActivityUpdateCallback implements UpdaterBase.OnUpdat
 
   @Override
   public void onUpdateFinished(boolean success, String message, Object data) {
-    RechargeActivity.handleUpdateFinished(activity, success, message, data);
+    RechargeActivity.forwardCommitResult(activity, success, message, data);
   }
 }

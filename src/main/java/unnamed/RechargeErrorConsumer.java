@@ -20,6 +20,6 @@ public final class RechargeErrorConsumer implements Action1 {
 
     @Override
     public void call(Object error) {
-        RechargeActivity.handleRxError(this.activity, (Throwable) error);
+        RechargeActivity.forwardWxPayError(this.activity, (Throwable) error);
     }
 }

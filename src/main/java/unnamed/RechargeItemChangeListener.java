@@ -19,6 +19,6 @@ public final class RechargeItemChangeListener implements ItemViewModel.OnItemCha
 
     @Override
     public void onItemChange(long itemId) {
-        RechargeActivity.handleItemChange(this.activity, itemId);
+        RechargeActivity.forwardRefreshAdapter(this.activity, itemId);
     }
 }

@@ -19,6 +19,6 @@ public final class SelectDateConfirmListenerA implements DatePickerDialog.OnConf
 
   @Override
   public void onConfirm(long arg) {
-    SelectDateActivity.onFirstDateConfirmed(activity, arg);
+    SelectDateActivity.pickStartDate(activity, arg);
   }
 }

@@ -19,6 +19,6 @@ public final class SelectDateConfirmListenerB implements DatePickerDialog.OnConf
 
   @Override
   public void onConfirm(long arg) {
-    SelectDateActivity.onSecondDateConfirmed(activity, arg);
+    SelectDateActivity.pickEndDate(activity, arg);
   }
 }

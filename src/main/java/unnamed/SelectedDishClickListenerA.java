@@ -21,6 +21,6 @@ public final class SelectedDishClickListenerA implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      SelectedDishFragment.dispatchCloseClick(this.fragment, view);
+      SelectedDishFragment.performCloseClick(this.fragment, view);
    }
 }

@@ -23,6 +23,6 @@ public final class SelectedDishPairAction implements Action1 {
 
    @Override
    public void call(Object value) {
-      SelectedDishFragment.dispatchCountChange(this.fragment, (Pair)value);
+      SelectedDishFragment.performCountChange(this.fragment, (Pair)value);
    }
 }

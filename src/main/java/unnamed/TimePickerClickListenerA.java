@@ -21,6 +21,6 @@ public final class TimePickerClickListenerA implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      TimePickerDialog.dispatchConfirmClick(this.dialog, view);
+      TimePickerDialog.performConfirmClick(this.dialog, view);
    }
 }

@@ -21,6 +21,6 @@ public final class TimePickerClickListenerB implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      TimePickerDialog.dispatchCancelClick(this.dialog, view);
+      TimePickerDialog.performCancelClick(this.dialog, view);
    }
 }

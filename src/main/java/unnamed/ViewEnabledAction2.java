@@ -14,7 +14,7 @@ public final class ViewEnabledAction2 implements Action1 {
         this.view = view;
     }
 
-    public static Action1 create(View view) {
+    public static Action1 of(View view) {
         return new ViewEnabledAction2(view);
     }
 

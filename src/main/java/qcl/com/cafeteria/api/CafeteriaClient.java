@@ -218,6 +218,12 @@ public interface CafeteriaClient {
     Observable<ResponseData<ApiPayInfo>> requestPayInfo(@Path("companyId") long companyId, @Path("userId") long userId, @Path("orderId") long orderId, @Path("payType") String payType, @Body PayParam body);
 
     /**
+     * 获取经营点支持的支付类型
+     */
+    @GET("/v1/smartdevice/company/{companyId}/user/{userId}/halls/payTypes")
+    Observable<ResponseData<ApiHallsPayInfo>> getHallsSupportPayTypes(@Path("companyId") long companyId, @Path("userId") long userId);
+
+    /**
      * 根据ID修改订单
      */
     @POST("/v1/smartdevice/canteen/company/{companyId}/user/{userId}/order/{orderId}/orders")

@@ -70,7 +70,7 @@ public class CafeteriaClientFactory {
                         // A field is skipped if any of its annotations is Jsonskip. All other
                         // fields are serialized as usual.
                         boolean skip = false;
-                        Annotation[] annotations = f.getAnnotations();
+                        Annotation[] annotations = f.getAnnotations().toArray(new Annotation[0]);
                         for (Annotation e : annotations) {
                             if (e.annotationType() == Jsonskip.class) {
                                 skip = true;

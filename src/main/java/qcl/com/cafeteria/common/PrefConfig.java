@@ -504,6 +504,54 @@ public class PrefConfig {
             value = defValue;
         return value;
     }
+    public static void markStarted(SharedPreferences preferences) {
+        putStartedFlag(preferences);
+    }
+
+    public static void putAutoLogin(SharedPreferences preferences, boolean isAutoLogin) {
+        putAutoLoginFlag(preferences, isAutoLogin);
+    }
+
+    public static void putNotify(SharedPreferences preferences, boolean isNotify) {
+        putNotifyFlag(preferences, isNotify);
+    }
+
+    public static void saveMoreLikeHall(SharedPreferences preferences, long moreLikeHall) {
+        putMoreLikeHallValue(preferences, moreLikeHall);
+    }
+
+    public static void putStringValue(SharedPreferences preferences, String valueName, String value) {
+        putStringEntry(preferences, valueName, value);
+    }
+
+    public static void saveToken2(SharedPreferences preferences, String token) {
+        putTokenValue(preferences, token);
+    }
+
+    public static void putLanguage(SharedPreferences preferences, String language) {
+        putLanguageValue(preferences, language);
+    }
+
+    public static void putBalanceCurrency(SharedPreferences preferences, CurrencyDetail currencyDetail) {
+        putBalanceValue(preferences, currencyDetail);
+    }
+
+    public static void putPriceCurrency(SharedPreferences preferences, CurrencyDetail currencyDetail) {
+        putPriceValue(preferences, currencyDetail);
+    }
+
+    public static void savePushChannelsPref(SharedPreferences preferences, List<String> pushChannels) {
+        putPushChannelsValue(preferences, pushChannels);
+    }
+
+    public static void putLongValue(SharedPreferences preferences, String name, long value) {
+        putLongEntry(preferences, name, value);
+    }
+
+    public static void putStringEntryCopy(SharedPreferences preferences, String valueName, String value) {
+        putStringEntryAsync(preferences, valueName, value);
+    }
+
     static class PhonePasswords{
         // stored as JSON under these keys
         @SerializedName("a")

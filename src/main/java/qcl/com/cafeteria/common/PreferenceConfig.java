@@ -67,4 +67,10 @@ public class PreferenceConfig {
     private static void clearAllPrefs(SharedPreferences preferences){
         preferences.edit().clear().commit();
     }
+    public static void putConfigValue(SharedPreferences preferences,String key,Object object){
+        putJsonValue(preferences,key,object);
+    }
+    public static void clearPrefs(SharedPreferences preferences){
+        clearAllPrefs(preferences);
+    }
 }

@@ -13,14 +13,14 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class RetrofitRetryTask<T> {
-    private Observable<ResponseData<T>> source;
+    private Observable<? extends ResponseData> source;
     private Scheduler scheduler;
     private int retryCount = 0;
     private CompositeSubscription subscriptions;
     private final int retryLimit = 0;
-    private Observer<ResponseData<T>> retryObserver;
+    private Observer<ResponseData> retryObserver;
 
-    public RetrofitRetryTask(Observable<ResponseData<T>> source, final Observer<ResponseData<T>> observer, final Scheduler observeOn, CompositeSubscription subscriptions) {
+    public <R extends ResponseData> RetrofitRetryTask(Observable<R> source, final Observer<? super R> observer, final Scheduler observeOn, CompositeSubscription subscriptions) {
         this.source = source;
         this.scheduler = Schedulers.io();
         this.subscriptions = subscriptions;
@@ -28,7 +28,7 @@ public class RetrofitRetryTask<T> {
         retryObserver = new Observer() {
             @Override
             public void onNext(Object o) {
-                deliverResult((ResponseData<T>) o);
+                deliverResult((R) o);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class RetrofitRetryTask<T> {
                 }
             }
 
-            public void deliverResult(ResponseData<T> result) {
+            public void deliverResult(R result) {
                 observer.onNext(result);
             }
         };

@@ -253,8 +253,8 @@ public class OrderManager {
         final List<Long> orderIds = null;
         final boolean blockAll = true;
         /* Order list data requests */
-        final GetOrderListTask listTaskAll = new GetOrderListTask(CafeteriaApplication.getInstance(), isRealtime, orderIds, blockAll, OrderFilter.ALL);
-        final GetOrderListTask listTaskNewCreated = new GetOrderListTask(CafeteriaApplication.getInstance(), isRealtime, orderIds, blockAll, OrderFilter.NOT_CONSUMED);
+        final GetOrderListTask listTaskAll = new GetOrderListTask(CafeteriaApplication.getInstance(), isRealtime, null, blockAll, OrderFilter.ALL);
+        final GetOrderListTask listTaskNewCreated = new GetOrderListTask(CafeteriaApplication.getInstance(), isRealtime, null, blockAll, OrderFilter.NOT_CONSUMED);
         List<ApiOrder> allOrderData = orderListMap.get(OrderFilter.ALL).apiOrders;
         ApiOrder order;
         ApiMarkResult markResult;

@@ -24,50 +24,7 @@ public class AliPayTask {
     }
 
     public Observable<Boolean> pay(final Activity activity) {
-        return Observable.create(new Observable.OnSubscribe<Boolean>() {
-            @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
-                // The pay info request runs first. The SDK call then runs on its own thread, so
-                // the subscriber gets its result off the calling thread.
-                startPayRequest(subscriber);
-            }
-
-            public void startPayRequest(Subscriber<? super Boolean> subscriber) {
-                RequestPayInfoTask req = new RequestPayInfoTask(activity, PayType.ALIPAY, orderId,
-                        (success, errorMessage, result) -> onPayInfoReceived(activity, subscriber, success, errorMessage, result));
-
-                req.start();
-            }
-
-            /**
-             * check parameter is ready,then start pay thread
-             */
-            private void onPayInfoReceived(Activity activity, Subscriber subscriber, boolean success, String errorMessage, Object result) {
-                // A failed request or empty order string ends with a single false and no error
-                // signal.
-                if (!success || StringUtil.isEmpty((String) result)) {
-                    subscriber.onNext(false);
-                    subscriber.onCompleted();
-                    return;
-                }
-
-                Runnable payRunnable = () -> payWithAlipay(activity, result, subscriber);
-                Thread payThread = new Thread(payRunnable);
-                payThread.start();
-            }
-
-            /**
-             * pay by alipay
-             */
-            private void payWithAlipay(Activity activity, Object result, Subscriber subscriber) {
-                PayTask alipay = new PayTask(activity);
-                // 调用支付接口
-                String res = alipay.pay((String) result, true);
-                subscriber.onNext(parseResult(res));
-                subscriber.onCompleted();
-            }
-
-        });
+        return Observable.create(new AliPayTask$1(this, activity));
     }
 
     /**

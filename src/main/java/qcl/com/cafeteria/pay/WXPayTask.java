@@ -27,54 +27,6 @@ public class WXPayTask {
     }
 
     public Observable<Boolean> pay(final Context context) {
-        return Observable.create(new Observable.OnSubscribe<Boolean>() {
-            @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
-                startPayRequest(subscriber);
-            }
-
-            public void startPayRequest(Subscriber<? super Boolean> subscriber) {
-                PayParam payParam = new PayParam();
-                // A fixed loopback address is sent as the client IP.
-                payParam.clientIp = "127.0.0.1";
-                RequestPayInfoTask req =  new RequestPayInfoTask(context, PayType.WEIXINPAY, orderId,
-                        (success, error, result) -> onPayInfoReceived(context, subscriber, success, error, result), payParam);
-
-                req.start();
-            }
-
-            private void onPayInfoReceived(Context context, Subscriber subscriber, boolean success, String error, Object result) {
-                if (success) {
-                    WeixinPay weixinPay = (WeixinPay) result;
-                    Runnable payRunnable = () -> sendPayRequest(weixinPay, context, subscriber);
-                    Thread payThread = new Thread(payRunnable);
-                    payThread.start();
-                } else {
-                    subscriber.onNext(false);
-                    subscriber.onCompleted();
-                }
-            }
-
-            private void sendPayRequest(WeixinPay weixinPay, Context context, Subscriber subscriber) {
-                // Sets the static field shared by every instance.
-                appId = weixinPay.appid;
-
-                PayReq req = new PayReq();
-                req.appId = appId;
-                req.partnerId = weixinPay.partnerid;
-                req.prepayId = weixinPay.prepayid;
-                req.packageValue = weixinPay.packaged;
-                req.nonceStr = weixinPay.noncestr;
-                req.timeStamp = weixinPay.timestamp;
-                req.sign = weixinPay.sign;
-                api = WXAPIFactory.createWXAPI(context, null);
-                api.registerApp(appId);
-                // ret only says whether the request was handed to the app, not whether payment
-                // succeeded. No onCompleted follows, so the stream stays open.
-                boolean ret = api.sendReq(req);
-                subscriber.onNext(ret);
-            }
-
-        });
+        return Observable.create(new WXPayTask$1(this, context));
     }
 }

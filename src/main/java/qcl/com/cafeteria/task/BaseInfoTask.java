@@ -324,4 +324,53 @@ public class BaseInfoTask extends UpdaterBase {
     }
 
 
+    public static void runUpdate(BaseInfoTask task) {
+        task.queryOthers();
+    }
+
+    // The ordinals count the callbacks in the order startInner passes them.
+    public static void onFirstUpdateFinished(BaseInfoTask task, boolean finished, String errorMessage, Object data) {
+        task.subscribePushChannels(finished, errorMessage, data);
+    }
+
+    public static void onSecondUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+        task.onBannerDone(success, errorMessage, data);
+    }
+
+    public static void onThirdUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+        task.onPeriodsDone(success, errorMessage, data);
+    }
+
+    public static void onFourthUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+        task.onOrdersDone(success, errorMessage, data);
+    }
+
+    public static void onFifthUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+        task.onCurrencyDone(success, errorMessage, data);
+    }
+
+    public static void onCurrencyDone(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+        task.onCurrencyDone(success, errorMessage, data);
+    }
+
+    public static void onSeventhUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+        task.onPayInfoDone(success, msg, data);
+    }
+
+    public static void onEighthUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+        task.onLogDone(success, msg, data);
+    }
+
+    public static void onNinthUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+        task.onAllergenDone(success, msg, data);
+    }
+
+    public static void onTenthUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+        task.onAddressDone(success, msg, data);
+    }
+
+    public static void notifyFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+        task.notifyFinished(success, msg, data);
+    }
+
 }

@@ -26,6 +26,24 @@ public class GetOrderListTaskWrapper extends UpdaterBase {
      */
     private boolean forceUpdate = true;
 
+    /**
+     * Carried by the list task whose result this wrapper reports; it passes that result on to the
+     * wrapper's own callback.
+     */
+    private final OnUpdateFinished enabledCallbackPlaceholder = this::onComplete;
+
+    /**
+     * Order list callback; it is also an OnUpdateFinished, so it can be passed to the constructors.
+     */
+    public interface IOnOrderListUpdateFinishedListener extends OnUpdateFinished {
+        void onOrderListUpdateFinished(boolean success, String reason, Object source);
+
+        @Override
+        default void onUpdateFinished(boolean success, String msg, Object result) {
+            onOrderListUpdateFinished(success, msg, result);
+        }
+    }
+
     public GetOrderListTaskWrapper(Context c, boolean refresh, @Nullable OnUpdateFinished callback, @NonNull OrderManager.OrderFilter filter) {
         super(c, callback);
         this.refresh = refresh;

@@ -8,9 +8,6 @@ import qcl.com.cafeteria.api.CafeteriaClientFactory;
 import qcl.com.cafeteria.api.data.ApiUserInfo;
 import qcl.com.cafeteria.api.data.ResponseData;
 import qcl.com.cafeteria.api.param.LoginParam;
-import qcl.com.cafeteria.common.NullDataException;
-import qcl.com.cafeteria.common.PrefConfig;
-import qcl.com.cafeteria.common.RetrofitObserver;
 import qcl.com.cafeteria.common.RetrofitRetryTask;
 import qcl.com.cafeteria.common.util.EncryptionUtil;
 import qcl.com.cafeteria.common.util.Logger;
@@ -65,42 +62,7 @@ public class LoginTask extends UpdaterBase {
         Observable<ResponseData<ApiUserInfo>> loginCall = client.login(param);
 
 
-        Observer<ResponseData<ApiUserInfo>> observer = new RetrofitObserver<ResponseData<ApiUserInfo>>(context) {
-            @Override
-            public void onCompleted() {
-                super.onCompleted();
-                onComplete(true, "");
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                onComplete(false, getMsgFromThrowable(e));
-            }
-
-            @Override
-            public void onNext(final ResponseData<ApiUserInfo> data) {
-
-
-                super.onNext(data);
-
-                if (data.data == null) {
-                    Logger.w("Login", "login success but return nothing");
-                    throw new NullDataException("login success but return nothing");
-                }
-                PrefConfig.saveToken(data.data.token);
-
-                PrefConfig.setAutoLogin(true);
-
-                // user info and password are stored on the executor, off the observer's thread
-                executorProvider.get().execute(() -> saveLoginInfo(data));
-            }
-
-            private void saveLoginInfo(ResponseData<ApiUserInfo> data) {
-                config.get().saveUserInfo(data.data);
-                config.get().savePassword(phoneNumber, password);
-            }
-        };
+        Observer<ResponseData<ApiUserInfo>> observer = new LoginTask$1(this, context);
 
         RetrofitRetryTask task = new RetrofitRetryTask<ResponseData<ApiUserInfo>>(loginCall, observer, Schedulers.io(), subscription);
         task.start();

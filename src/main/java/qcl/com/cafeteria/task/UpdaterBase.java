@@ -155,6 +155,18 @@ public abstract class UpdaterBase {
         return msg;
     }
 
+    public static void invokeStart(UpdaterBase updater) {
+        updater.startInner();
+    }
+
+    public static void invokeComplete(UpdaterBase updater, boolean success, String msg) {
+        updater.notifyFinished(success, msg);
+    }
+
+    public static void invokeCompleteWithResult(UpdaterBase updater, boolean success, String msg, Object data) {
+        updater.notifyFinished(success, msg, data);
+    }
+
     public interface OnUpdateFinished {
         void onUpdateFinished(boolean success, String msg, @Nullable Object result);
     }

@@ -126,7 +126,7 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
      * 注入onCreate
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
@@ -191,7 +191,7 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
         //注意，这里会不会被立即发送？
@@ -268,7 +268,7 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
 
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         csForUpdate.unsubscribe();
@@ -302,7 +302,7 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         cs.unsubscribe();
     }
@@ -323,5 +323,37 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
     @Override
     public CompositeSubscription get() {
         return cs;
+    }
+
+    public static void dismissSnackbar(BaseActivity activity, View v) {
+        activity.dismissAndMarkRead(v);
+    }
+
+    public static void handleRxError(Throwable e) {
+        logRxError(e);
+    }
+
+    public static void handleRxErrorQuiet(Throwable e) {
+        logRxErrorQuiet(e);
+    }
+
+    public static void handleRxErrorAgain(Throwable e) {
+        logRxErrorAgain(e);
+    }
+
+    public static void onExitRequest(BaseActivity activity, Integer i) {
+        activity.onExitSignal(i);
+    }
+
+    public static void onLanguageChangeSignal(BaseActivity activity, String currentLanguage) {
+        activity.onLanguageChange(currentLanguage);
+    }
+
+    public static void onNewVersionRequest(BaseActivity activity, Integer i) {
+        activity.onNewVersionSignal(i);
+    }
+
+    public static void onNotificationRequest(BaseActivity activity, Integer i) {
+        activity.onNotificationSignal(i);
     }
 }

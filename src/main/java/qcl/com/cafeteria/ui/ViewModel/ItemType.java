@@ -278,7 +278,7 @@ public enum ItemType {
                     //点击事件
                     getViewFromMap(holder, R.id.periodLayout1).setOnClickListener(model.onPeriodClick);
                 } else {
-                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage1)).setImageURI(null);
+                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage1)).setImageURI((String) null);
                     getViewFromMap(holder, R.id.periodText1).setVisibility(View.GONE);
                 }
                 if (model.periodCount >= 2) {
@@ -290,7 +290,7 @@ public enum ItemType {
                     //点击事件
                     getViewFromMap(holder, R.id.periodLayout2).setOnClickListener(model.onPeriodClick);
                 } else {
-                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage2)).setImageURI(null);
+                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage2)).setImageURI((String) null);
                     getViewFromMap(holder, R.id.periodText2).setVisibility(View.GONE);
                 }
                 if (model.periodCount >= 3) {
@@ -302,7 +302,7 @@ public enum ItemType {
                     //点击事件
                     getViewFromMap(holder, R.id.periodLayout3).setOnClickListener(model.onPeriodClick);
                 } else {
-                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage3)).setImageURI(null);
+                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage3)).setImageURI((String) null);
                     getViewFromMap(holder, R.id.periodText3).setVisibility(View.GONE);
                 }
                 if (model.periodCount >= 4) {
@@ -314,7 +314,7 @@ public enum ItemType {
                     //点击事件
                     getViewFromMap(holder, R.id.periodLayout4).setOnClickListener(model.onPeriodClick);
                 } else {
-                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage4)).setImageURI(null);
+                    ((SimpleDraweeView)getViewFromMap(holder, R.id.periodImage4)).setImageURI((String) null);
                     getViewFromMap(holder, R.id.periodText4).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -2506,7 +2506,7 @@ public enum ItemType {
         try {
             ((SimpleDraweeView) getViewFromMap(holder, resouceID)).setImageURI(Uri.parse(uri));
         } catch (Exception e) {
-            ((SimpleDraweeView) getViewFromMap(holder, resouceID)).setImageURI(null);
+            ((SimpleDraweeView) getViewFromMap(holder, resouceID)).setImageURI((String) null);
         }
     }
 

@@ -346,4 +346,31 @@ public class DailyNutritionActivity extends BaseActivity{
         loadData();
     }
 
+    public static void bridgeDataChanged(DailyNutritionActivity activity, NutritionManager.Event event) {
+        activity.onDataChanged(event);
+    }
+
+    public static void bridgeLoadResult(DailyNutritionActivity activity, boolean success, String message, Object o) {
+        activity.onLoadResult(success, message, o);
+    }
+
+    public static void bridgeMoreClick(DailyNutritionActivity activity, PeriodNutritionModel model, Object o) {
+        activity.onMoreClick(model, o);
+    }
+
+    public static void bridgeNextClick(DailyNutritionActivity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void bridgePreviousClick(DailyNutritionActivity activity, View view) {
+        activity.onPreviousClick(view);
+    }
+
+    public static void bridgeRefresh(DailyNutritionActivity activity) {
+        activity.refreshModels();
+    }
+
+    public static int comparePeriods(ApiNutritionPeriod lhs, ApiNutritionPeriod rhs) {
+        return compareByPeriodNameId(lhs, rhs);
+    }
 }

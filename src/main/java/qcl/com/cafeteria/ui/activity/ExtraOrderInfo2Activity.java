@@ -220,4 +220,13 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
         intent.putExtra("commitOrder", new Gson().toJson(order));
         context.startActivity(intent);
     }
+
+    // Entry points used by the listener classes
+    public static void bridgeCommitClick(ExtraOrderInfo2Activity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void bridgeCommitResult(ExtraOrderInfo2Activity activity, boolean isSuccess, String errorMessage, Object value) {
+        activity.onCommitResult(isSuccess, errorMessage, value);
+    }
 }

@@ -468,26 +468,7 @@ public class FrenchMenuActivity extends BaseActivity {
         model.isAllergy = allergenManager.getAllergenTips(dish.itemId) != null;
         model.isSelected = dish.itemId == selectedId;
         model.dish = dish;
-        model.onSelectClick = new ItemViewModel.OnItemClick(model) {
-            @Override
-            public void onClick(View v) {
-                if (!((FrenchDishModel) model).isAllergy) {
-                    selectedDishes.put(((FrenchDishModel) model).dish.cateId, ((FrenchDishModel) model).dish);
-                    applyBackTransition();
-                    updateCalorieProgress(getSelectedDishes());
-                } else {
-                    ModelDialog modelDialog = ModelDialog.create(allergenManager.getAllergenTips(((FrenchDishModel) model).dish.itemId),
-                            this::addDishAndRefresh);
-                    modelDialog.show(getSupportFragmentManager(), "model_dialog");
-                }
-            }
-
-            private void addDishAndRefresh() {
-                selectedDishes.put(((FrenchDishModel) model).dish.cateId, ((FrenchDishModel) model).dish);
-                applyBackTransition();
-                updateCalorieProgress(getSelectedDishes());
-            }
-        };
+        model.onSelectClick = new FrenchMenuActivity$4(this, model);
         // remaining count is capped at 99
         model.remainCountRes = dish.limit >= 0 && dish.limit <= 99 ? ("" + dish.limit) : ("" + 99);
         model.markRes = FormatUtil.formatMark(dish.score) + ResourceUtil.getString(R.string.score);
@@ -495,26 +476,7 @@ public class FrenchMenuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 FrenchDetailDishFragment detailFragment = FrenchDetailDishFragment.createDetailDishFragment(nutritionStandard, (FrenchDishModel) model,
-                        new FrenchDetailDishFragment.OnAddClick((FrenchDishModel) model) {
-                            @Override
-                            public void onClick(View view) {
-                                if (!model.isAllergy) {
-                                    selectedDishes.put(model.dish.cateId, model.dish);
-                                    applyBackTransition();
-                                    updateCalorieProgress(getSelectedDishes());
-                                } else {
-                                    ModelDialog modelDialog = ModelDialog.create(allergenManager.getAllergenTips(model.dish.itemId),
-                                            this::addDishAndRefresh);
-                                    modelDialog.show(getSupportFragmentManager(), "model_dialog");
-                                }
-                            }
-
-                            private void addDishAndRefresh() {
-                                selectedDishes.put(model.dish.cateId, model.dish);
-                                applyBackTransition();
-                                updateCalorieProgress(getSelectedDishes());
-                            }
-                        });
+                        new FrenchMenuActivity$5$1(FrenchMenuActivity.this, (FrenchDishModel) model));
                 detailFragment.show(getSupportFragmentManager(), "detailDish");
             }
         };
@@ -680,7 +642,7 @@ public class FrenchMenuActivity extends BaseActivity {
         nutritionDetailFragment.show(getSupportFragmentManager(), "nutrition_detail");
     }
 
-    private void updateCalorieProgress(List<ApiDish> details) {
+    void updateCalorieProgress(List<ApiDish> details) {
         if (getNutritionVisibility() == View.VISIBLE) {
             int totalCalorie = 0;
             for (ApiDish detail : details) {
@@ -874,6 +836,59 @@ public class FrenchMenuActivity extends BaseActivity {
             Gson gson = new Gson();
             return gson.toJson(this);
         }
+    }
+
+    // Entry points used by the listener classes
+    public static void invokeCommitOrder(FrenchMenuActivity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void invokeCommitResult(FrenchMenuActivity activity, boolean success, String msg, Object data) {
+        activity.handleCommitResult(success, msg, data);
+    }
+
+    public static void invokeDismissProgress(FrenchMenuActivity activity, boolean ignored1, String ignored2, Object ignored3) {
+        activity.dismissProgressDialog(ignored1, ignored2, ignored3);
+    }
+
+    public static void invokeMenuChanged(FrenchMenuActivity activity, int ignored) {
+        activity.onMenuChanged(ignored);
+    }
+
+    public static void invokeModeEvent(FrenchMenuActivity activity, int event) {
+        activity.onModeEvent(event);
+    }
+
+    public static void invokeNutritionDetail(FrenchMenuActivity activity, View view) {
+        activity.showNutritionDetail(view);
+    }
+
+    public static void invokePeriodMenuLoaded(FrenchMenuActivity activity, boolean isSuccess, String msg) {
+        activity.onPeriodMenuLoaded(isSuccess, msg);
+    }
+
+    public static void invokePostPayResult(FrenchMenuActivity activity, boolean isSuccess, String msg, Object ignored) {
+        activity.postPayResult(isSuccess, msg, ignored);
+    }
+
+    public static void invokeRefreshView(FrenchMenuActivity activity) {
+        activity.refreshView();
+    }
+
+    public static void invokeTap1Click(FrenchMenuActivity activity, View view) {
+        activity.onTap1Click(view);
+    }
+
+    public static void invokeTap2Click(FrenchMenuActivity activity, View view) {
+        activity.onTap2Click(view);
+    }
+
+    public static void invokeTap3Click(FrenchMenuActivity activity, View view) {
+        activity.onTap3Click(view);
+    }
+
+    public static void invokeTap4Click(FrenchMenuActivity activity, View view) {
+        activity.onTap4Click(view);
     }
 
 

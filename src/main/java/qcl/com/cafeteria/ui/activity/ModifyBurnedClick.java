@@ -36,7 +36,7 @@ public class ModifyBurnedClick extends ItemViewModel.OnItemClick{
      * Text that is not an int, empty or out of int range is rejected by parseInt, so no task
      * starts.
      */
-    private void saveBurned(String text){
+    void saveBurned(String text){
         try {
             int value = Integer.parseInt(text);
             activity.progressDialog = ProgressDialog.create(R.string.loading_data);
@@ -59,7 +59,7 @@ public class ModifyBurnedClick extends ItemViewModel.OnItemClick{
      * Dismisses the activity's current progress dialog. If another dialog was shown since, that
      * newer one is the one dismissed.
      */
-    private void onBurnedSaved(boolean success,String message,Object o){
+    void onBurnedSaved(boolean success,String message,Object o){
         activity.progressDialog.dismiss();
         if(!success){
             MyToast.toastText(this.activity, activity.getString(R.string.modify_failed), false);

@@ -40,7 +40,7 @@ public class ModifyPlanClick extends ItemViewModel.OnItemClick{
      * Text that is not an int, empty or out of int range makes parseInt throw. That shows the
      * data-error toast and sends no request.
      */
-    private void savePlan(String text){
+    void savePlan(String text){
         try {
             int value = Integer.parseInt(text);
             // Assigning the activity's field lets a later reload or another edit take over this
@@ -61,7 +61,7 @@ public class ModifyPlanClick extends ItemViewModel.OnItemClick{
      * Only failure is reported here. On success, the refreshed data is expected to come in through
      * NutritionManager.
      */
-    private void onPlanSaved(boolean success,String message,Object o){
+    void onPlanSaved(boolean success,String message,Object o){
         activity.progressDialog.dismiss();
         if(!success){
             MyToast.toastText(this.activity, activity.getString(R.string.modify_failed), false);

@@ -78,7 +78,7 @@ public class NutritionStaticsActivity extends BaseActivity {
         recyclerView.setAdapter(itemAdapter);
         // Every change event from the manager leads to a rebuild of the list and chart on the UI
         // thread.
-        addSubscription(nutritionManager.getObservable().subscribe(NutritionStaticsEventAction.of(this)));
+        addSubscription(nutritionManager.getObservable().subscribe(NutritionStaticsEventAction.create(this)));
 
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         // Must run before the subtitle and the default chart data, both of which read the task's
@@ -99,11 +99,11 @@ public class NutritionStaticsActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", TYPE_WEEK);
         Logger.i("Nutrition", "type:" + type);
         if (type == TYPE_OTHER) {
-            absorbedListTask = new GetAbsorbedListTask(this, getIntent().getLongExtra("startDate", 0), getIntent().getLongExtra("endDate", 0), NutritionStaticsUpdateFinished.of(this));
+            absorbedListTask = new GetAbsorbedListTask(this, getIntent().getLongExtra("startDate", 0), getIntent().getLongExtra("endDate", 0), NutritionStaticsUpdateFinished.create(this));
         } else if (type == TYPE_MONTH) {
-            absorbedListTask = new GetAbsorbedListTask(this, GetAbsorbedListTask.Type.LATEST_MONTH, NutritionStaticsBindUpdateFinished.of(this));
+            absorbedListTask = new GetAbsorbedListTask(this, GetAbsorbedListTask.Type.LATEST_MONTH, NutritionStaticsBindUpdateFinished.create(this));
         } else {
-            absorbedListTask = new GetAbsorbedListTask(this, GetAbsorbedListTask.Type.LATEST_WEEK, NutritionStaticsSaveUpdateFinished.of(this));
+            absorbedListTask = new GetAbsorbedListTask(this, GetAbsorbedListTask.Type.LATEST_WEEK, NutritionStaticsSaveUpdateFinished.create(this));
         }
     }
 
@@ -306,7 +306,7 @@ public class NutritionStaticsActivity extends BaseActivity {
 
     private void onAbsorbedChanged(NutritionManager.Event event) {
         // Manager events may arrive off the main thread, and view updates must run on it.
-        runOnUiThread(NutritionStaticsRunnable.of(this));
+        runOnUiThread(NutritionStaticsRunnable.create(this));
 
     }
 

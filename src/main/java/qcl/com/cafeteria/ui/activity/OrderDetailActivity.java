@@ -232,11 +232,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * The primary button's completion goes to the second result callback, which ends in
+     * The primary button's completion goes to the result callback, which ends in
      * onPrimaryActionDone.
      */
     private void onPrimaryButtonClick(View view) {
-        orderStatus.onButtonClick(this, order, OrderDetailSecondResultCallback.create(this));
+        orderStatus.onButtonClick(this, order, OrderDetailResultCallback.create(this));
     }
 
     /**
@@ -251,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity {
      * completion.
      */
     private void dismissAndMarkRead(View view) {
-        orderStatus.onButton1Click(this, order, OrderDetailResultCallback.create(this));
+        orderStatus.onButton1Click(this, order, OrderDetailSecondResultCallback.create(this));
     }
 
     private void onSecondaryActionDone(boolean succeed) {

@@ -30,13 +30,11 @@ import qcl.com.cafeteria.ui.ViewModel.PersonalImageItemModel;
 import qcl.com.cafeteria.ui.ViewModel.SingleLineMultiTextModel;
 import qcl.com.cafeteria.ui.ViewModel.SingleLineWithIconItemModel;
 import qcl.com.cafeteria.ui.adpter.SimpleItemAdapter;
-import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 import qcl.com.cafeteria.ui.fragment.popup.PhotoFragment;
 import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
 
 import roboguice.inject.InjectView;
 
-import unnamed.PersonalEditResultListener;
 import unnamed.PersonalStringAction;
 import unnamed.PersonalUpdateListener;
 
@@ -129,15 +127,7 @@ public class PersonalActivity extends BaseActivity  {
 		myAddress.marginTop = 16;
 		myAddress.marginLeft = 8;
 		myAddress.marginRight = 8;
-		myAddress.onTextClick = new ItemViewModel.OnItemClick(myAddress) {
-			@Override
-			public void onClick(View v) {
-				// Prefills the dialog with the stored address, or the "unknown" text when it is
-				// null or empty. The result comes back through PersonalEditResultListener.
-				EditTextFragment fragment = EditTextFragment.create(getString(R.string.please_input_your_address), getDisplayValue(prefConfig.get().getUserInfo().address), getString(R.string.set_address),PersonalEditResultListener.create(PersonalActivity.this));
-				fragment.show(getSupportFragmentManager(),"set_address");
-			}
-		};
+		myAddress.onTextClick = new PersonalActivity$3(this, myAddress);
 		modelList.add(myAddress);
 
 
@@ -222,7 +212,7 @@ public class PersonalActivity extends BaseActivity  {
 	 * Null and "" both map to the "unknown" string; any other value, even whitespace, is shown as
 	 * it is.
 	 */
-	private String getDisplayValue(String value) {
+	String getDisplayValue(String value) {
 		if (value == null) {
 			value = getString(R.string.unknown);
 		} else if (value.equals("")) {

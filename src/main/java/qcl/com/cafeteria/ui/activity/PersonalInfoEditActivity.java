@@ -146,10 +146,10 @@ public class PersonalInfoEditActivity extends BaseActivity {
         }
 
         if (id == android.R.id.home) {
-            // Quitting the initial setup asks for confirmation first. The dialog callback finishes
-            // regardless of the accept value.
+            // Quitting the initial setup asks for confirmation first. Confirming finishes the
+            // activity.
             if (isInitialSetup) {
-               ModelDialog.create(getString(R.string.quit_input_info_tips), (dialog, accept) ->
+               ModelDialog.create(getString(R.string.quit_input_info_tips), () ->
                        PersonalInfoEditActivity.this.finish())
                        .show(getSupportFragmentManager(), "model");
             } else {
@@ -167,7 +167,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
     @Override public void onBackPressed() {
         hideKeyboard();
         if (isInitialSetup) {
-            ModelDialog.create(getString(R.string.quit_input_info_tips), (dialog, accept) ->
+            ModelDialog.create(getString(R.string.quit_input_info_tips), () ->
                     PersonalInfoEditActivity.this.finish())
                     .show(getSupportFragmentManager(), "model");
         } else {
@@ -606,6 +606,75 @@ public class PersonalInfoEditActivity extends BaseActivity {
         } else {
             MyToast.toastText(this, getString(R.string.commit_fail), false);
         }
+    }
+
+    // Entry points for the listener classes in unnamed, which cannot reach the private handlers
+    public static void onFirstViewClick(PersonalInfoEditActivity a, View view) {
+        a.dismissAndMarkRead(view);
+    }
+
+    public static void onSecondViewClick(PersonalInfoEditActivity a, View view) {
+        a.goNext(view);
+    }
+
+    public static void onThirdViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectMale(view);
+    }
+
+    public static void onFourthViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectFemale(view);
+    }
+
+    public static void onFifthViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectWorkType1(view);
+    }
+
+    public static void onSixthViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectWorkType2(view);
+    }
+
+    public static void onSeventhViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectWorkType3(view);
+    }
+
+    public static void onEighthViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectWorkType4(view);
+    }
+
+    public static void onNinthViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectDietLevel1(view);
+    }
+
+    public static void onTenthViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectDietLevel2(view);
+    }
+
+    public static void onEleventhViewClick(PersonalInfoEditActivity a, View view) {
+        a.selectDietLevel3(view);
+    }
+
+    public static void onTwelfthViewClick(PersonalInfoEditActivity a, View view) {
+        a.onSubmitClick(view);
+    }
+
+    public static boolean onFirstEditorAction(PersonalInfoEditActivity a, TextView v, int actionId, KeyEvent event) {
+        return a.onWeightEditorAction(v, actionId, event);
+    }
+
+    public static boolean onSecondEditorAction(PersonalInfoEditActivity a, TextView v, int actionId, KeyEvent event) {
+        return a.onHeightEditorAction(v, actionId, event);
+    }
+
+    public static void onFirstTextChange(PersonalInfoEditActivity a, OnTextChangeEvent data) {
+        a.onWeightTextChanged(data);
+    }
+
+    public static void onSecondTextChange(PersonalInfoEditActivity a, OnTextChangeEvent data) {
+        a.onHeightTextChanged(data);
+    }
+
+    public static void handleUpdateFinished(PersonalInfoEditActivity a, boolean result, String errorMsg, Object response) {
+        a.onCommitResult(result, errorMsg, response);
     }
 
     /**

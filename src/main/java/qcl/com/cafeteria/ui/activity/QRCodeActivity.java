@@ -259,4 +259,24 @@ public class QRCodeActivity extends BaseActivity {
     Intent intent = new Intent(context, QRCodeActivity.class);
     context.startActivity(intent);
   }
+
+  public static void handleUpdateFinished(QRCodeActivity activity, boolean success, String msg, Object data) {
+    activity.onQrCodeResult(success, msg, data);
+  }
+
+  public static void onFirstViewClick(QRCodeActivity activity, View view) {
+    activity.onTipClick(view);
+  }
+
+  public static void onSecondViewClick(QRCodeActivity activity, View view) {
+    activity.dismissAndMarkRead(view);
+  }
+
+  public static void onIntegerEmitted(QRCodeActivity activity, Integer integer) {
+    activity.onNotificationSignal(integer);
+  }
+
+  public static void onLongEmitted(QRCodeActivity activity, Long aLong) {
+    activity.onRefreshTimer(aLong);
+  }
 }

@@ -171,6 +171,19 @@ public class QrRegisterActivity extends BaseActivity {
     termsText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
+  public static Boolean combineTextChanges(OnTextChangeEvent nameTextObservable,
+                                           OnTextChangeEvent phoneTextObservable, OnTextChangeEvent passwordTextObservable) {
+    return checkFormFields(nameTextObservable, phoneTextObservable, passwordTextObservable);
+  }
+
+  public static void handleUpdateFinished(QrRegisterActivity activity, boolean success, String msg, Object data) {
+    activity.onRegisterResult(success, msg, data);
+  }
+
+  public static void onUpdateResultEmitted(QrRegisterActivity activity, boolean z, String s, Object o) {
+    activity.showRegisterResult(z, s, o);
+  }
+
   /**
    * Opens the bundled terms page. ClickableSpan is triggered through onClick(View), which also
    * satisfies View.OnClickListener.

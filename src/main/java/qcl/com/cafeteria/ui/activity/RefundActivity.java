@@ -118,4 +118,12 @@ public class RefundActivity extends BaseActivity {
   private void setPhoneText(String data) {
     phoneText.setText(data);
   }
+
+  public static void handleEditResult(RefundActivity activity, String data) {
+    activity.setPhoneOnUiThread(data);
+  }
+
+  public static void runWithText(RefundActivity activity, String data) {
+    activity.setPhoneText(data);
+  }
 }

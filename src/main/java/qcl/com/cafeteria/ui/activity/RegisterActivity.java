@@ -157,6 +157,19 @@ public class RegisterActivity extends BaseActivity {
     termsText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
+  public static Boolean combineTextChanges(OnTextChangeEvent companyObservable,
+                                           OnTextChangeEvent employeeObservable, OnTextChangeEvent initPwdObservable) {
+    return checkFormFields(companyObservable, employeeObservable, initPwdObservable);
+  }
+
+  public static void handleUpdateFinished(RegisterActivity activity, boolean success, String msg, Object data) {
+    activity.onActivateResult(success, msg, data);
+  }
+
+  public static void onUpdateResultEmitted(RegisterActivity activity, boolean z, String s, Object o) {
+    activity.showActivateResult(z, s, o);
+  }
+
   class TermsSpan extends ClickableSpan implements View.OnClickListener {
 
     public TermsSpan() {

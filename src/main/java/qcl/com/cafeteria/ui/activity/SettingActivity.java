@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
         settingList.setHasFixedSize(false);
         settingList.setLongClickable(false);
         settingList.setClickable(true);
-        settingList.setAdapter(new SimpleItemAdapter<ItemViewModel>(this,
+        settingList.setAdapter(new SimpleItemAdapter(this,
                 applyForwardTransition()));
     }
 
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
         SingleLineTextModel adviceFeedbackModel = new SingleLineTextModel();
         adviceFeedbackModel.itemType = ItemType.SINGLE_LINE_TEXT_HIGHLIGHT.value();
         adviceFeedbackModel.textRes = getString(R.string.advice_feedback);
-        adviceFeedbackModel.onTextClick = new ItemViewModel.OnItemClick<SingleLineTextModel>(adviceFeedbackModel) {
+        adviceFeedbackModel.onTextClick = new ItemViewModel.OnItemClick(adviceFeedbackModel) {
             @Override
             public void onClick(View view) {
                 AdviseActivity.startAdviseActivity(SettingActivity.this);
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
         singleLineWithSwitchItemModel.iconVisible = View.GONE;
         // This click wrapper is bound to adviceFeedbackModel rather than the version model. The
         // handler ignores that model, so the click still runs the version check.
-        singleLineWithSwitchItemModel.onTextClick = new ItemViewModel.OnItemClick<SingleLineTextModel>(adviceFeedbackModel) {
+        singleLineWithSwitchItemModel.onTextClick = new ItemViewModel.OnItemClick(adviceFeedbackModel) {
             @Override
             public void onClick(View view) {
                 // The two flags are passed straight to CheckVersion; their meaning is defined
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
         SingleLineTextModel modifyPasswordModel = new SingleLineTextModel();
         modifyPasswordModel.itemType = ItemType.SINGLE_LINE_TEXT_HIGHLIGHT.value();
         modifyPasswordModel.textRes = getString(R.string.modify_password);
-        modifyPasswordModel.onTextClick = new ItemViewModel.OnItemClick<SingleLineTextModel>(modifyPasswordModel) {
+        modifyPasswordModel.onTextClick = new ItemViewModel.OnItemClick(modifyPasswordModel) {
             @Override
             public void onClick(View view) {
                 ModifyPasswordActivity.startModifyPasswordActivity(SettingActivity.this);
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
         SingleLineTextModel safeExitModel = new SingleLineTextModel();
         safeExitModel.itemType = ItemType.SINGLE_LINE_TEXT_HIGHLIGHT.value();
         safeExitModel.textRes = getString(R.string.safe_exit);
-        safeExitModel.onTextClick = new ItemViewModel.OnItemClick<SingleLineTextModel>(safeExitModel) {
+        safeExitModel.onTextClick = new ItemViewModel.OnItemClick(safeExitModel) {
             @Override
             public void onClick(View view) {
                 // Auto-login is disabled before the screens are cleared, so the login screen does

@@ -154,4 +154,19 @@ public class BannerPagerAdapter extends PagerAdapter implements RoboContext {
         return scopedObjects;
     }
 
+    public static void reportError(Throwable throwable) {
+        logError(throwable);
+    }
+
+    public static void loadAds(BannerPagerAdapter adapter, Integer event) {
+        adapter.loadAds(event);
+    }
+
+    public static void openAd(BannerPagerAdapter adapter, BannerAd ad, View v) {
+        adapter.openAd(ad, v);
+    }
+
+    public static void addPageView(BannerPagerAdapter adapter, ViewGroup view, int position) {
+        adapter.addPageView(view, position);
+    }
 }

@@ -265,4 +265,12 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<SimpleItemHol
     public Map<Key<?>, Object> getScopedObjectMap() {
         return scopedObjects;
     }
+
+    public static void onNetStateChange2(BaseItemAdapter adapter, Integer state) {
+        adapter.onNetStateChange(state);
+    }
+
+    public static void reportError(Throwable throwable) {
+        logError(throwable);
+    }
 }

@@ -359,21 +359,7 @@ public class CVMainFragment extends BaseFragment {
         // updateDishBasketCount keeps it current afterwards.
         data.basketCount = shoppingCartManager.getCountById(data.itemId);
         final DishModel model = new DishModel(data);
-        model.add = new ItemViewModel.OnItemClick(model) {
-            @Override
-            public void onClick(final View target) {
-                DishModel dm = (DishModel) model;
-                MarketAct act = dm.data.getFirstActIgnoreGift();
-                if (data.shouldShowBuyLimitDialog(act, shoppingCartManager.getCountById(data.itemId))) {
-                    // The limit shows as "1" when the limit is one, otherwise as a range such as
-                    // "1-3".
-                    ModelDialog.create(String.format(ResourceUtil.getString(R.string.buy_limit_tip), act.buyLimit == 1 ? "1" : "1-" + act.buyLimit, act.marketActTag),
-                            CVMainFragmentDialogConfirmListener.create(CVMainFragment.this, target, dm)).show(getFragmentManager(), "warning");
-                } else {
-                    addToCart(target, dm);
-                }
-            }
-        };
+        model.add = new CVMainFragment$4(this, model, data);
         model.showDetail = new ItemViewModel.OnItemClick(model) {
             @Override
             public void onClick(View v) {
@@ -386,7 +372,7 @@ public class CVMainFragment extends BaseFragment {
         return model;
     }
 
-    private void addToCart(View target, DishModel dm) {
+    void addToCart(View target, DishModel dm) {
         CafeteriaActivity activity = (CafeteriaActivity) getActivity();
         //添加到购物车动画,增加购物车数量
         AnimationUtil.animateAdd(target,

@@ -260,4 +260,27 @@ public class CVPeriodsFragment extends BaseFragment {
         }
     }
 
+    public static void dismissProgressAndRefreshFor(CVPeriodsFragment fragment, boolean success, String error, Object data) {
+        fragment.dismissProgressAndRefresh(success, error, data);
+    }
+
+    public static void fetchPeriodsFor(CVPeriodsFragment fragment) {
+        fragment.fetchPeriods();
+    }
+
+    public static void finishRefreshingFor(CVPeriodsFragment fragment, boolean success, String error, Object data) {
+        fragment.finishRefreshing(success, error, data);
+    }
+
+    public static void refreshAdapterFor(CVPeriodsFragment fragment) {
+        fragment.refreshAdapter();
+    }
+
+    public static void dispatchPeriodEvent(CVPeriodsFragment fragment, Integer periodEvent) {
+        fragment.onPeriodEvent(periodEvent);
+    }
+
+    public static void onRxError(Throwable error) {
+        logRxError(error);
+    }
 }

@@ -66,4 +66,11 @@ public class CVPeriodsMap extends BasePeriodMap {
         periodMapStateSubject.onNext(EVENT_CV_PERIOD);
     }
 
+    public static void dispatchMapEvent(CVPeriodsMap map, Integer event) {
+        map.onCvPeriodEvent(event);
+    }
+
+    public static void onRxError(Throwable error) {
+        logRxError(error);
+    }
 }

@@ -887,5 +887,68 @@ public class MenuFragment extends BaseFragment {
         super.onHide();
     }
 
+    // Entry points for the listener classes, which cannot reach the private handlers
+    public static void onViewClick(MenuFragment fragment, View view) {
+        fragment.requestRefresh(view);
+    }
+
+    public static void applyUpdate(MenuFragment fragment, Object o) {
+        fragment.onUpdateSampled(o);
+    }
+
+    public static void onMenuUpdateFinished(MenuFragment fragment, boolean success, String message, Object args) {
+        fragment.handleMenuResult(success, message, args);
+    }
+
+    public static void onToggleClick(MenuFragment fragment, View view) {
+        fragment.onPayButtonClick(view);
+    }
+
+    // The minimum and maximum count warnings and the minimum-spend notice have no proceed action.
+    public static void onTipConfirmed() {
+    }
+
+    public static void onNoticeConfirmed() {
+    }
+
+    public static void onWarningConfirmed() {
+    }
+
+    public static void onDialogConfirmed(MenuFragment fragment) {
+        fragment.proceedToOrder();
+    }
+
+    public static void onDialogConfirm(MenuFragment fragment) {
+        fragment.proceedToOrder();
+    }
+
+    public static void onActionConfirmed(MenuFragment fragment) {
+        fragment.proceedToOrder();
+    }
+
+    public static void reloadMenu(MenuFragment fragment, boolean success, String message) {
+        fragment.onMenuLoaded(success, message);
+    }
+
+    public static void onMenuItemClick(MenuFragment fragment, RecyclerView parent, View child, int position, long id) {
+        fragment.onKindItemClick(parent, child, position, id);
+    }
+
+    public static void onCategoryClick(MenuFragment fragment, View view) {
+        fragment.onKindsTextClick(view);
+    }
+
+    public static int compareEntries(Map.Entry lhs, Map.Entry rhs) {
+        return compareByIndexDesc(lhs, rhs);
+    }
+
+    public static int compareCategories(ApiCategoryMenu o1, ApiCategoryMenu o2) {
+        return compareCategoryPriority(o1, o2);
+    }
+
+    public static int compareCategoryOrder(ApiCategoryMenu o1, ApiCategoryMenu o2) {
+        return compareCategoryPriorityOrder(o1, o2);
+    }
+
 
 }

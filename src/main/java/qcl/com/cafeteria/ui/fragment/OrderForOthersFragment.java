@@ -437,4 +437,28 @@ public class OrderForOthersFragment extends BaseFragment {
 			right = r;
 		}
 	}
+
+	public static void dispatchCommitClick(OrderForOthersFragment fragment, View v) {
+		fragment.onCommitClick(v);
+	}
+
+	public static void dispatchPeriodClick(OrderForOthersFragment fragment, View v) {
+		fragment.onPeriodClick(v);
+	}
+
+	public static void dispatchDayState(OrderForOthersFragment fragment, int state) {
+		fragment.onDayStateChanged(state);
+	}
+
+	public static void dispatchOthersChanged(OrderForOthersFragment fragment, int executeCount) {
+		fragment.onOthersChanged(executeCount);
+	}
+
+	public static void dispatchResetDays(OrderForOthersFragment fragment) {
+		fragment.resetDayAdapter();
+	}
+
+	public static void dispatchResetFriends(OrderForOthersFragment fragment) {
+		fragment.resetFriendAdapter();
+	}
 }

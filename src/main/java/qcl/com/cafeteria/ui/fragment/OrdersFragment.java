@@ -341,4 +341,28 @@ public class OrdersFragment extends BaseFragment {
       model.dishImageUri = data.dishes.get(0).smallImageUrl;
     }
   }
+
+  public static void invokeHandleLoadResult(OrdersFragment fragment, boolean success, String reason) {
+    fragment.handleLoadResult(success, reason);
+  }
+
+  public static void invokeLoadFirstPage(OrdersFragment fragment) {
+    fragment.loadFirstPage();
+  }
+
+  public static void invokeOnFirstPageLoaded(OrdersFragment fragment, boolean success, String reason, Object source) {
+    fragment.onFirstPageLoaded(success, reason, source);
+  }
+
+  public static void invokeOnNextPageLoaded(OrdersFragment fragment, boolean success, String reason, Object source) {
+    fragment.onNextPageLoaded(success, reason, source);
+  }
+
+  public static void invokeRunTask(OrdersFragment fragment) {
+    fragment.onOrdersChanged();
+  }
+
+  public static void invokeScheduleRefresh(OrdersFragment fragment, int dirtyFlag) {
+    fragment.onScheduleRefresh(dirtyFlag);
+  }
 }

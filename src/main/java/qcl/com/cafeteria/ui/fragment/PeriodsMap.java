@@ -61,4 +61,8 @@ public class PeriodsMap extends BasePeriodMap {
     }
     return period;
   }
+
+  public static void invokePeriodEvent(PeriodsMap map, Integer period) {
+    map.onPeriodEvent(period);
+  }
 }

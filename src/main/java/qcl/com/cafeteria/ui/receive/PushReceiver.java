@@ -12,7 +12,6 @@ import com.google.inject.Inject;
 
 import org.json.JSONObject;
 
-import qcl.com.cafeteria.Application;
 import qcl.com.cafeteria.CafeteriaApplication;
 import qcl.com.cafeteria.R;
 import qcl.com.cafeteria.common.PrefConfig;
@@ -29,7 +28,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        RoboGuice.getOrCreateBaseApplicationInjector((Application) context.getApplicationContext()).injectMembers(this);
+        RoboGuice.getOrCreateBaseApplicationInjector((CafeteriaApplication) context.getApplicationContext()).injectMembers(this);
 
         if (intent.getAction().equals("com.qizhi.canteen.action")) {
             try {

@@ -289,4 +289,12 @@ public class BasketDishModel extends ItemViewModel {
         checkBox.setSelected(data.selected);
         onItemClick.onClick(checkBox);
     }
+
+    public static void toggleSelection(BasketDishModel model, View checkBox) {
+        model.toggleSelection(checkBox);
+    }
+
+    public static void onDishViewClicked(BasketDishModel model, View checkBox, View item) {
+        model.toggleSelection(checkBox, item);
+    }
 }

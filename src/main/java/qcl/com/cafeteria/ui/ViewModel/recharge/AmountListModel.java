@@ -105,7 +105,7 @@ public class AmountListModel extends ItemViewModel {
         this.payType = payType;
         this.itemType = ItemType.RECHARGE_AMOUNT_LIST.value();
         this.balance = balance;
-        buttonClickListener = new OnItemClick() {
+        buttonClickListener = new OnItemClick(this) {
             @Override
             public void onClick(View view) {
                 selectButton(view);
@@ -365,4 +365,11 @@ public class AmountListModel extends ItemViewModel {
         return (index<amountList.size())?CurrencyUtil.format(amountList.get(index),detail,false,false,true):"";
     }
 
+    public static CharSequence filterAmountInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return filterDecimalInput(source, start, end, dest, dstart, dend);
+    }
+
+    public static void performClickOn(AmountListModel model, View view, boolean selected) {
+        model.performClick(view, selected);
+    }
 }

@@ -195,52 +195,16 @@ public class BasketActivity extends BaseActivity {
         // current quantity.
         detail.basketCount = cartManager.getCountById(detail.itemId);
         model.marginTop = topMargin;
-        model.onItemClick = new ItemViewModel.OnItemClick(model) {
-            @Override
-            public void onClick(View view) {
-                final ApiItemDetail data = ((BasketDishModel)this.model).data;
-                switch (view.getId()) {
-                    // The checkbox toggles selection on the model itself. This call only rebuilds
-                    // the list and recomputes totals.
-                    case R.id.checkbox:
-                        notifyCartChanged();
-                        break;
-                    case R.id.trash:
-                        // Only enabled items ask for confirmation before deletion. Disabled items
-                        // are removed at once.
-                        if (data.isEnabled()) {
-                            ModelDialog.create(getString(R.string.sure_to_delete_goods), () -> deleteAndRefresh(data)).show(getSupportFragmentManager(), "delete");
-                        } else {
-                            cartManager.deleteItem(data);
-                            notifyCartChanged();
-                        }
-                        break;
-                    // Quantity changes do not refresh the list here. The refresh comes through the
-                    // sampled cart observable subscribed in onCreate.
-                    case R.id.add:
-                        cartManager.incItem(data);
-                        break;
-                    case R.id.minus:
-                        cartManager.decItem(data);
-                        break;
-                    case R.id.actLayout:
-                        showActSelector(data);
-                        break;
-                    case R.id.orderActLayout:
-                        showReduceSelector(data);
-                        break;
-                }
-            }
-        };
+        model.onItemClick = new BasketActivity$1(this, model);
         return model;
     }
 
-    private void deleteAndRefresh(ApiItemDetail detail) {
+    void deleteAndRefresh(ApiItemDetail detail) {
         cartManager.deleteItem(detail);
         notifyCartChanged();
     }
 
-    private void showActSelector(ApiItemDetail data) {
+    void showActSelector(ApiItemDetail data) {
         DialogFragment fragment = MarketActSelector.create(data, actId -> applyMarketAct(data, actId), null);
         fragment.show(getSupportFragmentManager(), "selector");
     }
@@ -256,7 +220,7 @@ public class BasketActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void showReduceSelector(ApiItemDetail data) {
+    void showReduceSelector(ApiItemDetail data) {
         DialogFragment fragment = MarketActSelector.createReduce(data, actId -> applyOrderAct(data, actId), null);
         fragment.show(getSupportFragmentManager(), "selector");
     }
@@ -394,4 +358,47 @@ public class BasketActivity extends BaseActivity {
         ConfirmOrderActivity.start(this);
     }
 
+    public static void invokeToggleSelectAll(BasketActivity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void invokeCheckout(BasketActivity activity, View view) {
+        activity.goToCheckout(view);
+    }
+
+    public static void invokeHideProgress(BasketActivity activity, boolean success, String msg, Object data) {
+        activity.hideProgress(success, msg, data);
+    }
+
+    public static void invokeItemDeleted(BasketActivity activity, ApiItemDetail model) {
+        activity.onItemDeleted(model);
+    }
+
+    public static void invokeRebuildList(BasketActivity activity) {
+        activity.rebuildList();
+    }
+
+    public static void invokeScrollToItem(BasketActivity activity, long id) {
+        activity.scrollToItem(id);
+    }
+
+    public static void invokeShowTotals(BasketActivity activity, long totalReduce, long totalPrice, int totalCount, boolean selectAll) {
+        activity.showTotals(totalReduce, totalPrice, totalCount, selectAll);
+    }
+
+    public static void invokeApplyMarketAct(BasketActivity activity, ApiItemDetail detail, long actId) {
+        activity.applyMarketAct(detail, actId);
+    }
+
+    public static void invokeApplyOrderAct(BasketActivity activity, ApiItemDetail detail, long actId) {
+        activity.applyOrderAct(detail, actId);
+    }
+
+    public static int compareActKeys(Long a, Long b) {
+        return compareActIds(a, b);
+    }
+
+    public static void logRxErrorAgain(Throwable throwable) {
+        logRxErrorQuiet(throwable);
+    }
 }

@@ -877,4 +877,30 @@ public class ConfirmOrderActivity extends BaseActivity {
         // Request code 1 lets the caller see the RESULT_OK passed on after payment.
         context.startActivityForResult(intent, 1);
     }
+
+    public static void forwardCommitOrder(ConfirmOrderActivity activity, View view) {
+        activity.commitOrder(view);
+    }
+
+    public static void forwardCommitResult(ConfirmOrderActivity activity, boolean success, String msg, Object data) {
+        activity.onCommitOrderResult(success, msg, data);
+    }
+
+    public static void forwardContactResult(ConfirmOrderActivity activity, boolean success, String msg, Object data) {
+        activity.onContactResult(success, msg, data);
+    }
+
+    public static void forwardHallResult(ConfirmOrderActivity activity, boolean success, String msg, Object data) {
+        activity.onHallResult(success, msg, data);
+    }
+
+    public static void forwardFillOrderResult(ConfirmOrderActivity activity, boolean success, String msg, Object result) {
+        activity.onFillOrderResult(success, msg, result);
+    }
+
+    /**
+     * "Continue buying" in the order tips dialog; like the lambda in showOrderTips it does nothing.
+     */
+    public static void applyBackTransition() {
+    }
 }

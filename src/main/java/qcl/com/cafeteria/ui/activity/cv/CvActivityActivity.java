@@ -158,23 +158,7 @@ public class CvActivityActivity extends BaseActivity {
     private DishModel createDishModel(ApiItemDetail data, int i) {
         data.basketCount = cartManager.getCountById(data.itemId);
         DishModel model = new DishModel(data);
-        model.add = new ItemViewModel.OnItemClick(model) {
-            @Override
-            public void onClick(final View v) {
-                final DishModel dm = (DishModel) model;
-                MarketAct marketAct = dm.data.getCurrentMarketAct();
-                // The warning appears when the act's past purchases plus the cart count equal
-                // buyLimit exactly. A buyLimit of 0 means no limit. Confirming the dialog still
-                // adds the item.
-                if(marketAct != null && marketAct.buyLimit > 0 && marketAct.buyLimit == marketAct.buyCount + cartManager.getCountById(dm.data.itemId)) {
-                    // For example, a buyLimit of 1 renders "1", and a buyLimit of 5 renders "1-5".
-                    String message = String.format(ResourceUtil.getString(R.string.buy_limit_tip), marketAct.buyLimit == 1? "1": ("1" + "-" + marketAct.buyLimit), marketAct.marketActTag);
-                    ModelDialog.create(message, () -> addItemToCart(v, dm)).show(getSupportFragmentManager(), "warning");
-                }else {
-                    addItemToCart(v, dm);
-                }
-            }
-        };
+        model.add = new CvActivityActivity$2(this, model);
         model.showDetail = new ItemViewModel.OnItemClick(model) {
             @Override
             public void onClick(View v) {
@@ -187,7 +171,7 @@ public class CvActivityActivity extends BaseActivity {
         return model;
     }
 
-    private void addItemToCart(View v, DishModel dm) {
+    void addItemToCart(View v, DishModel dm) {
         AnimationUtil.animateAdd(v, basketView, actionView, this);
         cartManager.incItem(dm.data);
     }
@@ -261,4 +245,23 @@ public class CvActivityActivity extends BaseActivity {
         BasketActivity.start(this);
     }
 
+    public static void invokeOpenBasket(CvActivityActivity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void invokePromotionLoaded(CvActivityActivity activity, boolean success, String msg, Object data) {
+        activity.onPromotionLoaded(success, msg, data);
+    }
+
+    public static void invokeRefreshItemCount(CvActivityActivity activity, ApiItemDetail detail) {
+        activity.refreshItemCount(detail);
+    }
+
+    public static void invokeRefreshCounts(CvActivityActivity activity, ApiItemDetail detail) {
+        activity.refreshCounts(detail);
+    }
+
+    public static void logRxErrorAgain(Throwable throwable) {
+        logRxErrorQuiet(throwable);
+    }
 }

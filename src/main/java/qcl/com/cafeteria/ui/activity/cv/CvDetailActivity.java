@@ -435,4 +435,52 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
         // in onPostCreate.
         swipeBackHelper.onPostCreate();
     }
+
+    public static void invokeShowMarketActSelector(CvDetailActivity activity, View view) {
+        activity.showMarketActSelector(view);
+    }
+
+    public static void invokeAddItemToCart(CvDetailActivity activity) {
+        activity.applyBackTransition();
+    }
+
+    public static void invokeBindDetail(CvDetailActivity activity, boolean success, String msg, Object value) {
+        activity.bindDetail(success, msg, value);
+    }
+
+    public static void invokeOnBuyClicked(CvDetailActivity activity, View view) {
+        activity.onBuyClicked(view);
+    }
+
+    public static void invokeOnItemDetailLoaded(CvDetailActivity activity, ApiItemDetail itemDetail) {
+        activity.onItemDetailLoaded(itemDetail);
+    }
+
+    public static void invokeOnItemDetailFailed(CvDetailActivity activity, ApiItemDetail itemDetail) {
+        activity.onItemDetailFailed(itemDetail);
+    }
+
+    public static void invokeOnMarketActSelected(CvDetailActivity activity, long actIndex) {
+        activity.onMarketActSelected(actIndex);
+    }
+
+    public static void invokeOpenBasket(CvDetailActivity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void invokeRefreshDetail(CvDetailActivity activity) {
+        activity.refreshDetail();
+    }
+
+    public static void invokeUpdateCartCount(CvDetailActivity activity) {
+        activity.applyForwardTransition();
+    }
+
+    public static void logRxErrorAgain(Throwable throwable) {
+        logError(throwable);
+    }
+
+    public static void logRxErrorQuiet(Throwable throwable) {
+        logRxError(throwable);
+    }
 }

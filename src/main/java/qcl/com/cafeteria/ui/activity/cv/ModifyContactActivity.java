@@ -146,4 +146,12 @@ public class ModifyContactActivity extends BaseActivity {
         context.startActivityForResult(intent, 100);
 
     }
+
+    public static void invokeOnConfirmClicked(ModifyContactActivity activity, ApiContact apiContact, View view) {
+        activity.onConfirmClicked(apiContact, view);
+    }
+
+    public static void invokeOnModifyResult(ModifyContactActivity activity, boolean success, String msg, Object value) {
+        activity.onModifyResult(success, msg, value);
+    }
 }

@@ -105,21 +105,7 @@ public class RechargeDetailActivity extends BaseActivity {
             // example, 60000 ms left gives ticks roughly every 15 s plus one final load.
             if (detail.stopPayTime>prefConfig.get().getServerTime() && timer == null){
                 // poll the order every 15 seconds until the pay deadline
-                timer = new CountDownTimer(detail.stopPayTime - prefConfig.get().getServerTime(), 15000) {
-                    @Override
-                    public void onTick(long l) {
-                        GetRechargeOrderTask task = new GetRechargeOrderTask(RechargeDetailActivity.this, orderId,
-                                (success, message, data) -> onDetailLoaded(success, message, data));
-                        task.start();
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        GetRechargeOrderTask task = new GetRechargeOrderTask(RechargeDetailActivity.this, orderId,
-                                (success, message, data) -> onDetailLoaded(success, message, data));
-                        task.start();
-                    }
-                };
+                timer = new RechargeDetailActivity$1(this, detail.stopPayTime - prefConfig.get().getServerTime(), 15000);
                 timer.start();
             }
 
@@ -190,17 +176,7 @@ public class RechargeDetailActivity extends BaseActivity {
             }
             else{
                 TextButtonModel tModel = new TextButtonModel(getString(R.string.recharge_adout));
-                tModel.onButtonClick = new ItemViewModel.OnItemClick(tModel){
-                    @Override
-                    public void onClick(View view) {
-
-                        ModelDialog dialog = ModelDialog.create(
-                                getString(R.string.recharge_adout_detail),
-                                () -> {
-                                });
-                        dialog.show(getSupportFragmentManager(), "model");
-                    }
-                };
+                tModel.onButtonClick = new RechargeDetailActivity$2(this, tModel);
                 models.add(tModel);
             }
         }
@@ -249,11 +225,11 @@ public class RechargeDetailActivity extends BaseActivity {
      * Success and failure are handled the same way: the order is reloaded from the server, which
      * decides the shown status.
      */
-    private void onPaySucceeded(Boolean writeOffSuccess) {
+    void onPaySucceeded(Boolean writeOffSuccess) {
         applyForwardTransition();
     }
 
-    private void onPayFailed(Throwable t) {
+    void onPayFailed(Throwable t) {
         applyForwardTransition();
     }
 
@@ -264,54 +240,8 @@ public class RechargeDetailActivity extends BaseActivity {
     public ItemViewModel getTWB(){
         TwoButtonModel buttonModel = new TwoButtonModel();
         buttonModel.marginTop = 16;
-        buttonModel.onButton1Click =  new ItemViewModel.OnItemClick(buttonModel) {
-            @Override
-            public void onClick(View view) {
-
-
-                // Status 0 means the deadline passed after the list was built. The rebuild drops
-                // the pay buttons before the toast explains why.
-                if (detail.getPayStatusInt(prefConfig.get().getServerTime())==0){
-                    adapter.resetWithModels(buildModels());
-                    MyToast.toastText(RechargeDetailActivity.this, getString(R.string.recharge_exceed_time), false);
-                    return;
-                }
-
-                if (PayType.from(detail.payType) == PayType.ALIPAY) {
-                    AliPayTask aliPayTask = new AliPayTask(orderId, prefConfig.get().getUserId());
-                    progressDialog = ProgressDialog.create(R.string.loading_data);
-                    progressDialog.show(getSupportFragmentManager(), "loading");
-                    // Both subscribe and observe run on the io scheduler, so the callbacks run off
-                    // the main thread.
-                    cs.add(aliPayTask.pay(RechargeDetailActivity.this).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                            .subscribe((balance) -> onPaySucceeded(balance),
-                                    (t) -> onPayFailed(t)));
-                } else if (PayType.from(detail.payType) == PayType.WEIXINPAY) {
-                    WXPayTask wxPayTask = new WXPayTask(orderId, prefConfig.get().getUserId());
-                    progressDialog = ProgressDialog.create(R.string.loading_data);
-                    progressDialog.show(getSupportFragmentManager(), "loading");
-                    cs.add(wxPayTask.pay(RechargeDetailActivity.this)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io())
-                            .subscribe(
-                                    (flag) -> onPaySucceeded(flag),
-                                    (t) -> onPayFailed(t)));
-                } else {
-                    MyToast.toastText(RechargeDetailActivity.this, getString(R.string.recharge_pay_type_unsupport), false);
-                }
-            }
-        } ;
-        buttonModel.onButton2Click =  new ItemViewModel.OnItemClick(buttonModel) {
-            @Override
-            public void onClick(View view) {
-                progressDialog = ProgressDialog.create(R.string.loading_data);
-                progressDialog.show(getSupportFragmentManager(), "loading");
-
-                GetRechargeOrderTask task = new GetRechargeOrderTask(RechargeDetailActivity.this, orderId,
-                        (success, message, data) -> onOrderReloaded(success, message, data));
-                task.start();
-            }
-        } ;
+        buttonModel.onButton1Click =  new RechargeDetailActivity$3(this, buttonModel);
+        buttonModel.onButton2Click =  new RechargeDetailActivity$4(this, buttonModel);
         return buttonModel;
     }
 
@@ -373,5 +303,23 @@ public class RechargeDetailActivity extends BaseActivity {
         if (timer!=null){
             timer.cancel();
         }
+    }
+
+    /**
+     * Confirm of the unpaid tip dialog in onOrderReloaded; like the lambda there it does nothing.
+     */
+    public static void applyBackTransition() {
+    }
+
+    public static void forwardBackClicked(RechargeDetailActivity activity, View view) {
+        activity.dismissAndMarkRead(view);
+    }
+
+    public static void forwardDetailLoaded(RechargeDetailActivity activity, boolean success, String message, Object data) {
+        activity.onDetailLoaded(success, message, data);
+    }
+
+    public static void forwardDetailReloaded(RechargeDetailActivity activity, boolean success, String message, Object data) {
+        activity.onDetailLoaded(success, message, data);
     }
 }

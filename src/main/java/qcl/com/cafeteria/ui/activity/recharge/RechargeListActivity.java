@@ -125,4 +125,8 @@ public class RechargeListActivity extends BaseActivity {
         progressDialog.show(getSupportFragmentManager(), "loading");
         task.start();
     }
+
+    public static void forwardOrdersLoaded(RechargeListActivity activity, boolean success, String message, Object data) {
+        activity.onOrdersLoaded(success, message, data);
+    }
 }

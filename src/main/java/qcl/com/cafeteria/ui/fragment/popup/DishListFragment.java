@@ -304,4 +304,25 @@ public class DishListFragment extends BaseDialogFragment {
 		return popList;
 	}
 
+	// Entry points for the listener classes, which cannot reach the private handlers
+	public static void handlePayClick(DishListFragment fragment, View view) {
+		fragment.onPayClick(view);
+	}
+
+	public static void handleDeleteOrderClick(DishListFragment fragment, View view) {
+		fragment.onDeleteOrderClick(view);
+	}
+
+	public static void handleModifyClick(DishListFragment fragment, View view) {
+		fragment.onModifyClick(view);
+	}
+
+	public static void handleDeletePayClick(DishListFragment fragment, View view) {
+		fragment.onDeletePayClick(view);
+	}
+
+	public static void handleDeleteFinished(DishListFragment fragment, ProgressDialog pg, boolean success, String errorMsg, Object obj) {
+		fragment.onDeleteFinished(pg, success, errorMsg, obj);
+	}
+
 }

@@ -84,6 +84,14 @@ public class EditTextFragment extends BaseDialogFragment {
 		resultCallback.onResult(contentEdit.getText().toString());
 	}
 
+	public static void handleCancelClick(EditTextFragment fragment, View v) {
+		fragment.onCancelClick(v);
+	}
+
+	public static void handleConfirmClick(EditTextFragment fragment, View v) {
+		fragment.onConfirmClick(v);
+	}
+
 	/**
 	 * Works only while the view exists, since contentEdit is injected with the view.
 	 */

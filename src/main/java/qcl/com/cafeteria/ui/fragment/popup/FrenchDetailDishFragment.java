@@ -91,6 +91,10 @@ public class FrenchDetailDishFragment extends BaseDialogFragment {
 		this.dismiss();
 	}
 
+	public static void handleCloseClick(FrenchDetailDishFragment fragment, View v) {
+		fragment.onCloseClick(v);
+	}
+
 	private void bindDishDetail() {
 
 		dishNameView.setText(dishModel.dishNameRes);

@@ -57,8 +57,8 @@ public class ModelDialog extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
 
         contentView.setText(content);
-        cancelView.setOnClickListener(ModelDialogClickListenerA.create(this));
-        confirmView.setOnClickListener(ModelDialogClickListenerB.create(this));
+        cancelView.setOnClickListener(ModelDialogClickListenerB.create(this));
+        confirmView.setOnClickListener(ModelDialogClickListenerA.create(this));
         // Null or empty text keeps the label defined in the layout, so the shorter create overload
         // shows the default button captions.
         if (!StringUtil.isEmpty(confirmText)) {

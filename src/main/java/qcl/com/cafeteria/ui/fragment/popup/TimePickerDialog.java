@@ -54,8 +54,8 @@ public class TimePickerDialog extends BaseDialogFragment {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
-        cancelView.setOnClickListener(TimePickerClickListenerA.create(this));
-        confirmView.setOnClickListener(TimePickerClickListenerB.create(this));
+        cancelView.setOnClickListener(TimePickerClickListenerB.create(this));
+        confirmView.setOnClickListener(TimePickerClickListenerA.create(this));
 
     }
 

@@ -104,6 +104,10 @@ public class UpdateDialog extends BaseDialogFragment{
         return KeyEvent.KEYCODE_BACK == i;
     }
 
+    public static boolean handleKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        return isBackKey(dialogInterface, i, keyEvent);
+    }
+
     private void ignoreVersion(View view) {
         dismiss();
 

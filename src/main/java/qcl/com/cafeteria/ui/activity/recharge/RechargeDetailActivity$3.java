@@ -1,0 +1,83 @@
+package qcl.com.cafeteria.ui.activity.recharge;
+
+import android.view.View;
+
+import qcl.com.cafeteria.R;
+import qcl.com.cafeteria.api.data.PayType;
+import qcl.com.cafeteria.pay.AliPayTask;
+import qcl.com.cafeteria.pay.WXPayTask;
+import qcl.com.cafeteria.ui.MyToast;
+import qcl.com.cafeteria.ui.ViewModel.ItemViewModel;
+import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
+
+import rx.schedulers.Schedulers;
+
+import unnamed.RechargeDetailActivity3BooleanAction;
+import unnamed.RechargeDetailActivity3ErrorAction;
+import unnamed.RechargeDetailActivity3ErrorHandler;
+import unnamed.RechargeDetailActivity3FlagAction;
+
+/**
+ * Pay button of the two-button row. It reads detail when clicked, not when built.
+ */
+public class RechargeDetailActivity$3 extends ItemViewModel.OnItemClick {
+
+    final RechargeDetailActivity activity;
+
+    RechargeDetailActivity$3(RechargeDetailActivity activity, ItemViewModel model) {
+        super(model);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        // Status 0 means the deadline passed after the list was built. The rebuild drops
+        // the pay buttons before the toast explains why.
+        if (activity.detail.getPayStatusInt(activity.prefConfig.get().getServerTime())==0){
+            activity.adapter.resetWithModels(activity.buildModels());
+            MyToast.toastText(activity, activity.getString(R.string.recharge_exceed_time), false);
+            return;
+        }
+
+        if (PayType.from(activity.detail.payType) == PayType.ALIPAY) {
+            AliPayTask aliPayTask = new AliPayTask(activity.orderId, activity.prefConfig.get().getUserId());
+            activity.progressDialog = ProgressDialog.create(R.string.loading_data);
+            activity.progressDialog.show(activity.getSupportFragmentManager(), "loading");
+            // Both subscribe and observe run on the io scheduler, so the callbacks run off
+            // the main thread.
+            activity.cs.add(aliPayTask.pay(activity).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .subscribe(RechargeDetailActivity3BooleanAction.create(this),
+                            RechargeDetailActivity3ErrorAction.create(this)));
+        } else if (PayType.from(activity.detail.payType) == PayType.WEIXINPAY) {
+            WXPayTask wxPayTask = new WXPayTask(activity.orderId, activity.prefConfig.get().getUserId());
+            activity.progressDialog = ProgressDialog.create(R.string.loading_data);
+            activity.progressDialog.show(activity.getSupportFragmentManager(), "loading");
+            activity.cs.add(wxPayTask.pay(activity)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(
+                            RechargeDetailActivity3FlagAction.create(this),
+                            RechargeDetailActivity3ErrorHandler.create(this)));
+        } else {
+            MyToast.toastText(activity, activity.getString(R.string.recharge_pay_type_unsupport), false);
+        }
+    }
+
+    public static void forwardPaySucceeded(RechargeDetailActivity$3 callback, Boolean balance) {
+        callback.activity.onPaySucceeded(balance);
+    }
+
+    public static void forwardPayFailed(RechargeDetailActivity$3 callback, Throwable t) {
+        callback.activity.onPayFailed(t);
+    }
+
+    public static void forwardPayResultReloaded(RechargeDetailActivity$3 callback, Boolean flag) {
+        callback.activity.onPaySucceeded(flag);
+    }
+
+    public static void forwardPayErrorReloaded(RechargeDetailActivity$3 callback, Throwable t) {
+        callback.activity.onPayFailed(t);
+    }
+}
