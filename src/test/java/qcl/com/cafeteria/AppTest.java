@@ -3,6 +3,7 @@ package qcl.com.cafeteria;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,11 @@ import java.util.function.BooleanSupplier;
 
 import canteenserver.CanteenServer;
 import qcl.com.cafeteria.common.PrefConfig;
+import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
+import qcl.com.cafeteria.ui.activity.FullScreenActivity;
+import qcl.com.cafeteria.ui.activity.GuideActivity;
+import qcl.com.cafeteria.ui.activity.LoginActivity;
+import qcl.com.cafeteria.ui.activity.SplashActivity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +67,23 @@ public abstract class AppTest {
         waitFor("an activity started by " + activity.getClass().getSimpleName(),
                 () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * From the launcher's start through the guide and the sign-in screen to the main screen, with
+     * a seeded account.
+     */
+    protected CafeteriaActivity signIn(String phone, String password) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GuideActivity guide = launch(nextStarted(splash));
+        guide.findViewById(R.id.button).performClick();
+        LoginActivity login = launch(nextStarted(guide));
+        ((EditText) login.findViewById(R.id.accountText)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwdText)).setText(password);
+        waitFor("the login button enabled", () -> login.findViewById(R.id.loginButton).isEnabled());
+        login.findViewById(R.id.loginButton).performClick();
+        FullScreenActivity loading = launch(nextStarted(login));
+        return launch(nextStarted(loading));
     }
 
     /** Starts the activity the intent names, as the system would. */

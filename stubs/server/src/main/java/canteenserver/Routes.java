@@ -14,6 +14,14 @@ import java.util.List;
 class Routes {
     static void register(CanteenServer s) {
         Store st = s.store;
+        AccountRoutes.register(s);
+        MenuRoutes.register(s);
+        OrderingRoutes.register(s);
+        PayRoutes.register(s);
+        RecordsRoutes.register(s);
+        NutritionRoutes.register(s);
+        SettingsRoutes.register(s);
+        StoreRoutes.register(s);
 
         s.route("GET", "/v1/queryCurrentTime", true, r -> {
             JsonObject o = new JsonObject();
@@ -48,7 +56,7 @@ class Routes {
             return o;
         });
 
-        s.route("GET", "/v2/smartdevice/hallsPayInfo", false, r -> {
+        s.route("GET", "/v1/smartdevice/company/{companyId}/user/{userId}/halls/payTypes", false, r -> {
             JsonObject o = new JsonObject();
             JsonArray all = new JsonArray();
             for (JsonElement e : st.list("halls")) {

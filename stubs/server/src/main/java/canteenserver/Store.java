@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -32,9 +33,28 @@ public class Store {
         today = c.getTimeInMillis();
     }
 
+    /**
+     * seed.json with the parts it names merged in: a part's lists are added to the lists of the
+     * same name, its other values set.
+     */
     public static Store fromSeed() {
-        return new Store(new JsonParser().parse(new InputStreamReader(
-                Store.class.getResourceAsStream("/canteenserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject());
+        JsonObject seed = load("seed.json");
+        for (JsonElement part : seed.getAsJsonArray("parts")) {
+            JsonObject more = load(part.getAsString());
+            for (Map.Entry<String, JsonElement> e : more == null ? new JsonObject().entrySet() : more.entrySet()) {
+                if (e.getValue().isJsonArray() && seed.has(e.getKey())) {
+                    seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return new Store(seed);
+    }
+
+    private static JsonObject load(String name) {
+        InputStream in = Store.class.getResourceAsStream("/canteenserver/" + name);
+        return in == null ? null : new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public JsonArray list(String name) {
@@ -122,6 +142,11 @@ public class Store {
 
     static JsonObject copy(JsonObject o) {
         return CanteenServer.GSON.fromJson(o, JsonObject.class);
+    }
+
+    /** The seeded period behind a periodPlanId that periods() made. */
+    public JsonObject seededPeriod(long periodPlanId) {
+        return find("periods", "periodPlanId", periodPlanId / 100);
     }
 
     /** Minutes of the day of a time written as hhmm. */
