@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import canteenserver.CanteenServer;
 import qcl.com.cafeteria.common.PrefConfig;
@@ -74,10 +75,7 @@ public abstract class AppTest {
      * a seeded account.
      */
     protected CafeteriaActivity signIn(String phone, String password) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        GuideActivity guide = launch(nextStarted(splash));
-        guide.findViewById(R.id.button).performClick();
-        LoginActivity login = launch(nextStarted(guide));
+        LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.accountText)).setText(phone);
         ((EditText) login.findViewById(R.id.pwdText)).setText(password);
         waitFor("the login button enabled", () -> login.findViewById(R.id.loginButton).isEnabled());
@@ -86,13 +84,31 @@ public abstract class AppTest {
         return launch(nextStarted(loading));
     }
 
+    /** From the launcher's first start through the guide to the sign-in screen. */
+    protected static LoginActivity openLogin() {
+        SplashActivity splash = shown(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        GuideActivity guide = launch(nextStarted(splash));
+        guide.findViewById(R.id.button).performClick();
+        return launch(nextStarted(guide));
+    }
+
+    /** Called with each screen the app shows; AppStart prints them. */
+    protected static <T extends Activity> T shown(T activity) {
+        if (screens != null) {
+            screens.accept(activity);
+        }
+        return activity;
+    }
+
+    protected static Consumer<Activity> screens;
+
     /** Starts the activity the intent names, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            return shown(controller.setup().get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
