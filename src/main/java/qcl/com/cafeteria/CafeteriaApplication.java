@@ -6,7 +6,6 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provider;
-import com.google.inject.Singleton;
 import com.google.inject.TypeLiteral;
 
 import qcl.com.cafeteria.common.Lazy;
@@ -75,7 +74,7 @@ public class CafeteriaApplication extends Application {
     }
 
     /**
-     * The shared state holders are one instance each, injected directly or through Lazy.
+     * The shared state holders (each a @Singleton) injected through Lazy.
      */
     private static class CafeteriaModule extends AbstractModule {
         @Override
@@ -87,7 +86,6 @@ public class CafeteriaApplication extends Application {
         }
 
         private <T> void bindShared(Class<T> type, TypeLiteral<Lazy<T>> lazyType) {
-            bind(type).in(Singleton.class);
             Provider<T> provider = getProvider(type);
             bind(lazyType).toProvider((Provider<Lazy<T>>) () -> new LazyProvider<>(provider));
         }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.inject.Singleton;
 import com.securepreferences.SecurePreferences;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import qcl.com.cafeteria.common.util.LanguageUtil;
 import qcl.com.cafeteria.common.util.Logger;
 import qcl.com.cafeteria.common.util.StringUtil;
 
+@Singleton
 public class PrefConfig {
     public static final int VALUE_NOT_SET = -1;
     public static boolean TESTIN_VERSION = false;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.inject.Singleton;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import java.util.concurrent.Executors;
 import qcl.com.cafeteria.CafeteriaApplication;
 import qcl.com.cafeteria.common.util.FileUtils;
 
+@Singleton
 public class PreferenceConfig {
     public static final String KEY_NOTIFICATIONS="notifications";
     public static final String KEY_FEATURES="features";
