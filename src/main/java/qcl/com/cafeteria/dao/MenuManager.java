@@ -2,6 +2,8 @@ package qcl.com.cafeteria.dao;
 
 import android.support.annotation.NonNull;
 
+import com.google.inject.Singleton;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,6 +16,7 @@ import qcl.com.cafeteria.common.util.Logger;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
+@Singleton
 public class MenuManager {
     Map<Long, List<ApiCategoryMenu>> periodsMenuDishes = new HashMap<>();
     private PublishSubject<Integer> publish = PublishSubject.create();

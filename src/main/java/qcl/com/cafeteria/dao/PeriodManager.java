@@ -2,6 +2,8 @@ package qcl.com.cafeteria.dao;
 
 import android.support.annotation.NonNull;
 
+import com.google.inject.Singleton;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +17,7 @@ import rx.subjects.PublishSubject;
  * Holds the regular and CV period lists, each with a copy of its previous contents, and signals
  * every change on one subject: 0 for the regular list, 1 for the CV list.
  */
+@Singleton
 public class PeriodManager {
     private List<ApiPeriod> periodList = new ArrayList<>();
     private List<ApiPeriod> oldPeriodList = new ArrayList<>();
