@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +24,9 @@ import qcl.com.cafeteria.common.PrefConfig;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.CaptureActivityAnyOrientation;
 import qcl.com.cafeteria.ui.activity.ConfirmActivity;
-import qcl.com.cafeteria.ui.activity.GuideActivity;
 import qcl.com.cafeteria.ui.activity.LoginActivity;
 import qcl.com.cafeteria.ui.activity.QrRegisterActivity;
 import qcl.com.cafeteria.ui.activity.RegisterActivity;
-import qcl.com.cafeteria.ui.activity.SplashActivity;
 import qcl.com.cafeteria.ui.activity.WebviewActivity;
 
 import roboguice.RoboGuice;
@@ -48,7 +45,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void employeeActivatesBindsAndIsSignedIn() {
-        ConfirmActivity confirm = activate(openSignIn(), "E201");
+        ConfirmActivity confirm = activate(openLogin(), "E201");
         assertEquals("New Works", text(confirm, R.id.companyText));
         assertEquals("Zhang San", text(confirm, R.id.nameText));
         type(confirm, R.id.phoneText, "13900000001");
@@ -61,7 +58,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void unknownEmployeeAndUnfitPasswordsAreRefused() {
-        LoginActivity login = openSignIn();
+        LoginActivity login = openLogin();
         RegisterActivity register = launch(nextStarted(clickText(login, R.string.register_title)));
         fillActivation(register, "E999");
         waitFor("the refusal", () -> "Activation failed: No such employee".equals(toast()));
@@ -85,7 +82,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void scannedCompanyCodeRegistersANewUser() {
-        QrRegisterActivity qr = launch(nextStarted(scan(openSignIn(), server.url() + "v2/qr/c/20")));
+        QrRegisterActivity qr = launch(nextStarted(scan(openLogin(), server.url() + "v2/qr/c/20")));
         assertEquals("New Works", text(qr, R.id.companyText));
         assertTermsOpen(qr);
         fillQrRegister(qr, "13900000002");
@@ -95,7 +92,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void invalidCodeClosedCompanyAndTakenPhoneAreRefused() {
-        LoginActivity login = openSignIn();
+        LoginActivity login = openLogin();
         scan(login, "http://example/something");
         waitFor("the invalid-code toast", () -> "二维码内容不正确".equals(toast()));
         scan(login, server.url() + "v2/qr/c/2");
@@ -110,20 +107,13 @@ public class AccountTest extends AppTest {
 
     @Test
     public void helpTextsShowAndCloseAndTermsOpen() {
-        LoginActivity login = openSignIn();
+        LoginActivity login = openLogin();
         assertHelpShownAndClosed(clickText(login, R.string.act_forgot_password), "pwd_tip", R.string.password_help);
         assertHelpShownAndClosed(clickText(login, R.string.act_cannot_login), "cannot_login", R.string.cannot_login_help);
         RegisterActivity register = launch(nextStarted(clickText(login, R.string.register_title)));
         ((ViewGroup) register.findViewById(R.id.companyText).getParent()).getChildAt(1).performClick();
         assertHelpShownAndClosed(register, "company_tip", R.string.company_id_tips);
         assertTermsOpen(register);
-    }
-
-    private LoginActivity openSignIn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        GuideActivity guide = launch(nextStarted(splash));
-        guide.findViewById(R.id.button).performClick();
-        return launch(nextStarted(guide));
     }
 
     private static ConfirmActivity activate(LoginActivity login, String employeeNo) {
