@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -36,6 +38,13 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test has a new app, but PrefConfig keeps the saved accounts in a static field.
+        Field phoneMap = PrefConfig.class.getDeclaredField("phoneMap");
+        phoneMap.setAccessible(true);
+        phoneMap.set(null, null);
+        Method loadPhoneMap = PrefConfig.class.getDeclaredMethod("loadPhoneMap");
+        loadPhoneMap.setAccessible(true);
+        loadPhoneMap.invoke(null);
         server = CanteenServer.start(0);
         new PrefConfig().saveServerAddress(server.url());
     }

@@ -36,7 +36,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessageAndStays() {
+    public void aWrongPasswordIsRefusedAndStays() {
         LoginActivity login = openLogin();
         EditText password = (EditText) login.findViewById(R.id.pwdText);
         ((EditText) login.findViewById(R.id.accountText)).setText("13800000001");
@@ -46,7 +46,8 @@ public class SignInTest extends AppTest {
 
         login.findViewById(R.id.loginButton).performClick();
         waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast()).contains("Wrong account or password"));
+        // The server refuses with AUTHOR_FAILED, which the app shows as its own failure title.
+        assertTrue(texts(ShadowToast.getLatestToast()).contains(login.getString(R.string.login_failed)));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }
