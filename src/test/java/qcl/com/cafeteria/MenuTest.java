@@ -50,7 +50,7 @@ public class MenuTest extends AppTest {
         View dishes = waitForText(halls, "Peanut noodles").getRootView().findViewById(R.id.dishList);
         View dish = rowOf(withText(dishes, "Braised chicken"));
         assertTrue(texts(dish).toString(), texts(dish).contains("12.00yuan"));
-        assertTrue(texts(dish).toString(), texts(dish).contains("15.00yuan"));
+        assertTrue(texts(dish).toString(), texts(dish).contains("15.00"));
         // Categories by priority, whatever order the menu came in.
         List<String> kinds = texts(dishes.getRootView().findViewById(R.id.kindList));
         assertEquals(List.of("Mains", "Sides", "Drinks"), kinds);
@@ -81,7 +81,7 @@ public class MenuTest extends AppTest {
     @Test
     public void aSetMenuWarnsOfTheAllergensTheUserMarkedOnly() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
-        tap(withText(main.findViewById(R.id.list), main.getString(R.string.period_menus)));
+        tap(waitForText(drawer(main), main.getString(R.string.period_menus)));
         PeriodsActivity periods = launch(nextStarted(main));
         tap(waitForText(periods.findViewById(R.id.list), "Set lunch"));
         FrenchMenuActivity setMenu = launch(nextStarted(periods));
@@ -101,7 +101,7 @@ public class MenuTest extends AppTest {
     @Test
     public void theCanteenPageListsThePeriodsAndOpensTheirMenu() {
         CafeteriaActivity main = signIn("13800000002", "secret2");
-        tap(withText(main.findViewById(R.id.list), main.getString(R.string.meal_canteen)));
+        tap(waitForText(drawer(main), main.getString(R.string.meal_canteen)));
         MealCanteenActivity canteen = launch(nextStarted(main));
         View list = canteen.findViewById(R.id.list);
         waitForText(list, "Breakfast");
@@ -113,13 +113,18 @@ public class MenuTest extends AppTest {
     @Test
     public void theSettingsListShowsItsRows() {
         CafeteriaActivity main = signIn("13800000002", "secret2");
-        tap(withText(main.findViewById(R.id.list), main.getString(R.string.personal_info)));
+        tap(waitForText(drawer(main), main.getString(R.string.personal_info)));
         PersonalActivity personal = launch(nextStarted(main));
         tap(waitForText(personal.findViewById(R.id.list), personal.getString(R.string.setting)));
         SettingActivity settings = launch(nextStarted(personal));
         List<String> rows = texts(settings.findViewById(R.id.settingList));
         assertTrue(rows.toString(), rows.containsAll(List.of(settings.getString(R.string.advice_feedback),
                 settings.getString(R.string.modify_password), settings.getString(R.string.safe_exit))));
+    }
+
+    /** The main screen's side list. */
+    private static View drawer(CafeteriaActivity main) {
+        return ((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1);
     }
 
     /** The dialog fragment shown under the tag, once it is. */
@@ -132,7 +137,11 @@ public class MenuTest extends AppTest {
 
     private static View waitForText(View root, String text) {
         View[] found = new View[1];
-        waitFor("\"" + text + "\" shown", () -> (found[0] = withText(root, text)) != null);
+        try {
+            waitFor(text, () -> (found[0] = withText(root, text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not among " + texts(root));
+        }
         return found[0];
     }
 

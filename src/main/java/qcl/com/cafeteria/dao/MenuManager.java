@@ -1,5 +1,7 @@
 package qcl.com.cafeteria.dao;
 
+import com.google.inject.Singleton;
+
 import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -14,6 +16,7 @@ import qcl.com.cafeteria.common.util.Logger;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
+@Singleton
 public class MenuManager {
     Map<Long, List<ApiCategoryMenu>> periodsMenuDishes = new HashMap<>();
     private PublishSubject<Integer> publish = PublishSubject.create();

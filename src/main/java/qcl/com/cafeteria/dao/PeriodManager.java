@@ -1,5 +1,7 @@
 package qcl.com.cafeteria.dao;
 
+import com.google.inject.Singleton;
+
 import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ import rx.subjects.PublishSubject;
  * Holds the regular and CV period lists, each with a copy of its previous contents, and signals
  * every change on one subject: 0 for the regular list, 1 for the CV list.
  */
+@Singleton
 public class PeriodManager {
     private List<ApiPeriod> periodList = new ArrayList<>();
     private List<ApiPeriod> oldPeriodList = new ArrayList<>();
