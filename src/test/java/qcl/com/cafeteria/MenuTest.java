@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
  * A signed-in user browses the meals: the main page's days and periods, a period's halls,
  * categories and dishes, a dish's detail and nutrition, and the allergy warnings of a set menu.
  */
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h5000dp")
 public class MenuTest extends AppTest {
 
     @Test
