@@ -1,5 +1,7 @@
 package qcl.com.cafeteria.dao;
 
+import com.google.inject.Singleton;
+
 import android.support.annotation.NonNull;
 
 import com.google.inject.Singleton;
