@@ -123,8 +123,10 @@ public class GetAbsorbedListTask extends UpdaterBase {
                     switch (type) {
                         case LATEST_WEEK:
                             nutritionManager.saveWeekAbsorbed(data.data, startDate, endDate);
+                            break;
                         case LATEST_MONTH:
                             nutritionManager.saveMonthAbsorbed(data.data, startDate, endDate);
+                            break;
                         case OTHER:
                             nutritionManager.saveOtherAbsorbed(data.data, startDate, endDate);
                     }
