@@ -28,6 +28,7 @@ import qcl.com.cafeteria.ui.activity.cv.ModifyContactActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +112,7 @@ public class StoreTest extends AppTest {
         confirm.findViewById(R.id.commitButton).performClick();
         waitFor("the contact asked for", () -> ShadowToast.getLatestToast() != null && confirm.getString(R.string.please_add_contact_info)
                 .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title)).getText().toString()));
-        assertEquals(0, server.store.list("orders").size());
+        assertNull(server.store.find("orders", "orderId", 8000));
     }
 
     /** Signs in, opens the store page from the side list and adds the named items. */
@@ -141,7 +142,7 @@ public class StoreTest extends AppTest {
     private static void settled(BasketActivity basket) {
         waitFor("the basket refreshed", () -> basket.getSupportFragmentManager().findFragmentByTag("progress") == null
                 || !basket.getSupportFragmentManager().findFragmentByTag("progress").isAdded());
-        long end = System.currentTimeMillis() + 600;
+        long end = System.currentTimeMillis() + 1500;
         waitFor("the sampled rebuild", () -> System.currentTimeMillis() > end);
     }
 

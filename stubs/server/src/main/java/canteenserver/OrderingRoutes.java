@@ -98,16 +98,6 @@ class OrderingRoutes {
             }
             return null;
         });
-
-        s.route("DELETE", "/v1/smartdevice" + ORDERS + "order/{orderId}/orders", false, r -> {
-            mine(r);
-            JsonObject order = changeable(st, r, "stopCancelTime");
-            if ("PAYED".equals(order.get("payStatus").getAsString())) {
-                charge(payer(st, order), -order.get("totalPrice").getAsLong());
-            }
-            st.list("orders").remove(order);
-            return null;
-        });
     }
 
     /** Refuses a call whose path names another user than the token's. */

@@ -141,19 +141,6 @@ class Routes {
             o.addProperty("pageSize", pageSize);
             return o;
         });
-
-        s.route("GET", "/v2/smartdevice/queryAllergen", false, r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("companyId", r.longParam("companyId"));
-            o.add("items", new JsonArray());
-            return o;
-        });
-
-        s.route("GET", "/v2/smartdevice/company/{companyId}/user/{userId}/deliveryAddress", false, r -> {
-            JsonObject o = new JsonObject();
-            o.add("list", st.company(r.longParam("companyId")).get("deliveryAddress"));
-            return o;
-        });
     }
 
     /** Compares dotted version names part by part as numbers. */
