@@ -185,7 +185,7 @@ public interface CafeteriaClient {
      * 帐户充值订单
      */
     @POST("/v2/smartdevice/recharge/order")
-    Observable<ResponseData<ApiOrderId>> commitRechargeOrder(@Query("companyId") long companyId, @Query("userId") long userId, @Query("payType") String payType, @Query("rechargeAmount") long amount);
+    Observable<ResponseData<ApiOrderId>> commitRechargeOrder(@Query("companyId") long companyId, @Query("userId") long userId, @Query("payType") String payType, @Query("rechargeAmount") long amount, @Body Object empty);
 
     /**
      * 获取充值记录

@@ -40,7 +40,7 @@ public class CommitRechargeTask extends UpdaterBase {
         // payType is sent as its value(), and rechargeAmount is passed through unchanged, with no
         // range check here.
         Observable<ResponseData<ApiOrderId>> api = client.commitRechargeOrder(
-                companyId, userId, payType.value(), rechargeAmount);
+                companyId, userId, payType.value(), rechargeAmount, new Object());
         Observer<ResponseData<ApiOrderId>> observer = new RetrofitObserver<ResponseData<ApiOrderId>>(context) {
             @Override
             public void onCompleted() {

@@ -37,6 +37,7 @@ import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
 import roboguice.inject.InjectView;
 
 import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.PayClickListener;
@@ -150,11 +151,9 @@ public class PayActivity extends BaseActivity {
         progressDialog.show(getSupportFragmentManager(), "commit");
         if (selectedPayId == 1) {
             AliPayTask aliPayTask = new AliPayTask(orderId, prefConfig.get().getUserId());
-            // Both subscribe and observe run on the io scheduler, so these callbacks do not run on
-            // the main thread even though they finish the activity and show a toast.
             cs.add(aliPayTask.pay(this)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
 
                         @Override public void onNext(Boolean aBoolean) {
@@ -195,7 +194,7 @@ public class PayActivity extends BaseActivity {
             WXPayTask wxPayTask = new WXPayTask(orderId, prefConfig.get().getUserId());
             cs.add(wxPayTask.pay(this)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
 
                         @Override public void onNext(Boolean aBoolean) {
@@ -255,7 +254,7 @@ public class PayActivity extends BaseActivity {
         finish();
 
         String msg = isSuccess ? getString(R.string.pay_success) : getString(R.string.pay_failed);
-        MyToast.toast(PayActivity.this, isSuccess, msg, null);
+        MyToast.toast(PayActivity.this, isSuccess, msg, error);
     }
 
     /**
