@@ -1,6 +1,8 @@
 package qcl.com.cafeteria;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -9,10 +11,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import qcl.com.cafeteria.ui.activity.AddressSelectActivity;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
@@ -28,122 +37,121 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user orders tomorrow's lunch from the menu, changes and deletes orders (issue 13).
- * Lunch tomorrow is served in East Hall (page 0, the user's preferred hall, paid on the pay screen)
- * and West Hall (page 1, paid from the balance when ordered).
+ * Lunch tomorrow is served in East Hall (page 0, the user's preferred hall, which takes third-party
+ * payment: paid on the pay screen) and West Hall (page 1, balance only: paid when ordered).
  */
+@Config(qualifiers = "h2000dp")
 public class OrderingTest extends AppTest {
     private static final int EAST = 0, WEST = 1;
 
     @Test
     public void placesATakeOutOrderAndMovesOnToPay() {
-        ExtraOrderInfoActivity details = orderLunch(signIn("13800000001", "secret1"), EAST, "Braised chicken", "Rice", "+Braised chicken");
+        MenuActivity menu = openLunch(signIn("13800000001", "secret1"));
+        View page = menuPage(menu, EAST);
+        tapPlus(page, "Braised chicken");
+        tapPlus(page, "Rice");
+        page.findViewById(R.id.basket).performClick();
+        View basket = shownDialog(menu, "selected");
+        tapPlus(basket, "Braised chicken");
+        basket.findViewById(R.id.payButton).performClick();
+        ExtraOrderInfoActivity details = launch(nextStarted(menu));
+
         tap(details, str(R.string.take_out));
         tap(details, str(R.string.please_input));
-        AddressSelectActivity address = launch(nextStarted(details));
+        Intent addressIntent = nextStarted(details);
+        AddressSelectActivity address = launch(addressIntent);
         tap(address, "Building A");
         tap(address, "Floor 1");
-        EditText[] inputs = {null, null};
-        waitFor("the address inputs", () -> (inputs[0] = editText(address.getWindow().getDecorView(), 0)) != null);
-        inputs[0].setText("Room 301");
-        editText(address.getWindow().getDecorView(), 1).setText("13900000009");
+        waitFor("the address inputs", () -> editText(address, 1) != null);
+        editText(address, 0).setText("Room301");
+        editText(address, 1).setText("13900000009");
         tap(address, str(R.string.commit));
         assertTrue(address.isFinishing());
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(details).receiveResult(addressIntent, Activity.RESULT_OK, null);
         details.findViewById(R.id.commitButton).performClick();
 
         assertEquals(PayActivity.class.getName(), nextStarted(details).getComponent().getClassName());
-        JsonObject order = onlyOrder();
-        assertEquals(2 * 1200 + 100, order.get("totalPrice").getAsInt());
+        JsonObject order = placedOrder();
         assertEquals("[101x2, 201x1]", dishes(order));
+        assertEquals(2 * 1200 + 100, order.get("totalPrice").getAsInt());
         assertEquals("NOPAY", order.get("payStatus").getAsString());
         assertTrue(order.get("needDistribute").getAsBoolean());
-        assertTrue(order.get("orderAddress").getAsString().contains("Room 301"));
+        assertEquals("Room301|Building A|Floor 1", order.get("orderAddress").getAsString());
+        assertEquals(10000, balance());
     }
 
     @Test
-    public void changingAPaidOrderChangesItsDishesAndCharge() {
+    public void changingAnOrderPaidWhenPlacedChangesItsDishesAndCharge() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
-        ExtraOrderInfoActivity details = orderLunch(main, WEST, "Steamed fish");
+        MenuActivity menu = openLunch(main);
+        ExtraOrderInfoActivity details = checkOut(menu, WEST, "Steamed fish");
         details.findViewById(R.id.commitButton).performClick();
-        waitFor("the order placed", () -> server.store.list("orders").size() == 1);
+        waitFor("the order placed", () -> placedOrder() != null);
+        assertEquals("PAYED", placedOrder().get("payStatus").getAsString());
         assertEquals(10000 - 1800, balance());
 
-        DialogFragment dishList = openOrderedLunch(main);
-        dishList.getView().findViewById(R.id.modify).performClick();
-        MenuActivity menu = launch(nextStarted(main));
-        View page = menuPage(menu, WEST, "Steamed fish");
-        tapPlus(page, "Rice");
-        page.findViewById(R.id.payButton).performClick();
-        confirmDialog(menu, "model");
-        details = launch(nextStarted(menu));
+        openOrderedLunch(main).findViewById(R.id.modify).performClick();
+        details = checkOut(launch(nextStarted(main)), WEST, "Rice");
         details.findViewById(R.id.commitButton).performClick();
 
-        waitFor("the order changed", () -> dishes(onlyOrder()).equals("[102x1, 201x1]"));
-        assertEquals(1900, onlyOrder().get("totalPrice").getAsInt());
+        waitFor("the order changed", () -> dishes(placedOrder()).equals("[102x1, 201x1]"));
+        assertEquals(1900, placedOrder().get("totalPrice").getAsInt());
         assertEquals(10000 - 1900, balance());
     }
 
     @Test
     public void deletingAnUnpaidOrderRemovesIt() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
-        orderLunch(main, EAST, "Rice").findViewById(R.id.commitButton).performClick();
-        waitFor("the order placed", () -> server.store.list("orders").size() == 1);
+        checkOut(openLunch(main), EAST, "Rice").findViewById(R.id.commitButton).performClick();
+        waitFor("the order placed", () -> placedOrder() != null);
 
-        openOrderedLunch(main).getView().findViewById(R.id.deletePay).performClick();
-        waitFor("the order deleted", () -> server.store.list("orders").size() == 0);
-        waitFor("the toast", () -> str(R.string.delete_order_success).equals(ShadowToast.getTextOfLatestToast()));
+        openOrderedLunch(main).findViewById(R.id.deletePay).performClick();
+        waitFor("the order deleted", () -> placedOrder() == null);
+        waitFor("the toast", () -> toasted(str(R.string.delete_order_success)));
     }
 
     @Test
     public void takeOutWithoutAnAddressIsNotSent() {
-        ExtraOrderInfoActivity details = orderLunch(signIn("13800000001", "secret1"), EAST, "Rice");
+        ExtraOrderInfoActivity details = checkOut(openLunch(signIn("13800000001", "secret1")), EAST, "Rice");
         tap(details, str(R.string.take_out));
         details.findViewById(R.id.commitButton).performClick();
 
-        assertEquals(str(R.string.please_input_your_address), ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(toasted(str(R.string.please_input_your_address)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(details).getNextStartedActivity());
-        assertEquals(0, server.store.list("orders").size());
+        assertNull(placedOrder());
+    }
+
+    /** Taps tomorrow's lunch on the main screen: its menu. */
+    private static MenuActivity openLunch(CafeteriaActivity main) {
+        tap(tomorrow(main), "Lunch");
+        return launch(nextStarted(main));
     }
 
     /**
-     * From the main screen to tomorrow's lunch menu; on the hall's page taps plus once per dish named
-     * (a name with "+" in the selected-dishes popup), then pays from that popup.
+     * On a hall's page taps plus once for each dish named and checks out from the page's pay bar
+     * (confirming the other-hall notice): the order details.
      */
-    private ExtraOrderInfoActivity orderLunch(CafeteriaActivity main, int hall, String... dishes) {
-        tap(tomorrow(main), "Lunch");
-        MenuActivity menu = launch(nextStarted(main));
-        View page = menuPage(menu, hall, "Rice");
-        DialogFragment selected = null;
+    private static ExtraOrderInfoActivity checkOut(MenuActivity menu, int hall, String... dishes) {
+        View page = menuPage(menu, hall);
         for (String dish : dishes) {
-            if (dish.startsWith("+")) {
-                tapPlus(selected.getView(), dish.substring(1));
-                continue;
-            }
             tapPlus(page, dish);
-            page.findViewById(R.id.basket).performClick();
-            waitFor("the selected dishes", () -> menu.getSupportFragmentManager().findFragmentByTag("selected") != null);
-            selected = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("selected");
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        selected.getView().findViewById(R.id.payButton).performClick();
+        page.findViewById(R.id.payButton).performClick();
         if (hall == WEST) {
-            confirmDialog(menu, "model");
+            shownDialog(menu, "model").findViewById(R.id.confirm).performClick();
         }
         return launch(nextStarted(menu));
     }
 
     /** Taps tomorrow's lunch once the order on it has arrived: its dish list. */
-    private DialogFragment openOrderedLunch(CafeteriaActivity main) {
+    private static View openOrderedLunch(CafeteriaActivity main) {
         waitFor("the ordered mark", () -> {
             View lunch = find(tomorrow(main), "Lunch");
             return lunch != null && indicator(lunch).getVisibility() == View.VISIBLE;
         });
         tap(tomorrow(main), "Lunch");
-        waitFor("the dish list", () -> main.getSupportFragmentManager().findFragmentByTag("dish_list") != null);
-        DialogFragment dishList = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dish_list");
-        waitFor("the dish list shown", () -> dishList.getView() != null);
-        return dishList;
+        return shownDialog(main, "dish_list");
     }
 
     /** The period indicator beside a period's name in a main-screen row. */
@@ -167,13 +175,13 @@ public class OrderingTest extends AppTest {
         return v;
     }
 
-    /** The menu page of a hall, once its dishes (and this one) are shown. */
-    private static View menuPage(MenuActivity menu, int hall, String dish) {
+    /** The menu page of a hall, once its dishes are shown. */
+    private static View menuPage(MenuActivity menu, int hall) {
         ViewPager pager = (ViewPager) menu.findViewById(R.id.viewpager);
         pager.setCurrentItem(hall);
         View[] page = {null};
         waitFor("the menu", () -> (page[0] = ((MenuPagerAdapter) pager.getAdapter()).getItem(hall).getView()) != null
-                && find(page[0], dish) != null);
+                && find(page[0], "Rice") != null);
         return page[0];
     }
 
@@ -185,10 +193,11 @@ public class OrderingTest extends AppTest {
         row.findViewById(R.id.plusImage).performClick();
     }
 
-    private static void confirmDialog(FragmentActivity activity, String tag) {
+    /** The view of the dialog fragment with this tag, once shown. */
+    private static View shownDialog(FragmentActivity activity, String tag) {
         waitFor("the dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.confirm).performClick();
+                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     private static void tap(Activity activity, String text) {
@@ -226,15 +235,15 @@ public class OrderingTest extends AppTest {
         return null;
     }
 
-    /** The n-th shown EditText under root, or null. */
-    private static EditText editText(View root, int n) {
-        java.util.List<EditText> all = new java.util.ArrayList<>();
-        collect(root, all);
+    /** The n-th EditText on the screen, or null. */
+    private static EditText editText(Activity activity, int n) {
+        List<EditText> all = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), all);
         return all.size() > n ? all.get(n) : null;
     }
 
-    private static void collect(View v, java.util.List<EditText> all) {
-        if (v instanceof EditText && v.getVisibility() == View.VISIBLE) {
+    private static void collect(View v, List<EditText> all) {
+        if (v instanceof EditText) {
             all.add((EditText) v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -243,17 +252,29 @@ public class OrderingTest extends AppTest {
         }
     }
 
-    private JsonObject onlyOrder() {
-        waitFor("one order", () -> server.store.list("orders").size() == 1);
-        return server.store.list("orders").get(0).getAsJsonObject();
+    /** Whether the latest toast (the app's own layout) shows this text. */
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(), text) != null;
+    }
+
+    /** The order placed in the test (the seeded ones have lower ids), or null. */
+    private JsonObject placedOrder() {
+        synchronized (server.store) {
+            for (JsonElement e : server.store.list("orders")) {
+                if (e.getAsJsonObject().get("orderId").getAsLong() >= 10000) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
     }
 
     private static String dishes(JsonObject order) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (com.google.gson.JsonElement e : order.getAsJsonArray("dishes")) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : order.getAsJsonArray("dishes")) {
             out.add(e.getAsJsonObject().get("dishId").getAsLong() + "x" + e.getAsJsonObject().get("count").getAsInt());
         }
-        java.util.Collections.sort(out);
+        Collections.sort(out);
         return out.toString();
     }
 
@@ -262,6 +283,6 @@ public class OrderingTest extends AppTest {
     }
 
     private static String str(int res) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(res);
+        return RuntimeEnvironment.getApplication().getString(res);
     }
 }
