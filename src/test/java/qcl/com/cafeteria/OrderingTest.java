@@ -100,13 +100,13 @@ public class OrderingTest extends AppTest {
     }
 
     @Test
-    public void deletingAnUnpaidOrderRemovesIt() {
+    public void deletingAnUnpaidOrderCancelsIt() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
         checkOut(openLunch(main), EAST, "Rice").findViewById(R.id.commitButton).performClick();
         waitFor("the order placed", () -> placedOrder() != null);
 
         openOrderedLunch(main).findViewById(R.id.deletePay).performClick();
-        waitFor("the order deleted", () -> placedOrder() == null);
+        waitFor("the order cancelled", () -> "CANCELED".equals(placedOrder().get("orderStatus").getAsString()));
         waitFor("the toast", () -> toasted(str(R.string.delete_order_success)));
     }
 
