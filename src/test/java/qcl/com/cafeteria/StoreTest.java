@@ -142,7 +142,7 @@ public class StoreTest extends AppTest {
     private static void settled(BasketActivity basket) {
         waitFor("the basket refreshed", () -> basket.getSupportFragmentManager().findFragmentByTag("progress") == null
                 || !basket.getSupportFragmentManager().findFragmentByTag("progress").isAdded());
-        long end = System.currentTimeMillis() + 1500;
+        long end = System.currentTimeMillis() + 3000;
         waitFor("the sampled rebuild", () -> System.currentTimeMillis() > end);
     }
 
