@@ -160,6 +160,11 @@ public class CanteenServer {
         int status = 200;
         try {
             Object data = dispatch(req);
+            if (data instanceof byte[]) {
+                // a route answering raw bytes (a file) is served as they are
+                send(ex, 200, "application/octet-stream", (byte[]) data);
+                return;
+            }
             out.addProperty("code", SUCCESS);
             out.add("data", GSON.toJsonTree(data));
             out.addProperty("message", "");
@@ -171,8 +176,11 @@ public class CanteenServer {
             out.addProperty("code", 404);
             out.addProperty("message", "no such call: " + req.method + " " + req.path);
         }
-        byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(ex, status, "application/json; charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -92,6 +92,10 @@ class Routes {
             boolean newer = compareVersions(seeded.get("version").getAsString(), current) > 0;
             o.addProperty("needUpdate", newer);
             o.addProperty("forceUpdate", newer && seeded.get("forceUpdate").getAsBoolean());
+            if (!seeded.get("url").getAsString().contains("://")) {
+                // a relative url names a file on this server
+                o.addProperty("url", s.url() + seeded.get("url").getAsString());
+            }
             return o;
         });
 

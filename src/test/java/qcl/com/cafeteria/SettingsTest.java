@@ -1,0 +1,217 @@
+package qcl.com.cafeteria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import qcl.com.cafeteria.common.PrefConfig;
+import qcl.com.cafeteria.common.util.EncryptionUtil;
+import qcl.com.cafeteria.common.util.FileUtils;
+import qcl.com.cafeteria.ui.activity.AdviseActivity;
+import qcl.com.cafeteria.ui.activity.BlankActivity;
+import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
+import qcl.com.cafeteria.ui.activity.FullScreenActivity;
+import qcl.com.cafeteria.ui.activity.GuideActivity;
+import qcl.com.cafeteria.ui.activity.LoginActivity;
+import qcl.com.cafeteria.ui.activity.ModifyPasswordActivity;
+import qcl.com.cafeteria.ui.activity.PersonalActivity;
+import qcl.com.cafeteria.ui.activity.QRCodeActivity;
+import qcl.com.cafeteria.ui.activity.SettingActivity;
+import qcl.com.cafeteria.ui.activity.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static qcl.com.cafeteria.Views.click;
+import static qcl.com.cafeteria.Views.dialog;
+
+/**
+ * Settings as a user meets them: language, notifications, password, feedback, updates, log upload,
+ * sign-out and the user's QR code.
+ */
+public class SettingsTest extends AppTest {
+
+    @Test
+    public void languageChoiceChangesTheStrings() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GuideActivity guide = launch(nextStarted(splash));
+        guide.findViewById(R.id.button).performClick();
+        LoginActivity login = launch(nextStarted(guide));
+        assertEquals("Log in", login.getSupportActionBar().getTitle().toString());
+
+        RoboMenu menu = new RoboMenu(login);
+        login.onCreateOptionsMenu(menu);
+        login.onOptionsItemSelected(menu.findItem(R.id.action_language));
+        click(dialog(login, "language").getView(), "简体中文");
+
+        BlankActivity blank = launch(nextStarted(login));
+        LoginActivity again = launch(nextStarted(blank));
+        assertEquals("登录", again.getSupportActionBar().getTitle().toString());
+        assertEquals("zh_CN", PrefConfig.getLanguage());
+    }
+
+    @Test
+    public void notificationSwitchTurnsNotificationsOff() {
+        SettingActivity settings = settings();
+        assertTrue(PrefConfig.isNotify());
+        settings.findViewById(R.id.switcher).performClick();
+        assertFalse(PrefConfig.isNotify());
+    }
+
+    @Test
+    public void changedPasswordSignsInAfterSignOutAndTheOldOneDoesNot() {
+        SettingActivity settings = settings();
+        click(settings, settings.getString(R.string.modify_password));
+        ModifyPasswordActivity modify = launch(nextStarted(settings));
+        type(modify, R.id.oldPassword, "secret1");
+        type(modify, R.id.newPassword, "secret9");
+        modify.findViewById(R.id.commitButton).performClick();
+        waitFor("the password changed", modify::isFinishing);
+        assertEquals(EncryptionUtil.encryptPassword("secret9"), user(1001).get("password").getAsString());
+
+        click(settings, settings.getString(R.string.safe_exit));
+        assertFalse(PrefConfig.isAutoLogin());
+        waitFor("the open screens closed", settings::isFinishing);
+        LoginActivity login = launch(nextStarted(settings));
+
+        logIn(login, "secret1");
+        waitFor("the refusal shown", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        logIn(login, "secret9");
+        assertEquals(FullScreenActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefusedAndKeepsThePassword() {
+        SettingActivity settings = settings();
+        click(settings, settings.getString(R.string.modify_password));
+        ModifyPasswordActivity modify = launch(nextStarted(settings));
+        type(modify, R.id.oldPassword, "wrong11");
+        type(modify, R.id.newPassword, "secret9");
+        modify.findViewById(R.id.commitButton).performClick();
+        waitFor("the refusal shown", modify::isFinishing);
+        assertEquals(EncryptionUtil.encryptPassword("secret1"), user(1001).get("password").getAsString());
+        assertEquals("secret1", PrefConfig.getPassword("13800000001"));
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWithText() {
+        SettingActivity settings = settings();
+        click(settings, settings.getString(R.string.advice_feedback));
+        AdviseActivity advise = launch(nextStarted(settings));
+        View commit = advise.findViewById(R.id.commitButton);
+        assertFalse(commit.isEnabled());
+
+        type(advise, R.id.adviceText, "More soup please");
+        type(advise, R.id.phoneText, "13900000000");
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        waitFor("the feedback stored", () -> server.store.list("feedback").size() == 1);
+        JsonObject stored = server.store.list("feedback").get(0).getAsJsonObject();
+        assertEquals("More soup please : 13900000000", stored.get("content").getAsString());
+        assertEquals(1001, stored.get("userId").getAsLong());
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateAndDownloadsIt() throws Exception {
+        server.store.seed.getAsJsonObject("version").addProperty("version", "9.9");
+        SettingActivity settings = settings();
+        click(settings, settings.getString(R.string.version_update));
+        DialogFragment update = dialog(settings, "update_dialog");
+        assertEquals("9.9", ((TextView) update.getView().findViewById(R.id.version)).getText().toString());
+        assertTrue(shadowOf(update.getDialog()).isCancelableOnTouchOutside());
+
+        update.getView().findViewById(R.id.confirm).performClick();
+        Intent install = nextStarted(settings);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        File apk = new File(install.getData().getPath());
+        assertEquals("canteen app 9.9", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissed() {
+        server.store.seed.getAsJsonObject("version").addProperty("version", "9.9");
+        server.store.seed.getAsJsonObject("version").addProperty("forceUpdate", true);
+        SettingActivity settings = settings();
+        click(settings, settings.getString(R.string.version_update));
+        DialogFragment update = dialog(settings, "update_dialog");
+        update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(update.getDialog().isShowing());
+        assertFalse(shadowOf(update.getDialog()).isCancelableOnTouchOutside());
+        assertEquals(settings.getString(R.string.exit_app),
+                ((TextView) update.getView().findViewById(R.id.cancel)).getText().toString());
+    }
+
+    @Test
+    public void crashLogIsUploadedAtSignIn() throws Exception {
+        File log = new File(FileUtils.getFilePath("log/2026-12-01-crash"));
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "java.lang.IllegalStateException: boom".getBytes("UTF-8"));
+        signIn("13800000001", "secret1");
+        waitFor("the log uploaded", () -> server.store.list("logs").size() == 1);
+        assertTrue(server.store.list("logs").get(0).getAsJsonObject().get("content").getAsString().contains("boom"));
+        waitFor("the uploaded log removed", () -> !log.exists());
+    }
+
+    @Test
+    public void qrCodeIsDrawnAndChangesWhenReloaded() {
+        CafeteriaActivity main = signIn("13800000001", "secret1");
+        click(main, main.getString(R.string.my_qr_code));
+        ActivityController<QRCodeActivity> qr = Robolectric.buildActivity(QRCodeActivity.class, nextStarted(main)).setup();
+        ImageView image = (ImageView) qr.get().findViewById(R.id.qrCodeImage);
+        waitFor("the code drawn", () -> image.getDrawable() != null);
+        Object first = image.getDrawable();
+        assertEquals(1, user(1001).get("qrIssued").getAsInt());
+
+        qr.pause().resume();
+        waitFor("the code reloaded", () -> image.getDrawable() != first);
+        assertEquals(2, user(1001).get("qrIssued").getAsInt());
+        assertNotEquals(View.VISIBLE, qr.get().findViewById(R.id.errorArea).getVisibility());
+    }
+
+    // --- helpers ---
+
+    /** From sign-in through the side list and the profile screen to the settings. */
+    private SettingActivity settings() {
+        CafeteriaActivity main = signIn("13800000001", "secret1");
+        click(main, main.getString(R.string.personal_info));
+        PersonalActivity personal = launch(nextStarted(main));
+        click(personal, personal.getString(R.string.setting));
+        return launch(nextStarted(personal));
+    }
+
+    private JsonObject user(long userId) {
+        return server.store.find("users", "userId", userId);
+    }
+
+    private static void logIn(LoginActivity login, String password) {
+        type(login, R.id.accountText, "13800000001");
+        type(login, R.id.pwdText, password);
+        waitFor("the login button enabled", () -> login.findViewById(R.id.loginButton).isEnabled());
+        login.findViewById(R.id.loginButton).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
