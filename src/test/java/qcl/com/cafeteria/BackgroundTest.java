@@ -59,7 +59,7 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void reminderIsPostedOncePerRunAtMostTwiceAndItsTapOpensTheMainScreen() {
-        seedPeriods(period(1, "Breakfast", 5 * MINUTE, 60 * MINUTE));
+        seedPeriods(period(61, "Breakfast", 5 * MINUTE, 60 * MINUTE));
         signIn("13800000001", "secret1");
         for (int run = 0; run < 3; run++) {
             manager().cancelAll();
@@ -67,7 +67,7 @@ public class BackgroundTest extends AppTest {
             assertEquals(run < 2 ? 1 : 0, notifications().size());
         }
         manager().cancelAll();
-        seedPeriods(period(2, "Lunch", 5 * MINUTE, 60 * MINUTE));
+        seedPeriods(period(62, "Lunch", 5 * MINUTE, 60 * MINUTE));
         runService();
         Notification reminder = notifications().get(0);
         assertTrue(reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Lunch"));
@@ -78,14 +78,14 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void reminderNamesOnlyOpenUnorderedPeriodsWhoseAlertIsNear() {
-        seedPeriods(period(1, "Breakfast", 5 * MINUTE, 60 * MINUTE),   // ordered
-                period(2, "Lunch", 60 * MINUTE, 120 * MINUTE),         // alert still far
-                period(3, "Dinner", -30 * MINUTE, -5 * MINUTE),        // orders closed
-                period(4, "Supper", -1 * MINUTE, 60 * MINUTE));
+        seedPeriods(period(61, "Breakfast", 5 * MINUTE, 60 * MINUTE),   // ordered
+                period(62, "Lunch", 60 * MINUTE, 120 * MINUTE),         // alert still far
+                period(63, "Dinner", -30 * MINUTE, -5 * MINUTE),        // orders closed
+                period(64, "Supper", -1 * MINUTE, 60 * MINUTE));
         JsonObject order = new JsonObject();
-        order.addProperty("orderId", 1);
+        order.addProperty("orderId", 6101);
         order.addProperty("userId", 1001);
-        order.addProperty("periodPlanId", 101);
+        order.addProperty("periodPlanId", 6101);
         order.addProperty("orderStatus", "NEW_CREATED");
         server.store.list("orders").add(order);
         signIn("13800000001", "secret1");

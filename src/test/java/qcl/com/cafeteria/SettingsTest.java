@@ -177,8 +177,13 @@ public class SettingsTest extends AppTest {
     public void qrCodeIsDrawnAndChangesWhenReloaded() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
         click(main, main.getString(R.string.my_qr_code));
-        ActivityController<QRCodeActivity> qr = Robolectric.buildActivity(QRCodeActivity.class, nextStarted(main)).setup();
-        ImageView image = (ImageView) qr.get().findViewById(R.id.qrCodeImage);
+        ActivityController<QRCodeActivity> qr;
+        ImageView image;
+        synchronized (server.store) { // the code arrives once the screen is laid out
+            qr = Robolectric.buildActivity(QRCodeActivity.class, nextStarted(main)).setup();
+            image = (ImageView) qr.get().findViewById(R.id.qrCodeImage);
+            waitFor("the code's place laid out", () -> image.getMeasuredHeight() > 0);
+        }
         waitFor("the code drawn", () -> image.getDrawable() != null);
         Object first = image.getDrawable();
         assertEquals(1, user(1001).get("qrIssued").getAsInt());
