@@ -28,6 +28,7 @@ import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity;
 import qcl.com.cafeteria.ui.activity.MenuActivity;
 import qcl.com.cafeteria.ui.activity.PayActivity;
+import qcl.com.cafeteria.ui.adpter.MainPagerAdapter;
 import qcl.com.cafeteria.ui.adpter.MenuPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -120,6 +121,25 @@ public class OrderingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(details).getNextStartedActivity());
         assertNull(placedOrder());
+    }
+
+    @Test
+    public void ordersTomorrowsLunchForAColleague() {
+        CafeteriaActivity main = signIn("13800000001", "secret1");
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        waitFor("the others page", () -> pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        View others = ((MainPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        tap(others, "Han Meimei");
+        tap(others, str(R.string.tomorrow));
+        tap(others, "Lunch");
+        others.findViewById(R.id.commitButton).performClick();
+        checkOut(launch(nextStarted(main)), EAST, "Rice").findViewById(R.id.commitButton).performClick();
+
+        waitFor("the order placed", () -> placedOrder() != null);
+        assertEquals(1002, placedOrder().get("userId").getAsInt());
+        assertEquals(1001, placedOrder().get("orderedBy").getAsInt());
+        assertEquals("[201x1]", dishes(placedOrder()));
     }
 
     /** Taps tomorrow's lunch on the main screen: its menu. */

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the twowayview library, which no registry here serves: a RecyclerView that lays
  * its adapter's rows out with a LinearLayoutManager (vertical unless the layout gives
- * android:orientation="horizontal"), with only the members the app calls.
+ * android:orientation="horizontal"), or with a GridLayoutManager when the layout gives
+ * app:twowayview_numColumns (as the library's grid layout manager takes it), with only the members
+ * the app calls.
  */
 package org.lucasr.twowayview.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -24,12 +27,21 @@ public class TwoWayView extends RecyclerView {
     public TwoWayView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         int orientation = LinearLayoutManager.VERTICAL;
+        int columns = 0;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.orientation});
             orientation = a.getInt(0, LinearLayoutManager.VERTICAL);
             a.recycle();
+            // The attribute is the app's own (values/attrs_twowayview.xml), so it is looked up by name.
+            int numColumns = context.getResources().getIdentifier("twowayview_numColumns", "attr", context.getPackageName());
+            if (numColumns != 0) {
+                a = context.obtainStyledAttributes(attrs, new int[]{numColumns});
+                columns = a.getInt(0, 0);
+                a.recycle();
+            }
         }
-        setLayoutManager(new LinearLayoutManager(context, orientation, false));
+        setLayoutManager(columns > 0 ? new GridLayoutManager(context, columns, orientation, false)
+                : new LinearLayoutManager(context, orientation, false));
     }
 
     /**
