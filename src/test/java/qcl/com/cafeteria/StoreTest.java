@@ -3,8 +3,10 @@ package qcl.com.cafeteria;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,11 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import qcl.com.cafeteria.dao.ShoppingCartManager;
+import qcl.com.cafeteria.ui.ViewModel.ItemViewModel;
+import qcl.com.cafeteria.ui.ViewModel.cv.BasketDishModel;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.PayActivity;
 import qcl.com.cafeteria.ui.activity.cv.BasketActivity;
 import qcl.com.cafeteria.ui.activity.cv.ConfirmOrderActivity;
 import qcl.com.cafeteria.ui.activity.cv.ModifyContactActivity;
+import qcl.com.cafeteria.ui.adpter.SimpleItemAdapter;
+
+import roboguice.RoboGuice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,12 +146,25 @@ public class StoreTest extends AppTest {
         return launch(nextStarted(main));
     }
 
-    /** Waits out the basket's refresh from the stand-in, whose rebuild is sampled every 500 ms. */
+    /**
+     * Waits out the basket's refresh from the stand-in: the cart then holds fresh item objects,
+     * and the sampled rebuild has put them in the list's models and rows.
+     */
     private static void settled(BasketActivity basket) {
-        waitFor("the basket refreshed", () -> basket.getSupportFragmentManager().findFragmentByTag("progress") == null
-                || !basket.getSupportFragmentManager().findFragmentByTag("progress").isAdded());
-        long end = System.currentTimeMillis() + 3000;
-        waitFor("the sampled rebuild", () -> System.currentTimeMillis() > end);
+        ShoppingCartManager cart = RoboGuice.getInjector(basket.getApplication()).getInstance(ShoppingCartManager.class);
+        RecyclerView list = (RecyclerView) basket.findViewById(R.id.list);
+        waitFor("the basket refreshed and rebuilt", () -> {
+            Fragment progress = basket.getSupportFragmentManager().findFragmentByTag("progress");
+            if (progress != null && progress.isAdded() || list.hasPendingAdapterUpdates()) {
+                return false;
+            }
+            for (ItemViewModel model : ((SimpleItemAdapter) list.getAdapter()).getModelList()) {
+                if (model instanceof BasketDishModel && !cart.getItems().stream().anyMatch(item -> item == ((BasketDishModel) model).data)) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private ConfirmOrderActivity checkout(BasketActivity basket) {
