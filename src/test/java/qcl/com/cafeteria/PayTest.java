@@ -72,6 +72,9 @@ public class PayTest extends PayJobTest {
         CafeteriaActivity main = signIn(phone, password);
         shadowOf(main).clickMenuItem(android.R.id.home);
         tap(((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1), "Records");
+        // Showing a page refetches its orders, as when the user switches tabs (see RecordsTest).
+        tap(main.findViewById(R.id.recordTabs), "Ratings");
+        tap(main.findViewById(R.id.recordTabs), main.getString(R.string.consume_records));
         return main;
     }
 

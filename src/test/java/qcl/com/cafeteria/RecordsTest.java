@@ -133,6 +133,10 @@ public class RecordsTest extends AppTest {
         CafeteriaActivity main = signIn(phone, password);
         shadowOf(main).clickMenuItem(android.R.id.home);
         tap(((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1), "Records");
+        // Showing a page refetches its orders, as when the user switches tabs: the fetch the
+        // pages start while they are first built can finish before they listen for it.
+        tap(main.findViewById(R.id.recordTabs), "Ratings");
+        tap(main.findViewById(R.id.recordTabs), main.getString(R.string.consume_records));
         return main;
     }
 
