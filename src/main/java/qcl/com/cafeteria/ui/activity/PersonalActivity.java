@@ -171,16 +171,21 @@ public class PersonalActivity extends BaseActivity  {
 	 */
 	ApiBalance balance = null;
 
-	/**
-	 * Sends the whole user profile, not only the address: every other field is copied from the
-	 * stored user info so the commit does not blank them. A field added to ApiCommitUserInfo must
-	 * be copied here too.
-	 */
 	private void commitAddress(String address){
 
 		progressDialog = ProgressDialog.create(R.string.committing);
 		progressDialog.show(getSupportFragmentManager(),"progress");
 
+		CommitUserInfoTask task = new CommitUserInfoTask(this,addressParam(prefConfig, address), PersonalUpdateListener.create(this));
+		task.start();
+	}
+
+	/**
+	 * Sends the whole user profile, not only the address: every other field is copied from the
+	 * stored user info so the commit does not blank them. A field added to ApiCommitUserInfo must
+	 * be copied here too. The main screen commits its address the same way.
+	 */
+	static ApiCommitUserInfo addressParam(Lazy<PrefConfig> prefConfig, String address){
 		ApiCommitUserInfo param = new ApiCommitUserInfo();
 		param.address = address;
 		param.birthday = prefConfig.get().getUserInfo().birthday;
@@ -190,8 +195,7 @@ public class PersonalActivity extends BaseActivity  {
 		param.sex = prefConfig.get().getUserInfo().sex;
 		param.weight = prefConfig.get().getUserInfo().weight;
 		param.workType = prefConfig.get().getUserInfo().workType;
-		CommitUserInfoTask task = new CommitUserInfoTask(this,param, PersonalUpdateListener.create(this));
-		task.start();
+		return param;
 	}
 
 
