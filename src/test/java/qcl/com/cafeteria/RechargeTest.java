@@ -7,8 +7,18 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.recharge.RechargeActivity;
@@ -22,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user tops up the balance from the main screen: picks an amount and a pay type, and the
- * recharge order made on the server is shown, unpaid, in the detail and the list.
+ * recharge order made on the server is shown, unpaid, in the detail and the list; paid, the
+ * balance grows by the amount.
  */
 public class RechargeTest extends PayJobTest {
     @Test
@@ -80,6 +91,36 @@ public class RechargeTest extends PayJobTest {
         waitFor("still unpaid", () -> find(detail, "待支付") != null);
         assertEquals(0, rechargeOrders().get(0).getAsJsonObject().get("payStatus").getAsInt());
         assertEquals(10000, balance());
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class)
+    public void anAlipayTopUpPaidGrowsTheBalanceByTheAmount() {
+        RechargeActivity recharge = openRecharge();
+        type(freeAmount(recharge), "10");
+        tap(recharge, "Recharge");
+        RechargeDetailActivity detail = launch(nextStarted(recharge));
+        waitFor("the order shown paid", () -> find(detail, "已充值") != null);
+        assertEquals(1, rechargeOrders().get(0).getAsJsonObject().get("payStatus").getAsInt());
+        assertEquals(11000, balance());
+    }
+
+    /**
+     * The Alipay SDK set to paid, in the tests alone: as Alipay does, the trade is reported to the
+     * notify_url of the order string before the app hears it succeeded.
+     */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        public String pay(String orderInfo, boolean showLoading) throws IOException {
+            Matcher m = Pattern.compile("out_trade_no=\"(.*?)\".*total_fee=\"(.*?)\".*notify_url=\"(.*?)\"").matcher(orderInfo);
+            assertTrue(orderInfo, m.find());
+            HttpURLConnection notify = (HttpURLConnection) new URL(m.group(3) + "?out_trade_no=" + m.group(1)
+                    + "&total_fee=" + m.group(2) + "&trade_no=2026&trade_status=TRADE_SUCCESS").openConnection();
+            notify.setRequestMethod("POST");
+            assertEquals(200, notify.getResponseCode());
+            return "resultStatus={9000};memo={};result={success=\"true\"}";
+        }
     }
 
     /** Signs in and opens the top-up screen from the balance row of the main screen's drawer. */

@@ -9,13 +9,15 @@ import java.util.UUID;
 /**
  * Stand-in for the canteen server's calls for paying orders and topping up the balance. A user's
  * balance is the "balance" (cents) of the user in the store: balance pay takes an order's total
- * from it. Alipay and WeChat pay infos are handed out; their payments would be reported to the
- * server by the pay providers, which are not here, so the server marks nothing paid by them.
+ * from it. Alipay and WeChat pay infos are handed out. Alipay reports a payment to the notify_url
+ * its pay info names (ALIPAY_NOTIFY), which marks the trade paid; the pay stand-ins pay nothing.
  * Recharge orders live in "rechargeOrders", limits in "rechargeSupports" (pay.json).
  */
 class PayRoutes {
     /** A recharge order can be paid for this long after it was made. */
     static final long RECHARGE_PAY_MILLIS = 15 * 60 * 1000L;
+    /** Where Alipay reports a trade: out_trade_no, total_fee and trade_status, as query parameters. */
+    static final String ALIPAY_NOTIFY = "v2/pay/notify/alipay";
 
     static void register(CanteenServer s) {
         Store st = s.store;
@@ -98,7 +100,7 @@ class PayRoutes {
             String type = r.str("payType");
             JsonObject order = st.find("orders", "orderId", r.longParam("orderId"));
             if (order != null && owns(r.user, order)) {
-                return payOrder(st, r.user, order, type);
+                return payOrder(st, r.user, order, type, s.url() + ALIPAY_NOTIFY);
             }
             JsonObject recharge = st.find("rechargeOrders", "orderId", r.longParam("orderId"));
             if (recharge == null || !owns(r.user, recharge)) {
@@ -114,12 +116,34 @@ class PayRoutes {
                 throw new CanteenServer.Refusal(CanteenServer.FAILED, "A recharge is paid by Alipay or WeChat");
             }
             return thirdPartyInfo(type, recharge.get("orderNo").getAsString(), "Balance recharge",
-                    recharge.get("totalPrice").getAsInt());
+                    recharge.get("totalPrice").getAsInt(), s.url() + ALIPAY_NOTIFY);
+        });
+
+        s.route("POST", "/" + ALIPAY_NOTIFY, true, r -> {
+            String tradeNo = r.str("out_trade_no");
+            JsonObject recharge = st.find("rechargeOrders", "orderNo", tradeNo);
+            JsonObject order = recharge != null ? recharge : st.find("orders", "orderNo", tradeNo);
+            if (order == null || !"TRADE_SUCCESS".equals(r.str("trade_status"))
+                    || !fee(order.get("totalPrice").getAsInt()).equals(r.str("total_fee"))) {
+                return "fail".getBytes();
+            }
+            if (order == recharge && recharge.get("payStatus").getAsInt() == 0) {
+                JsonObject user = st.find("users", "userId", recharge.get("userId").getAsLong());
+                user.addProperty("balance", balance(user) + recharge.get("totalPrice").getAsInt());
+                recharge.addProperty("payStatus", 1);
+                recharge.addProperty("payTime", System.currentTimeMillis());
+                recharge.addProperty("outPayTradeNo", r.str("trade_no"));
+                recharge.addProperty("balance", balance(user));
+            } else if (order != recharge && !order.get("payStatus").getAsString().equals("PAYED")) {
+                order.addProperty("payStatus", "PAYED");
+                order.addProperty("payType", "alipay");
+            }
+            return "success".getBytes();
         });
     }
 
     /** Balance pay takes the total from the user's balance; Alipay and WeChat get their pay info. */
-    private static JsonObject payOrder(Store st, JsonObject user, JsonObject order, String type) {
+    private static JsonObject payOrder(Store st, JsonObject user, JsonObject order, String type, String notifyUrl) {
         String payStatus = order.get("payStatus").getAsString();
         if (!payStatus.equals("NOPAY") && !payStatus.equals("PAYING")) {
             throw new CanteenServer.Refusal(CanteenServer.FAILED, "The order is paid already");
@@ -139,7 +163,7 @@ class PayRoutes {
         int total = order.get("totalPrice").getAsInt();
         if (type.equals("alipay") || type.equals("weixinpay")) {
             return thirdPartyInfo(type, order.get("orderNo").getAsString(),
-                    order.get("hallName").getAsString() + " " + order.get("periodName").getAsString(), total);
+                    order.get("hallName").getAsString() + " " + order.get("periodName").getAsString(), total, notifyUrl);
         }
         if (balance(user) < total) {
             throw new CanteenServer.Refusal(CanteenServer.FAILED, "Balance not enough");
@@ -153,11 +177,11 @@ class PayRoutes {
     }
 
     /** The pay info the Alipay or WeChat SDK is handed for a trade. */
-    private static JsonObject thirdPartyInfo(String type, String tradeNo, String subject, int total) {
+    private static JsonObject thirdPartyInfo(String type, String tradeNo, String subject, int total, String notifyUrl) {
         JsonObject o = new JsonObject();
         if (type.equals("alipay")) {
             String req = "out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + "\"&total_fee=\""
-                    + String.format("%d.%02d", total / 100, total % 100) + "\"";
+                    + fee(total) + "\"&notify_url=\"" + notifyUrl + "\"";
             JsonObject alipay = new JsonObject();
             alipay.addProperty("requestStr", req + "&sign=\"" + Integer.toHexString(req.hashCode()) + "\"");
             o.add("alipay", alipay);
@@ -173,6 +197,11 @@ class PayRoutes {
             o.add("weixinpay", wx);
         }
         return o;
+    }
+
+    /** A total in cents as Alipay writes it, yuan with two decimals. */
+    private static String fee(int total) {
+        return String.format("%d.%02d", total / 100, total % 100);
     }
 
     private static JsonObject support(Store st, JsonObject user, String payType) {
