@@ -174,10 +174,6 @@ public class AccountTest extends AppTest {
         return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PrefConfig.class).getUserInfo();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void clickWhenEnabled(Activity activity, int id) {
         waitFor("button enabled", () -> activity.findViewById(id).isEnabled());
         activity.findViewById(id).performClick();
@@ -194,14 +190,6 @@ public class AccountTest extends AppTest {
             }
         }
         throw new AssertionError("no view shows " + activity.getString(textRes));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The latest toast as "title" or "title: detail". */

@@ -3,7 +3,12 @@ package qcl.com.cafeteria;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import canteenserver.CanteenServer;
 import qcl.com.cafeteria.common.PrefConfig;
@@ -85,12 +92,29 @@ public abstract class AppTest {
      */
     protected CafeteriaActivity signIn(String phone, String password) {
         LoginActivity login = openLogin();
-        ((EditText) login.findViewById(R.id.accountText)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwdText)).setText(password);
-        waitFor("the login button enabled", () -> login.findViewById(R.id.loginButton).isEnabled());
-        login.findViewById(R.id.loginButton).performClick();
+        logIn(login, phone, password);
         FullScreenActivity loading = launch(nextStarted(login));
         return launch(nextStarted(loading));
+    }
+
+    /** Fills in the sign-in screen and taps the login button once it is enabled. */
+    protected static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.accountText, phone);
+        type(login, R.id.pwdText, password);
+        waitFor("the login button enabled", () -> login.findViewById(R.id.loginButton).isEnabled());
+        login.findViewById(R.id.loginButton).performClick();
+    }
+
+    /** Signs in and opens the records pages from the main screen's drawer. */
+    protected CafeteriaActivity openRecords(String phone, String password) {
+        CafeteriaActivity main = signIn(phone, password);
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        tap(((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1), "Records");
+        // Showing a page refetches its orders, as when the user switches tabs: the fetch the
+        // pages start while they are first built can finish before they listen for it.
+        tap(main.findViewById(R.id.recordTabs), "Ratings");
+        tap(main.findViewById(R.id.recordTabs), main.getString(R.string.consume_records));
+        return main;
     }
 
     /** From the launcher's first start through the guide to the sign-in screen. */
@@ -121,5 +145,72 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the frames pending on the main looper. */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs pending frames, then the first text view (not gone) under root with exactly this text, or null. */
+    static TextView find(View root, String text) {
+        frames();
+        return (TextView) search(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view (not gone) under root that the predicate takes, or null. */
+    static View search(View view, Predicate<View> which) {
+        if (view.getVisibility() == View.GONE) {
+            return null;
+        }
+        if (which.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = search(((ViewGroup) view).getChildAt(i), which);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text under root and clicks it, or the nearest clickable view around it. */
+    static void tap(View root, String text) {
+        View[] v = new View[1];
+        waitFor("'" + text + "' shown", () -> (v[0] = find(root, text)) != null);
+        while (!v[0].hasOnClickListeners() && v[0].getParent() instanceof View) {
+            v[0] = (View) v[0].getParent();
+        }
+        v[0].performClick();
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog fragment shown under the tag, once its view is made. */
+    @SuppressWarnings("unchecked")
+    static <T extends DialogFragment> T dialog(FragmentActivity activity, String tag) {
+        DialogFragment[] f = {null};
+        waitFor("the " + tag + " dialog", () -> (f[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && f[0].getView() != null);
+        return (T) f[0];
     }
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -122,7 +123,9 @@ public class BackgroundTest extends AppTest {
     @Test
     public void bannerTapOpensItsPage() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
-        Views.waitForView(main.getWindow().getDecorView(), v -> v.getId() == R.id.image && v.hasOnClickListeners()).performClick();
+        View[] banner = {null};
+        waitFor("the banner", () -> (banner[0] = search(main.getWindow().getDecorView(), v -> v.getId() == R.id.image && v.hasOnClickListeners())) != null);
+        banner[0].performClick();
         Intent page = nextStarted(main);
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/news", page.getStringExtra("url"));

@@ -40,7 +40,7 @@ public class MenuTest extends AppTest {
         waitForText(page, "Set lunch");
         View tomorrow = rowOf(waitForText(page, main.getString(R.string.tomorrow)));
         assertEquals(texts(tomorrow).toString(), 1, texts(tomorrow).stream().filter("Lunch"::equals).count());
-        tap(withText(tomorrow, "Lunch"));
+        tap(find(tomorrow, "Lunch"));
 
         MenuActivity menu = launch(nextStarted(main));
         ViewPager halls = (ViewPager) menu.findViewById(R.id.viewpager);
@@ -48,7 +48,7 @@ public class MenuTest extends AppTest {
         assertEquals("East Hall", halls.getAdapter().getPageTitle(0));
         assertEquals("West Hall", halls.getAdapter().getPageTitle(1));
         View dishes = waitForText(halls, "Peanut noodles").getRootView().findViewById(R.id.dishList);
-        View dish = rowOf(withText(dishes, "Braised chicken"));
+        View dish = rowOf(find(dishes, "Braised chicken"));
         assertTrue(texts(dish).toString(), texts(dish).contains("12.00yuan"));
         assertTrue(texts(dish).toString(), texts(dish).contains("15.00"));
         // Categories by priority, whatever order the menu came in.
@@ -58,8 +58,8 @@ public class MenuTest extends AppTest {
         assertTrue(rows.toString(), rows.indexOf("Mains") < rows.indexOf("Braised chicken")
                 && rows.indexOf("Braised chicken") < rows.indexOf("Sides") && rows.indexOf("Sides") < rows.indexOf("Drinks"));
 
-        tap(withText(dish, "Braised chicken"));
-        DialogFragment detail = shown(menu, "menu_pop");
+        tap(find(dish, "Braised chicken"));
+        DialogFragment detail = dialog(menu, "menu_pop");
         waitForText(detail.getDialog().getWindow().getDecorView(), "chicken 100g,potato 100g,soy sauce 100g");
     }
 
@@ -75,7 +75,7 @@ public class MenuTest extends AppTest {
         tap(soup.findViewById(R.id.plusImage));
         waitFor("the nutrition button", () -> nutrition.getVisibility() == View.VISIBLE);
         tap(nutrition);
-        assertTrue(shown(menu, "nutrition_detail").getDialog().isShowing());
+        assertTrue(dialog(menu, "nutrition_detail").getDialog().isShowing());
     }
 
     @Test
@@ -88,14 +88,14 @@ public class MenuTest extends AppTest {
         View list = setMenu.findViewById(R.id.list);
 
         tap(rowOf(waitForText(list, "Egg soup")).findViewById(R.id.selectButton));
-        DialogFragment warning = shown(setMenu, "model_dialog");
+        DialogFragment warning = dialog(setMenu, "model_dialog");
         waitForText(warning.getView(), "Contains allergens: egg");
         tap(warning.getView().findViewById(R.id.confirm));
 
         // Soy milk holds soy, which this user has not marked: chosen straight away.
         tap(rowOf(waitForText(list, "Soy milk")).findViewById(R.id.selectButton));
         tap(rowOf(waitForText(list, "Peanut noodles")).findViewById(R.id.selectButton));
-        waitForText(shown(setMenu, "model_dialog").getView(), "Contains allergens: peanut");
+        waitForText(dialog(setMenu, "model_dialog").getView(), "Contains allergens: peanut");
     }
 
     @Test
@@ -127,35 +127,14 @@ public class MenuTest extends AppTest {
         return ((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1);
     }
 
-    /** The dialog fragment shown under the tag, once it is. */
-    private static DialogFragment shown(FragmentActivity activity, String tag) {
-        DialogFragment[] found = new DialogFragment[1];
-        waitFor("the dialog " + tag, () -> (found[0] = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(tag)) != null && found[0].getView() != null);
-        return found[0];
-    }
-
     private static View waitForText(View root, String text) {
         View[] found = new View[1];
         try {
-            waitFor(text, () -> (found[0] = withText(root, text)) != null);
+            waitFor(text, () -> (found[0] = find(root, text)) != null);
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not among " + texts(root));
         }
         return found[0];
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The non-empty texts under the view, in layout order. */

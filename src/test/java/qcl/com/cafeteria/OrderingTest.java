@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,7 +51,7 @@ public class OrderingTest extends AppTest {
         tapPlus(page, "Braised chicken");
         tapPlus(page, "Rice");
         page.findViewById(R.id.basket).performClick();
-        View basket = shownDialog(menu, "selected");
+        View basket = dialog(menu, "selected").getView();
         tapPlus(basket, "Braised chicken");
         basket.findViewById(R.id.payButton).performClick();
         ExtraOrderInfoActivity details = launch(nextStarted(menu));
@@ -159,7 +158,7 @@ public class OrderingTest extends AppTest {
         }
         page.findViewById(R.id.payButton).performClick();
         if (hall == WEST) {
-            shownDialog(menu, "model").findViewById(R.id.confirm).performClick();
+            dialog(menu, "model").getView().findViewById(R.id.confirm).performClick();
         }
         return launch(nextStarted(menu));
     }
@@ -171,7 +170,7 @@ public class OrderingTest extends AppTest {
             return lunch != null && indicator(lunch).getVisibility() == View.VISIBLE;
         });
         tap(tomorrow(main), "Lunch");
-        return shownDialog(main, "dish_list");
+        return dialog(main, "dish_list").getView();
     }
 
     /** The period indicator beside a period's name in a main-screen row. */
@@ -213,46 +212,11 @@ public class OrderingTest extends AppTest {
         row.findViewById(R.id.plusImage).performClick();
     }
 
-    /** The view of the dialog fragment with this tag, once shown. */
-    private static View shownDialog(FragmentActivity activity, String tag) {
-        waitFor("the dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        waitFor(text, () -> find(root, text) != null);
-        clickable(find(root, text)).performClick();
-    }
-
     private static View clickable(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** The first shown TextView with this text under root, depth first. */
-    private static View find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The n-th EditText on the screen, or null. */

@@ -67,17 +67,6 @@ public class PayTest extends PayJobTest {
         assertEquals(500, user(1002).get("balance").getAsInt());
     }
 
-    /** Signs in and opens the records from the main screen's drawer. */
-    private CafeteriaActivity openRecords(String phone, String password) {
-        CafeteriaActivity main = signIn(phone, password);
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        tap(((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1), "Records");
-        // Showing a page refetches its orders, as when the user switches tabs (see RecordsTest).
-        tap(main.findViewById(R.id.recordTabs), "Ratings");
-        tap(main.findViewById(R.id.recordTabs), main.getString(R.string.consume_records));
-        return main;
-    }
-
     /** The pay screen the unpaid order's Pay button opens. */
     private PayActivity openPay(CafeteriaActivity main) {
         tap(row(main), "Pay");

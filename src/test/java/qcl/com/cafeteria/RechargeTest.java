@@ -87,7 +87,7 @@ public class RechargeTest extends PayJobTest {
         assertTrue(UnpaidAlipay.orderInfo, UnpaidAlipay.orderInfo.contains("total_fee=\"10.00\""));
 
         tap(detail, "I have paid");
-        assertNotNull(find(dialogView(detail, "model"), detail.getString(R.string.recharge_no_pay_tip)));
+        assertNotNull(find(dialog(detail, "model").getView(), detail.getString(R.string.recharge_no_pay_tip)));
         waitFor("still unpaid", () -> find(detail, "待支付") != null);
         assertEquals(0, rechargeOrders().get(0).getAsJsonObject().get("payStatus").getAsInt());
         assertEquals(10000, balance());

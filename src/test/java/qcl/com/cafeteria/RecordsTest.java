@@ -1,13 +1,11 @@
 package qcl.com.cafeteria;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.OrderDetailActivity;
@@ -65,7 +62,7 @@ public class RecordsTest extends AppTest {
         waitFor("the refunded state", () -> find(row(all, "Steamed fish"), "Refunded") != null);
 
         tap(row(all, "Soy milk"), "Delete order");
-        tap(dialogView(main, "model"), "OK");
+        tap(dialog(main, "model").getView(), "OK");
         waitForToast("Order deleted");
         assertEquals("CANCELED", order(6003).get("orderStatus").getAsString());
         waitFor("the cancelled state", () -> find(row(all, "Soy milk"), "Cancelled") != null);
@@ -128,18 +125,6 @@ public class RecordsTest extends AppTest {
 
     // --- helpers ---
 
-    /** Signs in and opens the records pages from the main screen's drawer. */
-    private CafeteriaActivity openRecords(String phone, String password) {
-        CafeteriaActivity main = signIn(phone, password);
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        tap(((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1), "Records");
-        // Showing a page refetches its orders, as when the user switches tabs: the fetch the
-        // pages start while they are first built can finish before they listen for it.
-        tap(main.findViewById(R.id.recordTabs), "Ratings");
-        tap(main.findViewById(R.id.recordTabs), main.getString(R.string.consume_records));
-        return main;
-    }
-
     /** The view of one records page: 0 all orders, 1 those not yet rated. */
     private static View page(CafeteriaActivity main, int position) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.recordPager);
@@ -161,54 +146,12 @@ public class RecordsTest extends AppTest {
 
     /** The rows the list shows once pending frames have run. */
     private static int rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        frames();
         return list.getAdapter().getItemCount();
-    }
-
-    /** Runs pending frames, then the first view (not gone) under root with exactly this text, or null. */
-    private static View find(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return search(root, text);
-    }
-
-    private static View search(View v, String text) {
-        if (v.getVisibility() == View.GONE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = search(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void see(View root, String text) {
         waitFor("'" + text + "' shown", () -> find(root, text) != null);
-    }
-
-    /** Waits for the text under root and clicks it, or the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        View[] v = new View[1];
-        waitFor("'" + text + "' shown", () -> (v[0] = find(root, text)) != null);
-        View target = v[0];
-        while (!target.hasOnClickListeners()) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-    }
-
-    private static View dialogView(Activity activity, String tag) {
-        View[] v = new View[1];
-        waitFor("the " + tag + " dialog", () -> {
-            android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && (v[0] = f.getView()) != null;
-        });
-        return v[0];
     }
 
     private static void rateAll(Activity activity, int stars) {
@@ -232,7 +175,7 @@ public class RecordsTest extends AppTest {
     private static void waitForToast(String title) {
         waitFor("the toast " + title, () -> {
             Toast t = ShadowToast.getLatestToast();
-            return t != null && search(t.getView(), title) != null;
+            return t != null && find(t.getView(), title) != null;
         });
     }
 

@@ -41,8 +41,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static qcl.com.cafeteria.Views.click;
-import static qcl.com.cafeteria.Views.dialog;
 
 /**
  * Settings as a user meets them: language, notifications, password, feedback, updates, log upload,
@@ -61,7 +59,7 @@ public class SettingsTest extends AppTest {
         RoboMenu menu = new RoboMenu(login);
         login.onCreateOptionsMenu(menu);
         login.onOptionsItemSelected(menu.findItem(R.id.action_language));
-        click(dialog(login, "language").getView(), "简体中文");
+        tap(dialog(login, "language").getView(), "简体中文");
 
         BlankActivity blank = launch(nextStarted(login));
         LoginActivity again = launch(nextStarted(blank));
@@ -80,7 +78,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void changedPasswordSignsInAfterSignOutAndTheOldOneDoesNot() {
         SettingActivity settings = settings();
-        click(settings, settings.getString(R.string.modify_password));
+        tap(settings, settings.getString(R.string.modify_password));
         ModifyPasswordActivity modify = launch(nextStarted(settings));
         type(modify, R.id.oldPassword, "secret1");
         type(modify, R.id.newPassword, "secret9");
@@ -88,22 +86,22 @@ public class SettingsTest extends AppTest {
         waitFor("the password changed", modify::isFinishing);
         assertEquals(EncryptionUtil.encryptPassword("secret9"), user(1001).get("password").getAsString());
 
-        click(settings, settings.getString(R.string.safe_exit));
+        tap(settings, settings.getString(R.string.safe_exit));
         assertFalse(PrefConfig.isAutoLogin());
         waitFor("the open screens closed", settings::isFinishing);
         LoginActivity login = launch(nextStarted(settings));
 
-        logIn(login, "secret1");
+        logIn(login, "13800000001", "secret1");
         waitFor("the refusal shown", () -> ShadowToast.shownToastCount() > 0);
         assertEquals(null, shadowOf(login).getNextStartedActivity());
-        logIn(login, "secret9");
+        logIn(login, "13800000001", "secret9");
         assertEquals(FullScreenActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
     @Test
     public void wrongOldPasswordIsRefusedAndKeepsThePassword() {
         SettingActivity settings = settings();
-        click(settings, settings.getString(R.string.modify_password));
+        tap(settings, settings.getString(R.string.modify_password));
         ModifyPasswordActivity modify = launch(nextStarted(settings));
         type(modify, R.id.oldPassword, "wrong11");
         type(modify, R.id.newPassword, "secret9");
@@ -116,7 +114,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void feedbackIsSentOnlyWithText() {
         SettingActivity settings = settings();
-        click(settings, settings.getString(R.string.advice_feedback));
+        tap(settings, settings.getString(R.string.advice_feedback));
         AdviseActivity advise = launch(nextStarted(settings));
         View commit = advise.findViewById(R.id.commitButton);
         assertFalse(commit.isEnabled());
@@ -135,7 +133,7 @@ public class SettingsTest extends AppTest {
     public void newerVersionOpensTheUpdateAndDownloadsIt() throws Exception {
         server.store.seed.getAsJsonObject("version").addProperty("version", "9.9");
         SettingActivity settings = settings();
-        click(settings, settings.getString(R.string.version_update));
+        tap(settings, settings.getString(R.string.version_update));
         DialogFragment update = dialog(settings, "update_dialog");
         assertEquals("9.9", ((TextView) update.getView().findViewById(R.id.version)).getText().toString());
         assertTrue(shadowOf(update.getDialog()).isCancelableOnTouchOutside());
@@ -152,7 +150,7 @@ public class SettingsTest extends AppTest {
         server.store.seed.getAsJsonObject("version").addProperty("version", "9.9");
         server.store.seed.getAsJsonObject("version").addProperty("forceUpdate", true);
         SettingActivity settings = settings();
-        click(settings, settings.getString(R.string.version_update));
+        tap(settings, settings.getString(R.string.version_update));
         DialogFragment update = dialog(settings, "update_dialog");
         update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -176,7 +174,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void qrCodeIsDrawnAndChangesWhenReloaded() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
-        click(main, main.getString(R.string.my_qr_code));
+        tap(main, main.getString(R.string.my_qr_code));
         ActivityController<QRCodeActivity> qr;
         ImageView image;
         synchronized (server.store) { // the code arrives once the screen is laid out
@@ -199,24 +197,13 @@ public class SettingsTest extends AppTest {
     /** From sign-in through the side list and the profile screen to the settings. */
     private SettingActivity settings() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
-        click(main, main.getString(R.string.personal_info));
+        tap(main, main.getString(R.string.personal_info));
         PersonalActivity personal = launch(nextStarted(main));
-        click(personal, personal.getString(R.string.setting));
+        tap(personal, personal.getString(R.string.setting));
         return launch(nextStarted(personal));
     }
 
     private JsonObject user(long userId) {
         return server.store.find("users", "userId", userId);
-    }
-
-    private static void logIn(LoginActivity login, String password) {
-        type(login, R.id.accountText, "13800000001");
-        type(login, R.id.pwdText, password);
-        waitFor("the login button enabled", () -> login.findViewById(R.id.loginButton).isEnabled());
-        login.findViewById(R.id.loginButton).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

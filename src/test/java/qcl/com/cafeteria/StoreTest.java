@@ -62,13 +62,13 @@ public class StoreTest extends AppTest {
         waitFor("the stand-in's fill-order total", () -> text(confirm, R.id.total).contains("20.00"));
         assertTrue(find(confirm.findViewById(R.id.list), "Li Lei    13800000001") != null);
 
-        click(confirm, "Li Lei    13800000001");
+        tap(confirm.findViewById(android.R.id.content), "Li Lei    13800000001");
         Intent edit = nextStarted(confirm);
         ModifyContactActivity modify = launch(edit);
         List<EditText> inputs = inputs(modify.findViewById(R.id.list), new ArrayList<>());
         inputs.get(0).setText("Wang Wu");
         inputs.get(1).setText("13900000009");
-        click(modify, modify.getString(R.string.ok));
+        tap(modify.findViewById(android.R.id.content), modify.getString(R.string.ok));
         waitFor("the contact saved", modify::isFinishing);
         shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, null);
 
@@ -128,7 +128,7 @@ public class StoreTest extends AppTest {
         CafeteriaActivity main = signIn(phone, password);
         ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
-        click(main, main.getString(R.string.cv));
+        tap(main.findViewById(android.R.id.content), main.getString(R.string.cv));
         waitFor("the store's items", () -> find(main.findViewById(R.id.content), "Bread") != null);
         addToBasket(main, items);
         return main;
@@ -170,37 +170,6 @@ public class StoreTest extends AppTest {
     private ConfirmOrderActivity checkout(BasketActivity basket) {
         basket.findViewById(R.id.totalCount).performClick();
         return launch(nextStarted(basket));
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The first shown TextView under root with exactly this text, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the text shown, or the nearest ancestor that takes the click. */
-    private static void click(Activity a, String text) {
-        View v = find(a.findViewById(android.R.id.content), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     /** Clicks the view with the id in the list row showing the text. */
