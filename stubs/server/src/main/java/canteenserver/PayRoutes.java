@@ -36,10 +36,8 @@ class PayRoutes {
             o.addProperty("cashDepositBalance", balance(r.user));
             o.addProperty("totalBalance", balance(r.user));
             JsonArray supports = new JsonArray();
-            for (JsonElement e : st.list("rechargeSupports")) {
-                if (e.getAsJsonObject().get("companyId").getAsLong() == r.user.get("companyId").getAsLong()) {
-                    supports.add(e);
-                }
+            for (JsonObject sup : st.ofCompany("rechargeSupports", r.user)) {
+                supports.add(sup);
             }
             o.add("rechargeSupports", supports);
             return o;
@@ -205,10 +203,8 @@ class PayRoutes {
     }
 
     private static JsonObject support(Store st, JsonObject user, String payType) {
-        for (JsonElement e : st.list("rechargeSupports")) {
-            JsonObject sup = e.getAsJsonObject();
-            if (sup.get("companyId").getAsLong() == user.get("companyId").getAsLong()
-                    && sup.get("payType").getAsString().equals(payType)) {
+        for (JsonObject sup : st.ofCompany("rechargeSupports", user)) {
+            if (sup.get("payType").getAsString().equals(payType)) {
                 return sup;
             }
         }

@@ -108,9 +108,8 @@ class Routes {
         s.route("GET", "/v1/smartdevice/canteen/company/{companyId}/user/{userId}/others", false, r -> {
             JsonObject o = new JsonObject();
             JsonArray others = new JsonArray();
-            for (JsonElement e : st.list("users")) {
-                JsonObject u = e.getAsJsonObject();
-                if (u.get("companyId").getAsLong() == r.user.get("companyId").getAsLong() && u != r.user) {
+            for (JsonObject u : st.ofCompany("users", r.user)) {
+                if (u != r.user) {
                     JsonObject other = new JsonObject();
                     other.add("userId", u.get("userId"));
                     other.add("userName", u.get("userName"));

@@ -8,8 +8,10 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -59,6 +61,17 @@ public class Store {
 
     public JsonArray list(String name) {
         return seed.getAsJsonArray(name);
+    }
+
+    /** The objects of the named list that belong to the user's company. */
+    public List<JsonObject> ofCompany(String list, JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list(list)) {
+            if (e.getAsJsonObject().get("companyId").getAsLong() == user.get("companyId").getAsLong()) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     /** The first object of the named list whose field has the given value, or null. */

@@ -39,7 +39,7 @@ class StoreRoutes {
             JsonObject o = new JsonObject();
             o.add("advList", banners(st, r));
             JsonArray acts = new JsonArray();
-            for (JsonObject a : ofCompany(st, "storeActivities", r)) {
+            for (JsonObject a : st.ofCompany("storeActivities", r.user)) {
                 JsonObject i = new JsonObject();
                 i.add("id", a.get("id"));
                 i.add("title", a.get("title"));
@@ -52,7 +52,7 @@ class StoreRoutes {
 
         s.route("GET", "/v2/smartdevice/cleanVegetables/getActivity", false, r -> {
             JsonObject act = null;
-            for (JsonObject a : ofCompany(st, "storeActivities", r)) {
+            for (JsonObject a : st.ofCompany("storeActivities", r.user)) {
                 if (a.get("id").getAsLong() == r.longParam("activityId")) {
                     act = a;
                 }
@@ -79,7 +79,7 @@ class StoreRoutes {
         });
 
         s.route("GET", "/v2/smartdevice/cleanVegetables/itemList", false, r -> {
-            List<JsonObject> items = ofCompany(st, "storeItems", r);
+            List<JsonObject> items = st.ofCompany("storeItems", r.user);
             items.sort((a, b) -> a.get("categoryId").getAsInt() != b.get("categoryId").getAsInt()
                     ? a.get("categoryId").getAsInt() - b.get("categoryId").getAsInt()
                     : a.get("itemId").getAsInt() - b.get("itemId").getAsInt());
@@ -280,21 +280,10 @@ class StoreRoutes {
 
     private static JsonArray banners(Store st, CanteenServer.Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject b : ofCompany(st, "storeBanners", r)) {
+        for (JsonObject b : st.ofCompany("storeBanners", r.user)) {
             JsonObject o = Store.copy(b);
             o.remove("companyId");
             out.add(o);
-        }
-        return out;
-    }
-
-    /** The entries of the named list that belong to the signed-in user's company. */
-    private static List<JsonObject> ofCompany(Store st, String list, CanteenServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : st.list(list)) {
-            if (e.getAsJsonObject().get("companyId").getAsLong() == r.user.get("companyId").getAsLong()) {
-                out.add(e.getAsJsonObject());
-            }
         }
         return out;
     }
