@@ -1,7 +1,10 @@
 package qcl.com.cafeteria.ui.ViewModel;
 
+import java.util.Calendar;
+
 import qcl.com.cafeteria.R;
 import qcl.com.cafeteria.api.data.ApiPeriod;
+import qcl.com.cafeteria.ui.fragment.PeriodsMap;
 
 /**
  * Row for a meal period that has no order yet.
@@ -31,5 +34,20 @@ public class PeriodModel extends ItemViewModel{
 
     public PeriodModel() {
         itemType = ItemType.PERIOD_ITEM.value();
+    }
+
+    /**
+     * The period's row: day and period name, description, date with the year and picture.
+     */
+    public PeriodModel(ApiPeriod period) {
+        this();
+        labelTextRes = PeriodsMap.getDayDescription(period.dayOffset);
+        label2TextRes = period.periodName;
+        destTextRes = period.displayDesc1;
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(period.date);
+        dateTextRes = PeriodsMap.getFormatDateWithYear(c);
+        descImageUri = period.displayPic1;
+        this.period = period;
     }
 }

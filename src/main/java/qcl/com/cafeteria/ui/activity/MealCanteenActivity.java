@@ -12,7 +12,6 @@ import android.view.View;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -201,18 +200,10 @@ public class MealCanteenActivity extends BaseActivity {
     }
 
     private PeriodModel createPeriodModel(ApiPeriod period) {
-        PeriodModel model = new PeriodModel();
-        model.labelTextRes = PeriodsMap.getDayDescription(period.dayOffset);
-        model.label2TextRes = period.periodName;
-        model.destTextRes = period.displayDesc1;
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(period.date);
-        model.dateTextRes = PeriodsMap.getFormatDateWithYear(c);
-        model.descImageUri = period.displayPic1;
+        PeriodModel model = new PeriodModel(period);
         model.marginTop = 10;
         model.marginLeft = 16;
         model.marginRight = 16;
-        model.period = period;
         model.itemClick = new ItemViewModel.OnItemClick(model) {
             @Override
             public void onClick(View view) {

@@ -10,7 +10,6 @@ import android.view.View;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -120,20 +119,12 @@ public class PeriodsActivity extends BaseActivity {
     }
 
     private PeriodModel createPeriodModel(ApiPeriod period) {
-        PeriodModel model = new PeriodModel();
-        model.labelTextRes = PeriodsMap.getDayDescription(period.dayOffset);
-        model.label2TextRes = period.periodName;
-        model.destTextRes = period.displayDesc1;
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(period.date);
-        model.dateTextRes = PeriodsMap.getFormatDateWithYear(c);
-        model.descImageUri = period.displayPic1;
+        PeriodModel model = new PeriodModel(period);
         model.marginTop = 0;
         model.marginLeft = 16;
         model.marginRight = 16;
         // Bottom margin of 37 matches the section gap used on the pay screen.
         model.marginBottom = 37;
-        model.period = period;
 
         // The click handler reads the period back from the model rather than capturing the period
         // argument directly.
