@@ -1,9 +1,11 @@
 package qcl.com.cafeteria;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +73,10 @@ public class MenuTest extends AppTest {
         View nutrition = menu.findViewById(R.id.nutritionButton);
         View soup = rowOf(waitForText(menu.findViewById(R.id.viewpager), "Egg soup"));
         assertEquals(View.GONE, nutrition.getVisibility());
+        tap(find(soup, "Egg soup"));
+        View detail = dialog(menu, "menu_pop").getView();
+        assertEquals("90.00 kcal", text(detail, R.id.caloriesCount) + " " + text(detail, R.id.caloriesUnit));
+        assertEquals("6.00g", text(detail, R.id.proteinCount));
 
         tap(soup.findViewById(R.id.plusImage));
         waitFor("the nutrition button", () -> nutrition.getVisibility() == View.VISIBLE);
@@ -87,6 +93,9 @@ public class MenuTest extends AppTest {
         FrenchMenuActivity setMenu = launch(nextStarted(periods));
         View list = setMenu.findViewById(R.id.list);
 
+        tap(rowOf(waitForText(list, "Egg soup")).findViewById(R.id.dishImage));
+        View detail = dialog(setMenu, "detailDish").getView();
+        assertEquals("90.00 kcal", text(detail, R.id.caloriesCount) + " " + text(detail, R.id.caloriesUnit));
         tap(rowOf(waitForText(list, "Egg soup")).findViewById(R.id.selectButton));
         DialogFragment warning = dialog(setMenu, "model_dialog");
         waitForText(warning.getView(), "Contains allergens: egg");
@@ -94,6 +103,15 @@ public class MenuTest extends AppTest {
 
         // Soy milk holds soy, which this user has not marked: chosen straight away.
         tap(rowOf(waitForText(list, "Soy milk")).findViewById(R.id.selectButton));
+        // A tap on the float ball opens the nutrition of the dishes chosen; a drag only moves it.
+        View ball = setMenu.findViewById(R.id.floatBall);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        int left = ball.getLeft();
+        touch(setMenu, ball, -100);
+        assertEquals(left - 100, ball.getLeft());
+        assertEquals(null, setMenu.getSupportFragmentManager().findFragmentByTag("nutrition_detail"));
+        touch(setMenu, ball, 0);
+        assertTrue(dialog(setMenu, "nutrition_detail").getDialog().isShowing());
         tap(rowOf(waitForText(list, "Peanut noodles")).findViewById(R.id.selectButton));
         waitForText(dialog(setMenu, "model_dialog").getView(), "Contains allergens: peanut");
     }
@@ -155,6 +173,18 @@ public class MenuTest extends AppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A finger put on the view's centre, moved by dx in two steps and lifted. */
+    private static void touch(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dx / 2}, {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}};
+        for (int[] step : steps) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], x + step[1], y, 0));
+        }
+        frames();
     }
 
     /** A tap on the view, answered by it or the nearest of its parents that listens. */

@@ -218,9 +218,10 @@ class NutritionRoutes {
         return sum;
     }
 
+    /** A dish's amount of the nutrient in whole units; the seed holds hundredths, as the menus show them. */
     static double amount(JsonObject dish, String nutrient) {
         JsonObject n = dish.getAsJsonObject("nutrition");
-        return n != null && n.has(nutrient) ? n.get(nutrient).getAsDouble() : 0;
+        return n != null && n.has(nutrient) ? n.get(nutrient).getAsDouble() / 100 : 0;
     }
 
     static JsonObject zero() {

@@ -50,7 +50,9 @@ public class ViewDragLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragHelper.shouldInterceptTouchEvent(ev);
+        // A press on a draggable child is taken here, so that a tap reaches onChildClick.
+        return dragHelper.shouldInterceptTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                && isDraggable(dragHelper.findTopChildUnder((int) ev.getX(), (int) ev.getY()));
     }
 
     @Override

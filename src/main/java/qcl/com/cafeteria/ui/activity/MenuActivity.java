@@ -25,6 +25,7 @@ import qcl.com.cafeteria.api.data.ApiPeriod;
 import qcl.com.cafeteria.common.Lazy;
 import qcl.com.cafeteria.common.PreferenceConfig;
 import qcl.com.cafeteria.common.util.Logger;
+import qcl.com.cafeteria.dao.NutritionManager;
 import qcl.com.cafeteria.ui.BaseActivity;
 import qcl.com.cafeteria.ui.NutritionalData;
 import qcl.com.cafeteria.ui.adpter.MenuPagerAdapter;
@@ -54,6 +55,8 @@ public class MenuActivity extends BaseActivity {
 
     @Inject
     Lazy<PreferenceConfig> preferenceConfigLazy;
+    @Inject
+    NutritionManager nutritionManager;
 
     MenuStartInfo startInfo;
     MenuPagerAdapter pagerAdapter;
@@ -87,6 +90,12 @@ public class MenuActivity extends BaseActivity {
         startInfo = MenuStartInfo.fromJson(getIntent().getStringExtra("menu_info"));
         getSupportActionBar().setTitle(startInfo.title);
         Collections.sort(startInfo.periodInfoList, MenuPeriodComparator.create());
+        // The dish detail takes its nutrition units from the standard of the periods shown.
+        for (ApiPeriod period : startInfo.periodInfoList) {
+            if (period.nutrition != null) {
+                nutritionManager.save(period.nutrition);
+            }
+        }
 
         nutritionButton.setVisibility(View.GONE);
         nutritionButton.setOnClickListener(MenuClickListener.create(this));
