@@ -54,7 +54,8 @@ public class OrderingTest extends AppTest {
         View basket = dialog(menu, "selected").getView();
         tapPlus(basket, "Braised chicken");
         basket.findViewById(R.id.payButton).performClick();
-        ExtraOrderInfoActivity details = launch(nextStarted(menu));
+        Intent detailsIntent = nextStarted(menu);
+        ExtraOrderInfoActivity details = launch(detailsIntent);
 
         tap(details, str(R.string.take_out));
         tap(details, str(R.string.please_input));
@@ -71,6 +72,8 @@ public class OrderingTest extends AppTest {
         details.findViewById(R.id.commitButton).performClick();
 
         assertEquals(PayActivity.class.getName(), nextStarted(details).getComponent().getClassName());
+        shadowOf(menu).receiveResult(detailsIntent, shadowOf(details).getResultCode(), null);
+        assertTrue(menu.isFinishing());
         JsonObject order = placedOrder();
         assertEquals("[101x2, 201x1]", dishes(order));
         assertEquals(2 * 1200 + 100, order.get("totalPrice").getAsInt());
@@ -124,6 +127,8 @@ public class OrderingTest extends AppTest {
 
     @Test
     public void ordersTomorrowsLunchForAColleague() {
+        // No breakfast tomorrow: its meals differ from today's.
+        server.store.find("periods", "periodPlanId", 1).getAsJsonArray("days").remove(1);
         CafeteriaActivity main = signIn("13800000001", "secret1");
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         waitFor("the others page", () -> pager.getAdapter().getCount() == 2);
@@ -131,14 +136,24 @@ public class OrderingTest extends AppTest {
         View others = ((MainPagerAdapter) pager.getAdapter()).getItem(1).getView();
         tap(others, "Han Meimei");
         tap(others, str(R.string.tomorrow));
+        assertEquals("Lunch", text(others, R.id.periodText1));
+        assertEquals(View.INVISIBLE, others.findViewById(R.id.periodLayout3).getVisibility());
         tap(others, "Lunch");
         others.findViewById(R.id.commitButton).performClick();
-        checkOut(launch(nextStarted(main)), EAST, "Rice").findViewById(R.id.commitButton).performClick();
+        ExtraOrderInfoActivity details = checkOut(launch(nextStarted(main)), EAST, "Rice");
+        details.findViewById(R.id.commitButton).performClick();
 
         waitFor("the order placed", () -> placedOrder() != null);
         assertEquals(1002, placedOrder().get("userId").getAsInt());
         assertEquals(1001, placedOrder().get("orderedBy").getAsInt());
+        assertEquals("Lunch", placedOrder().get("periodName").getAsString());
         assertEquals("[201x1]", dishes(placedOrder()));
+        // The one who placed it pays for it.
+        PayActivity pay = launch(nextStarted(details));
+        tap(pay, "Account balance");
+        tap(pay, "Pay");
+        waitFor("the order paid", () -> "PAYED".equals(placedOrder().get("payStatus").getAsString()));
+        assertEquals(10000 - 100, balance());
     }
 
     /** Taps tomorrow's lunch on the main screen: its menu. */

@@ -211,8 +211,10 @@ class PayRoutes {
         throw new CanteenServer.Refusal(CanteenServer.FAILED, "Recharge by this pay type is not supported");
     }
 
+    /** Whether the order is the user's, or one the user placed (and pays for) for a colleague. */
     private static boolean owns(JsonObject user, JsonObject order) {
-        return order.get("userId").getAsLong() == user.get("userId").getAsLong();
+        long me = user.get("userId").getAsLong();
+        return order.get("userId").getAsLong() == me || (order.has("orderedBy") && order.get("orderedBy").getAsLong() == me);
     }
 
     static int balance(JsonObject user) {

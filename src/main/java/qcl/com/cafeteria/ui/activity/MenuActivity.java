@@ -105,6 +105,17 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
+     * ExtraOrderInfoActivity answers RESULT_OK once the order is placed or changed: the menu is done.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
+    }
+
+    /**
      * Fed by every menu page; the page being shown emits its selection again in onShow.
      */
     public void receiveSelectionChange(List<ApiDish> selections) {

@@ -227,7 +227,10 @@ public class OrderForOthersFragment extends BaseFragment {
 		selectedDay = (int)model.modelID;
 		// Period names depend on the day, so changing the day clears the period choice and
 		// disables commit until a period is picked again.
-		updatePeriodIndicators(-1);
+		for (View layout : new View[]{periodLayout1, periodLayout2, periodLayout3, periodLayout4}) {
+			layout.setVisibility(View.INVISIBLE);
+		}
+		bindPeriodViews();
 		dayAdapter.notifyDataSetChanged();
 		updateCommitButton();
 	}
