@@ -123,6 +123,14 @@ public class StoreTest extends AppTest {
         assertNull(server.store.find("orders", "orderId", 8000));
     }
 
+    @Test
+    public void storePageShowsTheStoresBannerAndItOpensTheStoresLink() {
+        CafeteriaActivity main = openStore("13800000002", "secret2");
+        waitFor("the store's banner", () -> find(main.findViewById(R.id.content), "The store takes orders") != null);
+        clickIn(main.findViewById(R.id.content), "The store takes orders", R.id.image);
+        assertEquals("http://127.0.0.1/store", nextStarted(main).getStringExtra("url"));
+    }
+
     /** Signs in, opens the store page from the side list and adds the named items. */
     private CafeteriaActivity openStore(String phone, String password, String... items) {
         CafeteriaActivity main = signIn(phone, password);
