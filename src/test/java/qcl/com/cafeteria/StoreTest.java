@@ -3,6 +3,7 @@ package qcl.com.cafeteria;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -73,6 +74,10 @@ public class StoreTest extends AppTest {
         shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, null);
 
         confirm.findViewById(R.id.commitButton).performClick();
+        // Until the answer, the progress dialog covers Submit against a second tap (a second order).
+        confirm.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment progress = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("progress");
+        assertTrue(progress != null && progress.getDialog().isShowing());
         Intent pay = nextStarted(confirm);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(8000, pay.getLongExtra("orderId", 0));

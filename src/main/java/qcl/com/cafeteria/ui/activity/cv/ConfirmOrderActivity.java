@@ -187,6 +187,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         param.contactId = contact.contactId;
 
         progressDialog = ProgressDialog.create(R.string.loading_data);
+        progressDialog.show(getSupportFragmentManager(), "progress");
         CommitCVOrderTask task = new CommitCVOrderTask(this, param , this::onCommitOrderResult);
         task.start();
     }
