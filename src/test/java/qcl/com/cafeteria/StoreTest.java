@@ -27,6 +27,8 @@ import qcl.com.cafeteria.dao.ShoppingCartManager;
 import qcl.com.cafeteria.ui.ViewModel.ItemViewModel;
 import qcl.com.cafeteria.ui.ViewModel.cv.BasketDishModel;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
+import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity;
+import qcl.com.cafeteria.ui.activity.MenuActivity;
 import qcl.com.cafeteria.ui.activity.PayActivity;
 import qcl.com.cafeteria.ui.activity.cv.BasketActivity;
 import qcl.com.cafeteria.ui.activity.cv.ConfirmOrderActivity;
@@ -134,6 +136,27 @@ public class StoreTest extends AppTest {
         waitFor("the store's banner", () -> find(main.findViewById(R.id.content), "The store takes orders") != null);
         clickIn(main.findViewById(R.id.content), "The store takes orders", R.id.image);
         assertEquals("http://127.0.0.1/store", nextStarted(main).getStringExtra("url"));
+    }
+
+    @Test
+    public void cleanVegetablePeriodsOpenAPeriodsMenuAndThenItsOrdersDishes() {
+        CafeteriaActivity main = signIn("13800000001", "secret1");
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        tap(main.findViewById(android.R.id.content), main.getString(R.string.cv_periods));
+        View periods = main.findViewById(R.id.content);
+        tap(periods, "West Hall-Store pickup");
+        MenuActivity menu = launch(nextStarted(main));
+        waitFor("the period's menu", () -> find(menu.findViewById(android.R.id.content), "Tofu with vegetables") != null);
+        clickIn(menu.findViewById(android.R.id.content), "Tofu with vegetables", R.id.plusImage);
+        menu.findViewById(R.id.payButton).performClick();
+        dialog(menu, "model").getView().findViewById(R.id.confirm).performClick();
+        ExtraOrderInfoActivity details = launch(nextStarted(menu));
+        details.findViewById(R.id.commitButton).performClick();
+
+        waitFor("the period marked paid", () -> find(periods, main.getString(R.string.payed)) != null);
+        tap(periods, "West Hall-Store pickup");
+        assertTrue(find(dialog(main, "dish_list").getView(), "Tofu with vegetables") != null);
+        assertEquals(5201, server.store.find("orders", "orderId", 10000).get("periodPlanId").getAsInt());
     }
 
     /** Signs in, opens the store page from the side list and adds the named items. */

@@ -115,9 +115,11 @@ class OrderingRoutes {
         return "common".equals(payType) || "companycardpay".equals(payType);
     }
 
-    /** The period (as the app's ApiPeriod) of the user's company that still takes orders. */
+    /** The meal or clean-vegetable period (as the app's ApiPeriod) of the user's company that still takes orders. */
     private static JsonObject openPeriod(Store st, JsonObject user, long periodPlanId) {
-        for (JsonElement e : st.periods(user.get("companyId").getAsLong(), "periods")) {
+        JsonArray periods = st.periods(user.get("companyId").getAsLong(), "periods");
+        periods.addAll(st.periods(user.get("companyId").getAsLong(), "cvPeriods"));
+        for (JsonElement e : periods) {
             JsonObject period = e.getAsJsonObject();
             if (period.get("periodPlanId").getAsLong() == periodPlanId) {
                 if (period.get("stopOrderTime").getAsLong() <= System.currentTimeMillis()) {

@@ -157,9 +157,10 @@ public class Store {
         return CanteenServer.GSON.fromJson(o, JsonObject.class);
     }
 
-    /** The seeded period behind a periodPlanId that periods() made. */
+    /** The seeded period (a meal's or a clean-vegetable one) behind a periodPlanId that periods() made. */
     public JsonObject seededPeriod(long periodPlanId) {
-        return find("periods", "periodPlanId", periodPlanId / 100);
+        JsonObject meal = find("periods", "periodPlanId", periodPlanId / 100);
+        return meal != null ? meal : find("cvPeriods", "periodPlanId", periodPlanId / 100);
     }
 
     /** Minutes of the day of a time written as hhmm. */

@@ -105,6 +105,8 @@ public class CVPeriodsFragment extends BaseFragment {
         // Sampling keeps at most one refresh per 500 ms however many order events arrive; the
         // subscription is registered so the base fragment can release it.
         addSubscription(orderManager.getObservable()
+                // The map is rebuilt only after a fetch has finished, so its changes refresh the list too.
+                .mergeWith(periodsMap.getPeriodMapStateObservable())
                 .sample(500, TimeUnit.MILLISECONDS)
                 .subscribe(event -> {
                     onPeriodEvent(event);
