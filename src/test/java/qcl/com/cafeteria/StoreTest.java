@@ -3,6 +3,7 @@ package qcl.com.cafeteria;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -26,6 +27,8 @@ import qcl.com.cafeteria.dao.ShoppingCartManager;
 import qcl.com.cafeteria.ui.ViewModel.ItemViewModel;
 import qcl.com.cafeteria.ui.ViewModel.cv.BasketDishModel;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
+import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity;
+import qcl.com.cafeteria.ui.activity.MenuActivity;
 import qcl.com.cafeteria.ui.activity.PayActivity;
 import qcl.com.cafeteria.ui.activity.cv.BasketActivity;
 import qcl.com.cafeteria.ui.activity.cv.ConfirmOrderActivity;
@@ -73,6 +76,10 @@ public class StoreTest extends AppTest {
         shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, null);
 
         confirm.findViewById(R.id.commitButton).performClick();
+        // Until the answer, the progress dialog covers Submit against a second tap (a second order).
+        confirm.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment progress = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("progress");
+        assertTrue(progress != null && progress.getDialog().isShowing());
         Intent pay = nextStarted(confirm);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(8000, pay.getLongExtra("orderId", 0));
@@ -121,6 +128,35 @@ public class StoreTest extends AppTest {
         waitFor("the contact asked for", () -> ShadowToast.getLatestToast() != null && confirm.getString(R.string.please_add_contact_info)
                 .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title)).getText().toString()));
         assertNull(server.store.find("orders", "orderId", 8000));
+    }
+
+    @Test
+    public void storePageShowsTheStoresBannerAndItOpensTheStoresLink() {
+        CafeteriaActivity main = openStore("13800000002", "secret2");
+        waitFor("the store's banner", () -> find(main.findViewById(R.id.content), "The store takes orders") != null);
+        clickIn(main.findViewById(R.id.content), "The store takes orders", R.id.image);
+        assertEquals("http://127.0.0.1/store", nextStarted(main).getStringExtra("url"));
+    }
+
+    @Test
+    public void cleanVegetablePeriodsOpenAPeriodsMenuAndThenItsOrdersDishes() {
+        CafeteriaActivity main = signIn("13800000001", "secret1");
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        tap(main.findViewById(android.R.id.content), main.getString(R.string.cv_periods));
+        View periods = main.findViewById(R.id.content);
+        tap(periods, "West Hall-Store pickup");
+        MenuActivity menu = launch(nextStarted(main));
+        waitFor("the period's menu", () -> find(menu.findViewById(android.R.id.content), "Tofu with vegetables") != null);
+        clickIn(menu.findViewById(android.R.id.content), "Tofu with vegetables", R.id.plusImage);
+        menu.findViewById(R.id.payButton).performClick();
+        dialog(menu, "model").getView().findViewById(R.id.confirm).performClick();
+        ExtraOrderInfoActivity details = launch(nextStarted(menu));
+        details.findViewById(R.id.commitButton).performClick();
+
+        waitFor("the period marked paid", () -> find(periods, main.getString(R.string.payed)) != null);
+        tap(periods, "West Hall-Store pickup");
+        assertTrue(find(dialog(main, "dish_list").getView(), "Tofu with vegetables") != null);
+        assertEquals(5201, server.store.find("orders", "orderId", 10000).get("periodPlanId").getAsInt());
     }
 
     /** Signs in, opens the store page from the side list and adds the named items. */
