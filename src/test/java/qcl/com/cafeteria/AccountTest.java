@@ -2,6 +2,7 @@ package qcl.com.cafeteria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import qcl.com.cafeteria.api.data.ApiUserInfo;
 import qcl.com.cafeteria.common.PrefConfig;
@@ -34,6 +36,7 @@ import roboguice.RoboGuice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,7 +84,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void scannedCompanyCodeRegistersANewUser() {
+    public void scannedCompanyCodeRegistersANewUser() throws Exception {
         QrRegisterActivity qr = launch(nextStarted(scan(openLogin(), server.url() + "v2/qr/c/20")));
         assertEquals("New Works", text(qr, R.id.companyText));
         assertTermsOpen(qr);
@@ -106,7 +109,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void helpTextsShowAndCloseAndTermsOpen() {
+    public void helpTextsShowAndCloseAndTermsOpen() throws Exception {
         LoginActivity login = openLogin();
         assertHelpShownAndClosed(clickText(login, R.string.act_forgot_password), "pwd_tip", R.string.password_help);
         assertHelpShownAndClosed(clickText(login, R.string.act_cannot_login), "cannot_login", R.string.cannot_login_help);
@@ -160,14 +163,16 @@ public class AccountTest extends AppTest {
         waitFor("the help text closed", () -> !help.isAdded());
     }
 
-    /** Taps the terms link: the web page opens with the terms' title and url. */
-    private static void assertTermsOpen(Activity activity) {
+    /** Taps the terms link: the web page opens with the terms' title and url, a page the app holds. */
+    private static void assertTermsOpen(Activity activity) throws Exception {
         TextView terms = activity.findViewById(R.id.termsText);
         Spanned text = (Spanned) terms.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
         WebviewActivity web = launch(nextStarted(activity));
         assertEquals(activity.getString(R.string.terms_and_privacy), web.getSupportActionBar().getTitle());
         assertEquals(TERMS_URL, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        Scanner page = new Scanner(web.getAssets().open(Uri.parse(TERMS_URL).getLastPathSegment()), "UTF-8");
+        assertTrue(page.useDelimiter("\\A").next().contains("本页为食堂的使用条款。"));
     }
 
     private static ApiUserInfo userInfo() {

@@ -64,7 +64,16 @@ public class SettingsTest extends AppTest {
         BlankActivity blank = launch(nextStarted(login));
         LoginActivity again = launch(nextStarted(blank));
         assertEquals("登录", again.getSupportActionBar().getTitle().toString());
+        assertNotNull(find(again, "注册"));
         assertEquals("zh_CN", PrefConfig.getLanguage());
+
+        menu = new RoboMenu(again);
+        again.onCreateOptionsMenu(menu);
+        again.onOptionsItemSelected(menu.findItem(R.id.action_language));
+        tap(dialog(again, "language").getView(), "Français");
+        LoginActivity french = launch(nextStarted(launch(nextStarted(again))));
+        assertEquals("Connexion", french.getSupportActionBar().getTitle().toString());
+        assertNotNull(find(french, "Inscription"));
     }
 
     @Test
