@@ -3,7 +3,6 @@ package canteenserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,8 +12,7 @@ import java.util.Map;
  * Orders live in the store's "orders" list as the app's ApiOrder plus "userId" (whom the order feeds) and
  * "orderedBy" (who placed it).
  * An order paid by the company's common payment is paid from the signed-in user's balance when it is
- * placed; the others wait unpaid (NOPAY) for the pay screen. The take-out times of the periods come
- * from their seeded hours.
+ * placed; the others wait unpaid (NOPAY) for the pay screen.
  */
 class OrderingRoutes {
     static final String ORDERS = "/canteen/company/{companyId}/user/{userId}/";
@@ -100,38 +98,6 @@ class OrderingRoutes {
             }
             return null;
         });
-
-        s.route("GET", "/v3/periodDeliverTime", false, r -> deliverTimes(st, r.user));
-    }
-
-    /**
-     * HallDeliverTime for each hall of the user's company: for each period the hall serves, the
-     * take-out times every half hour from the period's start to its end, the first by default.
-     */
-    private static JsonArray deliverTimes(Store st, JsonObject user) {
-        JsonArray halls = new JsonArray();
-        for (JsonObject hall : st.ofCompany("halls", user)) {
-            JsonArray periods = new JsonArray();
-            for (JsonElement e : st.list("periods")) {
-                JsonObject p = e.getAsJsonObject();
-                if (p.get("hallId").equals(hall.get("hallId"))) {
-                    JsonArray options = new JsonArray();
-                    for (int m = Store.minutes(p.get("periodStartTime").getAsInt()); m <= Store.minutes(p.get("periodEndTime").getAsInt()); m += 30) {
-                        options.add(new JsonPrimitive(String.format("%d:%02d", m / 60, m % 60)));
-                    }
-                    JsonObject period = new JsonObject();
-                    period.add("name", p.get("periodName"));
-                    period.add("default", options.get(0));
-                    period.add("options", options);
-                    periods.add(period);
-                }
-            }
-            JsonObject o = new JsonObject();
-            o.add("hall", hall.get("hallName"));
-            o.add("periods", periods);
-            halls.add(o);
-        }
-        return halls;
     }
 
     /** Refuses a call whose path names another user than the token's. */
