@@ -1,5 +1,7 @@
 package qcl.com.cafeteria;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.alipay.sdk.app.PayTask;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -78,6 +82,23 @@ public class RechargeTest extends PayJobTest {
     }
 
     @Test
+    public void nothingIsPickedOnOpeningAndATouchedPresetIsShownSelectedAndOrdered() {
+        RechargeActivity recharge = openRecharge();
+        tap(recharge, "Recharge");
+        waitForToast(recharge.getString(R.string.recharge_tip_valid));
+        assertEquals(0, rechargeOrders().size());
+
+        TextView fifty = find(recharge, "50yuan");
+        long t = SystemClock.uptimeMillis();
+        fifty.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        fifty.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor("50 yuan shown selected", () -> find(recharge, "50yuan").isSelected());
+        tap(recharge, "Recharge");
+        nextStarted(recharge);
+        assertEquals(5000, rechargeOrders().get(0).getAsJsonObject().get("totalPrice").getAsInt());
+    }
+
+    @Test
     @Config(shadows = UnpaidAlipay.class)
     public void anAlipayTopUpLeftUnpaidIsReportedUnpaidOnReCheck() {
         RechargeActivity recharge = openRecharge();
@@ -125,6 +146,8 @@ public class RechargeTest extends PayJobTest {
 
     /** Signs in and opens the top-up screen from the balance row of the main screen's drawer. */
     private RechargeActivity openRecharge() {
+        // A phone's screen is in touch mode, which Robolectric's is not unless told.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CafeteriaActivity main = signIn("13800000001", "secret1");
         shadowOf(main).clickMenuItem(android.R.id.home);
         ViewGroup drawer = (ViewGroup) ((ViewGroup) main.findViewById(R.id.drawer)).getChildAt(1);

@@ -45,6 +45,9 @@ public class RecordsTest extends AppTest {
         }
         tap(screen, "Rate");
         OrderMarkActivity mark = launch(nextStarted(detail));
+        View bars = mark.findViewById(android.R.id.content);
+        waitFor("the untouched bars at full marks", () -> search(bars, v -> v instanceof RatingBar) != null
+                && search(bars, v -> v instanceof RatingBar && ((RatingBar) v).getRating() != 5) == null);
         rateAll(mark, 4);
         tap(mark.findViewById(android.R.id.content), "Submit");
         waitForToast("Thanks for your rating");

@@ -212,6 +212,8 @@ public class AmountListModel extends ItemViewModel {
         if(button.getKeyListener()!=null){
             savedKeyListeners[index] = button.getKeyListener();
         }
+        // A touched preset cell takes no focus, so the touch is a click; the input cell takes focus.
+        button.setFocusableInTouchMode(mode == 2);
         switch (mode){
             case 1:
                 button.setVisibility(View.VISIBLE);
