@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -177,6 +178,18 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A finger put on the view's centre, moved by dx in two steps and lifted. */
+    static void touch(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dx / 2}, {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}};
+        for (int[] step : steps) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], x + step[1], y, 0));
+        }
+        frames();
     }
 
     /** Waits for the text under root and clicks it, or the nearest clickable view around it. */

@@ -1,11 +1,9 @@
 package qcl.com.cafeteria;
 
-import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -173,18 +171,6 @@ public class MenuTest extends AppTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** A finger put on the view's centre, moved by dx in two steps and lifted. */
-    private static void touch(Activity activity, View view, int dx) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dx / 2}, {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}};
-        for (int[] step : steps) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], x + step[1], y, 0));
-        }
-        frames();
     }
 
     /** A tap on the view, answered by it or the nearest of its parents that listens. */

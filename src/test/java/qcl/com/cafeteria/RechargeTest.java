@@ -1,7 +1,5 @@
 package qcl.com.cafeteria;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,10 +86,7 @@ public class RechargeTest extends PayJobTest {
         waitForToast(recharge.getString(R.string.recharge_tip_valid));
         assertEquals(0, rechargeOrders().size());
 
-        TextView fifty = find(recharge, "50yuan");
-        long t = SystemClock.uptimeMillis();
-        fifty.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        fifty.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(recharge, find(recharge, "50yuan"), 0);
         waitFor("50 yuan shown selected", () -> find(recharge, "50yuan").isSelected());
         tap(recharge, "Recharge");
         nextStarted(recharge);
