@@ -226,7 +226,7 @@ public class OrderForOthersFragment extends BaseFragment {
 
 		selectedDay = (int)model.modelID;
 		// Period names depend on the day, so changing the day clears the period choice and
-		// disables commit until a period is picked again.
+		// disables commit until a period is picked again; the tiles are hidden and bound to the new day's periods.
 		for (View layout : new View[]{periodLayout1, periodLayout2, periodLayout3, periodLayout4}) {
 			layout.setVisibility(View.INVISIBLE);
 		}
@@ -278,8 +278,8 @@ public class OrderForOthersFragment extends BaseFragment {
 
 		updatePeriodIndicators(-1);
 
-		// Periods are bound for whatever selectedDay holds at this point, normally the first day
-		// set by buildDayModels.
+		// Periods are bound for whatever selectedDay holds at this point: the first day set by
+		// buildDayModels, or the day chosen since.
 		List<String> periodNames = periodsMap.getPeriodsNameList(selectedDay);
 		for (int i = 0; i < periodNames.size(); i++) {
 			ApiPeriod period = periodsMap.getAPeriodByDayAndName(selectedDay, periodNames.get(i));
