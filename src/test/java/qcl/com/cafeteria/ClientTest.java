@@ -46,6 +46,8 @@ public class ClientTest {
         http.start();
         try {
             PrefConfig.saveToken("a-token");
+            // The token is saved on PrefConfig's background executor.
+            AppTest.waitFor("the token saved", () -> "a-token".equals(PrefConfig.getToken()));
             CafeteriaClientFactory.create("http://127.0.0.1:" + http.getAddress().getPort() + "/")
                     .queryCurrentTime(1).toBlocking().first();
         } finally {
