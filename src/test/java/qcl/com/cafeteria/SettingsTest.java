@@ -2,6 +2,8 @@ package qcl.com.cafeteria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,13 +20,16 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 import qcl.com.cafeteria.common.PrefConfig;
 import qcl.com.cafeteria.common.util.EncryptionUtil;
 import qcl.com.cafeteria.common.util.FileUtils;
 import qcl.com.cafeteria.ui.activity.AdviseActivity;
-import qcl.com.cafeteria.ui.activity.BlankActivity;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.FullScreenActivity;
 import qcl.com.cafeteria.ui.activity.GuideActivity;
@@ -39,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,24 +62,61 @@ public class SettingsTest extends AppTest {
         LoginActivity login = launch(nextStarted(guide));
         assertEquals("Log in", login.getSupportActionBar().getTitle().toString());
 
-        RoboMenu menu = new RoboMenu(login);
-        login.onCreateOptionsMenu(menu);
-        login.onOptionsItemSelected(menu.findItem(R.id.action_language));
-        tap(dialog(login, "language").getView(), "简体中文");
+        LoginActivity french = chooseLanguage(login, "Français");
+        assertEquals("Connexion", french.getSupportActionBar().getTitle().toString());
+        assertNotNull(find(french, "Inscription"));
+        assertNotNull(find(french, "Mot de passe oublié ?"));
+        RoboMenu menu = new RoboMenu(french);
+        french.onCreateOptionsMenu(menu);
+        assertEquals("Langue", menu.findItem(R.id.action_language).getTitle().toString());
 
-        BlankActivity blank = launch(nextStarted(login));
-        LoginActivity again = launch(nextStarted(blank));
+        LoginActivity again = chooseLanguage(french, "简体中文");
         assertEquals("登录", again.getSupportActionBar().getTitle().toString());
         assertNotNull(find(again, "注册"));
         assertEquals("zh_CN", PrefConfig.getLanguage());
+        assertNull(english(again));
 
-        menu = new RoboMenu(again);
-        again.onCreateOptionsMenu(menu);
-        again.onOptionsItemSelected(menu.findItem(R.id.action_language));
-        tap(dialog(again, "language").getView(), "Français");
-        LoginActivity french = launch(nextStarted(launch(nextStarted(again))));
-        assertEquals("Connexion", french.getSupportActionBar().getTitle().toString());
-        assertNotNull(find(french, "Inscription"));
+        logIn(again, "13800000001", "secret1");
+        FullScreenActivity loading = launch(nextStarted(again));
+        CafeteriaActivity main = launch(nextStarted(loading));
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        waitFor("the balance shown", () -> find(main, "100.00") != null);
+        assertNull(english(main));
+        tap(main, "个人信息");
+        assertNull(english(launch(nextStarted(main))));
+        tap(main, "我的余额");
+        assertNull(english(launch(nextStarted(main))));
+    }
+
+    /** Picks the language in the sign-in screen's menu and returns the sign-in screen it reopens. */
+    private static LoginActivity chooseLanguage(LoginActivity login, String language) {
+        RoboMenu menu = new RoboMenu(login);
+        login.onCreateOptionsMenu(menu);
+        login.onOptionsItemSelected(menu.findItem(R.id.action_language));
+        tap(dialog(login, "language").getView(), language);
+        LoginActivity next = launch(nextStarted(launch(nextStarted(login))));
+        // An earlier sign-in screen, finished but not destroyed here, reopens one too.
+        shadowOf(next).clearNextStartedActivities();
+        return next;
+    }
+
+    /** The first text or hint shown on the screen that is one of the app's English strings, or null. */
+    private static String english(Activity activity) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.setLocale(Locale.ENGLISH);
+        Resources resources = activity.createConfigurationContext(config).getResources();
+        Set<String> strings = new HashSet<>();
+        for (Field field : R.string.class.getFields()) {
+            try {
+                strings.add(resources.getString(field.getInt(null)));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        strings.removeIf(s -> !s.matches("(?s).*[A-Za-z].*"));
+        View shown = search(activity.getWindow().getDecorView(), v -> v instanceof TextView
+                && (strings.contains(((TextView) v).getText().toString()) || strings.contains(String.valueOf(((TextView) v).getHint()))));
+        return shown == null ? null : ((TextView) shown).getText() + " / " + ((TextView) shown).getHint();
     }
 
     @Test

@@ -133,6 +133,8 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
             getSupportActionBar().setElevation(0);
             getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.title_background));
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.iconfont_fanhui2);
+            // The manifest's label is read in the system's language, not in the one chosen here.
+            getSupportActionBar().setTitle(getApplicationInfo().labelRes);
         }
 
         // App-wide exit events are sampled every 500ms, so a burst of signals closes each screen
