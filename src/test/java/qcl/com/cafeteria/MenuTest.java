@@ -21,6 +21,7 @@ import qcl.com.cafeteria.ui.activity.MenuActivity;
 import qcl.com.cafeteria.ui.activity.PersonalActivity;
 import qcl.com.cafeteria.ui.activity.PeriodsActivity;
 import qcl.com.cafeteria.ui.activity.SettingActivity;
+import qcl.com.cafeteria.ui.activity.ShockActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,11 @@ public class MenuTest extends AppTest {
         tap(find(dish, "Braised chicken"));
         DialogFragment detail = dialog(menu, "menu_pop");
         waitForText(detail.getDialog().getWindow().getDecorView(), "chicken 100g,potato 100g,soy sauce 100g");
+        // An ordinary period's standard gives the detail its units and the menu its nutrition.
+        assertEquals("650 kcal", text(detail.getView(), R.id.caloriesCount) + " " + text(detail.getView(), R.id.caloriesUnit));
+        detail.dismiss();
+        tap(dish.findViewById(R.id.plusImage));
+        waitFor("the nutrition button", () -> menu.findViewById(R.id.nutritionButton).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -136,6 +142,15 @@ public class MenuTest extends AppTest {
         List<String> rows = texts(settings.findViewById(R.id.settingList));
         assertTrue(rows.toString(), rows.containsAll(List.of(settings.getString(R.string.advice_feedback),
                 settings.getString(R.string.modify_password), settings.getString(R.string.safe_exit))));
+    }
+
+    @Test
+    public void theSideListsLastEntryOpensShake() {
+        CafeteriaActivity main = signIn("13800000002", "secret2");
+        List<String> entries = texts(drawer(main));
+        assertEquals(main.getString(R.string.shock), entries.get(entries.size() - 1));
+        tap(waitForText(drawer(main), main.getString(R.string.shock)));
+        assertEquals(ShockActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** The main screen's side list. */

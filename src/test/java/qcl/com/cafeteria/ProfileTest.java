@@ -25,6 +25,7 @@ import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.PersonalActivity;
 import qcl.com.cafeteria.ui.activity.PersonalInfoActivity;
 import qcl.com.cafeteria.ui.activity.PersonalInfoEditActivity;
+import qcl.com.cafeteria.ui.fragment.popup.BalanceFragment;
 
 import roboguice.RoboGuice;
 
@@ -64,6 +65,21 @@ public class ProfileTest extends ProfileScreens {
         waitForToast(str(R.string.please_input_info));
         assertFalse(edit.isFinishing());
         assertEquals(175, user(1001).get("height").getAsInt());
+    }
+
+    @Test
+    public void theAccountRowShowsTheBalanceAndThePullFailureWhenTheFetchFails() {
+        PersonalActivity personal = openPersonal(signIn("13800000001", "secret1"));
+        tap(personal, str(R.string.default_account));
+        BalanceFragment shown = dialog(personal, "balance");
+        assertEquals("100.00", text(shown.getView(), R.id.totalText));
+        assertEquals("0.00", text(shown.getView(), R.id.blockedBalanceText));
+        shown.dismiss();
+
+        server.stop();
+        tap(personal, str(R.string.default_account));
+        waitFor("a new popup", () -> dialog(personal, "balance") != shown);
+        assertEquals(str(R.string.pull_failed), text(dialog(personal, "balance").getView(), R.id.totalText));
     }
 
     @Test

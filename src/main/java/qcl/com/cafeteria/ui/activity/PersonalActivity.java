@@ -22,6 +22,7 @@ import qcl.com.cafeteria.common.Lazy;
 import qcl.com.cafeteria.common.PrefConfig;
 import qcl.com.cafeteria.common.util.Logger;
 import qcl.com.cafeteria.task.CommitUserInfoTask;
+import qcl.com.cafeteria.task.GetAccountBalanceTask;
 import qcl.com.cafeteria.ui.BaseActivity;
 import qcl.com.cafeteria.ui.MyToast;
 import qcl.com.cafeteria.ui.ViewModel.ItemType;
@@ -30,6 +31,7 @@ import qcl.com.cafeteria.ui.ViewModel.PersonalImageItemModel;
 import qcl.com.cafeteria.ui.ViewModel.SingleLineMultiTextModel;
 import qcl.com.cafeteria.ui.ViewModel.SingleLineWithIconItemModel;
 import qcl.com.cafeteria.ui.adpter.SimpleItemAdapter;
+import qcl.com.cafeteria.ui.fragment.popup.BalanceFragment;
 import qcl.com.cafeteria.ui.fragment.popup.PhotoFragment;
 import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
 
@@ -39,8 +41,8 @@ import unnamed.PersonalStringAction;
 import unnamed.PersonalUpdateListener;
 
 /**
- * Profile screen: builds a fixed list of rows (photo, name, personal info, address, settings,
- * feedback) and handles the address commit and photo result.
+ * Profile screen: builds a fixed list of rows (photo, name, personal info, account balance,
+ * address, settings, feedback) and handles the address commit and photo result.
  */
 public class PersonalActivity extends BaseActivity  {
 
@@ -119,6 +121,19 @@ public class PersonalActivity extends BaseActivity  {
 			}
 		};
 		modelList.add(personalInfo);
+		SingleLineWithIconItemModel account = new SingleLineWithIconItemModel();
+		account.textRes = getString(R.string.default_account);
+		account.itemType = ItemType.SINGLE_LINE_WITH_ICON.value();
+		account.marginTop = 1;
+		account.marginLeft = 8;
+		account.marginRight = 8;
+		account.onTextClick = new ItemViewModel.OnItemClick(account) {
+			@Override
+			public void onClick(View v) {
+				showBalance();
+			}
+		};
+		modelList.add(account);
 		SingleLineWithIconItemModel myAddress = new SingleLineWithIconItemModel();
 		myAddress.itemType = ItemType.SINGLE_LINE_WITH_ICON.value();
 		myAddress.iconResID = R.drawable.address;
@@ -167,9 +182,16 @@ public class PersonalActivity extends BaseActivity  {
 	}
 
 	/**
-	 * Never read or written in the code shown here.
+	 * The balance last fetched for the popup; null when the fetch failed.
 	 */
 	ApiBalance balance = null;
+
+	private void showBalance() {
+		new GetAccountBalanceTask(this, (success, msg, result) -> {
+			balance = success ? (ApiBalance) result : null;
+			BalanceFragment.createBalanceFragment(balance).show(getSupportFragmentManager(), "balance");
+		}).start();
+	}
 
 	private void commitAddress(String address){
 
