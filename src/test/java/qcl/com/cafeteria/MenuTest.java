@@ -150,7 +150,8 @@ public class MenuTest extends AppTest {
         List<String> entries = texts(drawer(main));
         assertEquals(main.getString(R.string.shock), entries.get(entries.size() - 1));
         tap(waitForText(drawer(main), main.getString(R.string.shock)));
-        assertEquals(ShockActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        ShockActivity shake = launch(nextStarted(main));
+        assertEquals(main.getString(R.string.shock), shake.getSupportActionBar().getTitle().toString());
     }
 
     /** The main screen's side list. */
