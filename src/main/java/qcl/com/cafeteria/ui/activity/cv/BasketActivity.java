@@ -74,6 +74,12 @@ public class BasketActivity extends BaseActivity {
         list.setLongClickable(false);
         list.setClickable(false);
         list.setLayoutManager(new LinearLayoutManager(this));
+        // Subscribed before the list is built and the refresh starts, so a change of the cart
+        // that lands between them still rebuilds the list.
+        addSubscription(cartManager
+                .getObservable()
+                .sample(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onItemDeleted, BasketActivity::logRxErrorQuiet));
         adapter = new SimpleItemAdapter(this, applyBackTransition());
         adapter.shouldShowEmptyView(true, ItemType.CART_EMPTY_ITEM.value());
         list.setAdapter(adapter);
@@ -87,10 +93,6 @@ public class BasketActivity extends BaseActivity {
         selectAllView.setOnClickListener(this::dismissAndMarkRead);
         totalCountView.setEnabled(false);
         totalCountView.setOnClickListener(this::goToCheckout);
-        addSubscription(cartManager
-                .getObservable()
-                .sample(500, TimeUnit.MILLISECONDS)
-                .subscribe(this::onItemDeleted, BasketActivity::logRxErrorQuiet));
         updateTotals();
     }
 
