@@ -73,6 +73,9 @@ public class BackgroundTest extends AppTest {
         Notification reminder = notifications().get(0);
         assertTrue(reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Lunch"));
 
+        // Tapped a second later, once the periods map's sampled rebuild (500 ms) after the run is over.
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > later);
         BlankActivity blank = launch(shadowOf(reminder.contentIntent).getSavedIntent());
         assertEquals(CafeteriaActivity.class.getName(), nextStarted(blank).getComponent().getClassName());
     }
