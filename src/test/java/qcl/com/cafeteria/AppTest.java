@@ -92,7 +92,11 @@ public abstract class AppTest {
      * a seeded account.
      */
     protected CafeteriaActivity signIn(String phone, String password) {
-        LoginActivity login = openLogin();
+        return signIn(openLogin(), phone, password);
+    }
+
+    /** From the sign-in screen shown through the loading screen to the main screen. */
+    protected static CafeteriaActivity signIn(LoginActivity login, String phone, String password) {
         logIn(login, phone, password);
         FullScreenActivity loading = launch(nextStarted(login));
         return launch(nextStarted(loading));

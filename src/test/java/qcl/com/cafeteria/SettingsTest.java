@@ -76,9 +76,7 @@ public class SettingsTest extends AppTest {
         assertEquals("zh_CN", PrefConfig.getLanguage());
         assertNull(english(again));
 
-        logIn(again, "13800000001", "secret1");
-        FullScreenActivity loading = launch(nextStarted(again));
-        CafeteriaActivity main = launch(nextStarted(loading));
+        CafeteriaActivity main = signIn(again, "13800000001", "secret1");
         shadowOf(main).clickMenuItem(android.R.id.home);
         waitFor("the balance shown", () -> find(main, "100.00") != null);
         assertNull(english(main));
