@@ -42,7 +42,7 @@ public class PrefConfig {
     private String serverAddress = null;
     private static Gson gson = new Gson();
     private Context context;
-    public static Executor executor = Executors.newCachedThreadPool();
+    public static Executor executor = Executors.newSingleThreadExecutor();
     private static CurrencyDetail defaultCurrency;
     private static PhonePasswords phoneMap;
     static {
@@ -106,7 +106,9 @@ public class PrefConfig {
 
     public static void clearConfig() {
         SharedPreferences preferences = CafeteriaApplication.getInstance().getSharedPreferences("preconfig", Context.MODE_PRIVATE);
-        executor.execute(() -> clearAllEntries(preferences));
+        clearAllEntries(preferences);
+        clearAllEntries(phoneMapPreferences());
+        phoneMap = new PhonePasswords();
         FileUtils.deleteDir(new File("/data/data/" + CafeteriaApplication.getInstance().getPackageName() + "/shared_prefs"));
     }
 
@@ -323,7 +325,8 @@ public class PrefConfig {
 
     public static void savePushChannels(List<String> pushChannels) {
         SharedPreferences preferences = CafeteriaApplication.getInstance().getSharedPreferences("preconfig", Context.MODE_PRIVATE);
-        executor.execute(() -> putPushChannelsValue(preferences, pushChannels));
+        // Written at once: the caller's callback reads the channels straight after.
+        putPushChannelsValue(preferences, pushChannels);
     }
 
     private static void putPushChannelsValue(SharedPreferences preferences, List<String> pushChannels) {
@@ -351,6 +354,9 @@ public class PrefConfig {
     public static List<String> stringToList(String strExterns) {
         String[] arrStrs = strExterns.split(",");
         List<String> externs = new ArrayList<>();
+        if (strExterns.isEmpty()) {
+            return externs;
+        }
         for (String s : arrStrs) {
             externs.add(s);
         }
