@@ -23,7 +23,7 @@ public class PreferenceConfig {
     public static final String KEY_FEATURES="features";
 
     public static Gson gson=new Gson();
-    public Executor executor=Executors.newCachedThreadPool();
+    public Executor executor=Executors.newSingleThreadExecutor();
     private Map<String,Object> values=new HashMap<>();
     public void saveConfig(@NonNull String key, int scope,Object object,boolean encrypted){
         SharedPreferences preferences = CafeteriaApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -63,6 +63,7 @@ public class PreferenceConfig {
     }
     public void clearConfig() {
         SharedPreferences preferences = CafeteriaApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+        values.clear();
         executor.execute(() -> clearAllPrefs(preferences));
         FileUtils.deleteDir(new File("/data/data/" + CafeteriaApplication.getInstance().getPackageName() + "/shared_prefs"));
     }
