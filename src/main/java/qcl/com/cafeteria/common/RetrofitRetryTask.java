@@ -22,7 +22,7 @@ public class RetrofitRetryTask<T> {
 
     public <R extends ResponseData> RetrofitRetryTask(Observable<R> source, final Observer<? super R> observer, final Scheduler observeOn, CompositeSubscription subscriptions) {
         this.source = source;
-        this.scheduler = Schedulers.io();
+        this.scheduler = observeOn;
         this.subscriptions = subscriptions;
 
         retryObserver = new Observer() {
