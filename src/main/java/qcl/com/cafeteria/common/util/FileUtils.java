@@ -111,8 +111,14 @@ public class FileUtils {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                // On a read or write error the method returns at once, without closing the zip
-                // stream, and leaves a partial archive on disk.
+                // On a read or write error the zip stream is closed, the partial archive is
+                // removed, and the method returns false.
+                try {
+                    zos.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                zipFile.delete();
                 return false;
 
             } finally {
@@ -133,6 +139,7 @@ public class FileUtils {
             zos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -206,17 +213,25 @@ public class FileUtils {
             // 输入的路径在磁盘中并不存在,返回单字节数组
             result = new byte[1];
         } else {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(f);
+                fis = new FileInputStream(f);
                 // The size comes from available(), and only a single read() call is made, so the
                 // whole file is assumed to arrive in one read.
                 result = new byte[fis.available()];
                 fis.read(result);
-                fis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return result;
@@ -267,10 +282,11 @@ public class FileUtils {
 
     public static String join(String... args) {
         String result = "";
-        for (String arg : args) {
-            // Any argument equal to the first one resets the result to that value, so join("a",
-            // "b", "a") yields "a", not "a/b/a".
-            if (args[0].equals(arg)) {
+        for (int i = 0; i < args.length; i++) {
+            String arg = args[i];
+            // The first argument starts the result, and each later one is appended after a
+            // separator, so join("a", "b", "a") yields "a/b/a".
+            if (i == 0) {
                 result = arg;
             } else {
                 result += (File.separator + arg);
