@@ -61,8 +61,8 @@ public class FormatUtil {
 
     public String format() {
       String format = "%04d-%02d-%02d";
-      // The month printed here is the zero-based field, so 19900315 formats as "1990-02-15".
-      return String.format(Locale.getDefault(), format, year, month, day);
+      // The zero-based month field is shifted back to one-based, so 19900315 formats as "1990-03-15".
+      return String.format(Locale.getDefault(), format, year, month + 1, day);
     }
   }
 
