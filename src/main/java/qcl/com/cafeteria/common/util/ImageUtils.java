@@ -84,7 +84,7 @@ public class ImageUtils {
                 options.inJustDecodeBounds = false;
 
                 //将图像粗放到指定大小,inSampleSize为缩放的倍数
-                options.inSampleSize = (int) Math.ceil(rate);
+                options.inSampleSize = Integer.highestOneBit((int) Math.ceil(rate) * 2 - 1);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(oldFile, options);
 
