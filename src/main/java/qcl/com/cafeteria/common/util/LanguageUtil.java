@@ -36,9 +36,10 @@ public class LanguageUtil {
     public static void changeAppLanguage(Resources resources, @NonNull Locale locale) {
         Configuration config = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        // The configuration is passed back unchanged, without the new locale, so only the
-        // notification reflects the requested locale.
+        // The configuration is updated with the new locale, and listeners are then
+        // notified of the requested locale.
         if (!config.locale.equals(locale)) {
+            config.locale = locale;
             resources.updateConfiguration(config, dm);
             languageSubject.onNext(locale.toString());
         }
