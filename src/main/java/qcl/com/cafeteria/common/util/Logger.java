@@ -9,7 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -112,10 +115,17 @@ public class Logger {
      * as one line, other objects field by field, recursing into non-primitive fields.
      */
     public static void dumpObject(Object o) {
+        dumpObject(o, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+    }
+
+    private static void dumpObject(Object o, Set<Object> visited) {
+        if (!visited.add(o)) {
+            return;
+        }
         if (o instanceof List) {
             List lo = (List) o;
             for (Object llo : lo) {
-                dumpObject(llo);
+                dumpObject(llo, visited);
             }
         } else if (ReflectionUtil.isFiledPrim(o.getClass().getSimpleName())) {
             i("dumpObject", String.format("    %s = %s", "data:", o));
@@ -133,7 +143,7 @@ public class Logger {
                             String info = String.format("    %s=%s", fields[i].getName(), fields[i].get(o));
                             i("dumpObject", info);
                         } else {
-                            dumpObject(value);
+                            dumpObject(value, visited);
                         }
                     }
                 } catch (IllegalAccessException e) {
@@ -143,6 +153,7 @@ public class Logger {
                 }
             }
         }
+        visited.remove(o);
     }
 
 
