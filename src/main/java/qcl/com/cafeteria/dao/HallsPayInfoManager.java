@@ -37,10 +37,11 @@ public class HallsPayInfoManager {
     public void savePayInfo(long userId, ApiHallsPayInfo payInfo) {
         PrefConfig.saveHallsPayInfo(userId, payInfo);
         this.hallsPayInfo = payInfo;
+        supportMap.clear();
     }
 
     /**
-     * The result is cached per hall and the cache is not cleared by savePayInfo.
+     * The result is cached per hall and the cache is cleared by savePayInfo.
      */
     public boolean supportThirdPartPay(long hallId) {
         if (hallsPayInfo == null) return false;
@@ -87,6 +88,7 @@ public class HallsPayInfoManager {
      * Returns CCP if the hall supports it, otherwise COMMON.
      */
     public PayType getCommonType(long hallId) {
+        if (hallsPayInfo == null) return PayType.COMMON;
         for (HallPayInfo hall : hallsPayInfo.all) {
             if (hallId == hall.hallId) {
                 for (String supportPay : hall.supportPayTypes) {
