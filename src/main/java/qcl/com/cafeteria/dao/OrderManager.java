@@ -197,8 +197,8 @@ public class OrderManager {
 
     private void unconsumedFirst(List<ApiOrder> orders) {
         // Orders that can still be modified and have status order 0 come first, nearest
-        // consumeDate first. The others follow, latest date first, then lower periodId. A mixed
-        // pair falls back to the status order difference.
+        // consumeDate first. The others follow, latest date first, then lower periodId. In a mixed
+        // pair the first group always comes first.
         Collections.sort(orders, (lhs, rhs) -> {
             ApiOrder.OrderStatus lhsStatus = ApiOrder.OrderStatus.from(lhs.orderStatus);
             ApiOrder.OrderStatus rhsStatus = ApiOrder.OrderStatus.from(rhs.orderStatus);
@@ -221,6 +221,8 @@ public class OrderManager {
                     sv = lhs.periodId - rhs.periodId;
                     sortValue = sv == 0 ? sortValue : sv > 0 ? 1 : -1;
                 }
+            } else {
+                sortValue = lhsStatePriority == 0 ? -1 : 1;
             }
             return sortValue;
         });
@@ -285,6 +287,11 @@ public class OrderManager {
                 // Data must be a Long here. The order is shown as canceled at once, before the
                 // refetch replaces the lists.
                 order = searchOrderById(((Long) data).longValue(), allOrderData);
+                if (order != null) {
+                    order.orderStatus = ApiOrder.OrderStatus.CANCELED.value();
+                    ordersPublish.onNext(1);
+                }
+                order = searchOrderById(((Long) data).longValue(), orderListMap.get(OrderFilter.NOT_CONSUMED).apiOrders);
                 if (order != null) {
                     order.orderStatus = ApiOrder.OrderStatus.CANCELED.value();
                     ordersPublish.onNext(1);
