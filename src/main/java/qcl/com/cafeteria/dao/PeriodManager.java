@@ -92,10 +92,10 @@ public class PeriodManager {
     }
 
     /**
-     * Not synchronized, so it can read periodList while savePeriods is rebuilding it. The date
+     * Synchronized, so it never reads periodList while savePeriods is rebuilding it. The date
      * comparison is strict: a period on exactly that date is excluded.
      */
-    public List<ApiPeriod> getPeriodsAfterDate(long date) {
+    public synchronized List<ApiPeriod> getPeriodsAfterDate(long date) {
         List<ApiPeriod> periods = new ArrayList<>();
 
         for(ApiPeriod period : periodList) {
@@ -107,7 +107,7 @@ public class PeriodManager {
         return periods;
     }
 
-    public List<ApiPeriod> getCVPeriodsAfterDate(long date) {
+    public synchronized List<ApiPeriod> getCVPeriodsAfterDate(long date) {
         List<ApiPeriod> periods = new ArrayList<>();
 
         for(ApiPeriod period : cvPeriodList) {
@@ -123,7 +123,7 @@ public class PeriodManager {
      * Returns a new list, so callers cannot change the manager's list, but the ApiPeriod objects
      * in it are shared.
      */
-    public List<ApiPeriod> getAllPeriod() {
+    public synchronized List<ApiPeriod> getAllPeriod() {
         List<ApiPeriod> periods = new ArrayList<>();
 
         for(ApiPeriod period : periodList) {
@@ -133,7 +133,7 @@ public class PeriodManager {
         return periods;
     }
 
-    public List<ApiPeriod> getAllCVPeriod() {
+    public synchronized List<ApiPeriod> getAllCVPeriod() {
         List<ApiPeriod> periods = new ArrayList<>();
 
         for(ApiPeriod period : cvPeriodList) {
@@ -146,7 +146,7 @@ public class PeriodManager {
     /**
      * Returns the first match or null. Only the regular list is searched.
      */
-    public ApiPeriod getPeriodById(long periodId) {
+    public synchronized ApiPeriod getPeriodById(long periodId) {
 
         for(ApiPeriod period : periodList) {
             if(period.periodId == periodId) {
@@ -157,7 +157,7 @@ public class PeriodManager {
         return null;
     }
 
-    public ApiPeriod getCVPeriodById(long periodId) {
+    public synchronized ApiPeriod getCVPeriodById(long periodId) {
         for(ApiPeriod period : cvPeriodList) {
             if(period.periodId == periodId) {
                 return period;
