@@ -47,6 +47,8 @@ public class BaseInfoTask extends UpdaterBase {
      */
     private ConcurrentHashMap<String, OperatorStatus> taskStatuses = new ConcurrentHashMap<>();
 
+    private boolean completeReported = false;
+
     private boolean frenchVersion=false;
 
     private boolean yswyVersion=false;
@@ -82,6 +84,9 @@ public class BaseInfoTask extends UpdaterBase {
         taskStatuses.put("VersionCheck", OperatorStatus.RUNNING);
         taskStatuses.put("log", OperatorStatus.RUNNING);
         taskStatuses.put("payInfo", OperatorStatus.RUNNING);
+        taskStatuses.put("Allergen", OperatorStatus.RUNNING);
+        taskStatuses.put("address", OperatorStatus.RUNNING);
+        taskStatuses.put("features", OperatorStatus.RUNNING);
         // The deliver-time task has no callback and no key, so it never holds up completion.
         if(yswyVersion) {
             GetDeliverTimeTask task=new GetDeliverTimeTask(context,null);
@@ -218,7 +223,7 @@ public class BaseInfoTask extends UpdaterBase {
 
     /**
      * Synchronized so the write and the idle check happen together. Any non-RUNNING write made
-     * while nothing is RUNNING calls notifyComplete, so a later extra write would report again.
+     * while nothing is RUNNING calls notifyComplete, which reports only once.
      */
     protected synchronized void setTaskStatus(String task, OperatorStatus status) {
         taskStatuses.put(task, status);
@@ -258,6 +263,9 @@ public class BaseInfoTask extends UpdaterBase {
      * Failure reports a null message and success an empty string.
      */
     void notifyComplete() {
+        if (!markReported()) {
+            return;
+        }
         Logger.d("BaseInfo", "onBaseInfoUpdateComplete");
         if(!allSucceeded()){
             onComplete(false, null);
@@ -266,6 +274,14 @@ public class BaseInfoTask extends UpdaterBase {
         }
     }
 
+
+    private synchronized boolean markReported() {
+        if (completeReported) {
+            return false;
+        }
+        completeReported = true;
+        return true;
+    }
 
     void queryOthers() {
         Logger.d("BaseInfo", "queryOrderForOthers start");
@@ -309,7 +325,9 @@ public class BaseInfoTask extends UpdaterBase {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                onComplete(false, getMsgFromThrowable(e));
+                if (markReported()) {
+                    onComplete(false, getMsgFromThrowable(e));
+                }
             }
 
             @Override
