@@ -64,7 +64,7 @@ public class PeriodsTask extends UpdaterBase {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                lastUpdateTime = config.get().getServerTime();
+                lastUpdateTime = System.currentTimeMillis();
                 onComplete(true, "");
             }
 
