@@ -206,11 +206,11 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
                 )
         );
         CafeteriaApplication.getInstance().setCurrentActivity(this);
-        // This subscription goes into cs, which is cleared only in onDestroy, so each resume adds
-        // another one that stays until the activity ends.
+        // This subscription goes into csForUpdate, which is cleared in onPause, so it lives only
+        // while the activity is resumed.
         if(notificationEnabled) {
             showNotification();
-            cs.add(
+            csForUpdate.add(
                     notificationsManager.observable()
                     .subscribe(
                             this::onNotificationSignal
@@ -233,8 +233,9 @@ public class BaseActivity extends RoboActionBarActivity implements CompositeSubs
     NotificationsManager.Notification notification;
 
     protected void showNotification() {
-        notification = notificationsManager.getLatest();
-        if (notification != null) {
+        NotificationsManager.Notification latest = notificationsManager.getLatest();
+        if (latest != null) {
+            notification = latest;
             // Any visible banner is dismissed first, so at most one notification shows at a time.
             if (snackbar != null) {
                 snackbar.dismiss();
