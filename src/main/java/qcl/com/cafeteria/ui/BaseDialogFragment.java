@@ -65,9 +65,11 @@ public class BaseDialogFragment extends RoboDialogFragment {
         try {
             // Sets the dismiss flags that the library show() would set, so later dismiss logic
             // treats this dialog as shown; failure is only logged.
-            Field f2 = DialogFragment.class.getField("mDismissed");
+            Field f2 = DialogFragment.class.getDeclaredField("mDismissed");
+            f2.setAccessible(true);
             f2.setBoolean(this, false);
-            Field f3 = DialogFragment.class.getField("mShownByMe");
+            Field f3 = DialogFragment.class.getDeclaredField("mShownByMe");
+            f3.setAccessible(true);
             f3.setBoolean(this, true);
         } catch (Exception e) {
             e.printStackTrace();
