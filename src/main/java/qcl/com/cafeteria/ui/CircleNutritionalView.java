@@ -105,7 +105,9 @@ public class CircleNutritionalView extends View {
             canvas.drawArc(rectF, arcDetails.get(i).startAngle, arcDetails.get(i).sweepAngle, false, arcPaint);
         }
         textPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(label, centerX, centerY, textPaint);
+        if (label != null) {
+            canvas.drawText(label, centerX, centerY, textPaint);
+        }
         Path path = new Path();
         // All leader lines go into one path and are stroked once after the loop.
         for (i = 0; i < details.size(); i++) {
@@ -179,7 +181,7 @@ public class CircleNutritionalView extends View {
             ArcDetail arc = new ArcDetail();
             arc.startAngle = startAngle;
             // fixed angle without a gap
-            arc.sweepAngle = pair.second * 360f / totalWeight + 0.3f;
+            arc.sweepAngle = (totalWeight == 0 ? 0f : pair.second * 360f / totalWeight) + 0.3f;
             // Names are drawn in a column starting two radii left of the right edge.
             arc.textX = getWidth() - radius * 2;
             startAngle += arc.sweepAngle;
