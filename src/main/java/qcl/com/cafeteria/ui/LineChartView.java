@@ -115,9 +115,9 @@ public class LineChartView extends View {
     }
 
     private static int compareAbsorbedDates(DayAbsorbed rhs, DayAbsorbed lhs) {
-        // A long millisecond difference cast to int can overflow and flip the sign for dates far
-        // apart.
-        return (int) (rhs.date - lhs.date);
+        // Only the sign of the long millisecond difference is used, so dates far apart keep their
+        // order.
+        return Long.signum(rhs.date - lhs.date);
     }
 
     private void setDateRange(long start, long end) {
@@ -151,8 +151,8 @@ public class LineChartView extends View {
         // setDateRange computed.
         startLabelX = 48;
         endLabelX = getWidthDp() - 7;
-        quarterLabelX = (getWidthDp() - startLabelX - 7) / 3 + 48;
-        midLabelX = (getWidthDp() - startLabelX - 7) / 3 * 2 + 48;
+        quarterLabelX = 65 + (getWidthDp() - 75) * (range.dayCount / 4) / (range.dayCount - 1);
+        midLabelX = 65 + (getWidthDp() - 75) * (range.dayCount / 2) / (range.dayCount - 1);
         gridRightTop = getWidthDp() - 7;
         gridRightBottom = getWidthDp() - 7;
     }
@@ -179,6 +179,9 @@ public class LineChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (range == null) {
+            return;
+        }
         drawLabels(canvas);
         drawGridLines(canvas);
         drawPoints(canvas);
