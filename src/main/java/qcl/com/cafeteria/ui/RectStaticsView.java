@@ -256,7 +256,7 @@ public class RectStaticsView extends View {
 
     private boolean handleTouch(View v, MotionEvent motionEvent) {
         // Releasing the finger always clears the highlight, whether or not a tap follows.
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
             pressRectIndex = -1;
             invalidate();
         }
