@@ -1,6 +1,5 @@
 package qcl.com.cafeteria.ui.ViewModel.cv;
 
-import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -101,6 +100,7 @@ public class BasketDishModel extends ItemViewModel {
             View checkBox = ItemType.getViewFromMap(holder, R.id.checkbox);
             checkBox.setSelected(false);
             checkBox.setEnabled(false);
+            ItemType.getViewFromMap(holder, R.id.dishImage).setOnClickListener(null);
             View item = ItemType.getViewFromMap(holder, R.id.item);
             item.setAlpha(0.6f);
             ItemType.setVisibility(holder, R.id.actLayout, View.GONE);
@@ -125,9 +125,9 @@ public class BasketDishModel extends ItemViewModel {
 
         // set market price
         if (data.refPriceStyle == 1) {
-            ItemType.getTextView(holder, R.id.originPriceText).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ItemType.getTextView(holder, R.id.originPriceText).getPaint().setStrikeThruText(true);
         } else {
-            ItemType.getTextView(holder, R.id.originPriceText).getPaint().setFlags(0);
+            ItemType.getTextView(holder, R.id.originPriceText).getPaint().setStrikeThruText(false);
         }
 
         // Type 1 compares against market price and 2 against original price; the label shows only
@@ -188,7 +188,7 @@ public class BasketDishModel extends ItemViewModel {
             }
 
             ItemType.setOnClick(holder, R.id.actLayout, onItemClick);
-            ItemType.setVisibility(holder, R.id.actLayout, View.VISIBLE);
+            ItemType.setVisibility(holder, R.id.actLayout, data.isEnabled() ? View.VISIBLE : View.GONE);
             ItemType.setVisibility(holder, R.id.triangle, View.VISIBLE);
             ItemType.setVisibility(holder, R.id.actDesc,
                     StringUtil.isEmpty(act.marketActRule) ? View.INVISIBLE : View.VISIBLE);
@@ -198,7 +198,7 @@ public class BasketDishModel extends ItemViewModel {
             if (act.buyLimit > 0 && act.buyCount + data.basketCount > act.buyLimit) {
                 ItemType.getViewFromMap(holder, R.id.coloredActTag).setEnabled(false);
                 ItemType.setVisibility(holder, R.id.actTip, View.VISIBLE);
-                ItemType.getTextView(holder, R.id.actTag).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ItemType.getTextView(holder, R.id.actTag).getPaint().setStrikeThruText(true);
 
                 // Builds the quantity text for the tip: "1" for a limit of 1, otherwise a range
                 // such as "1-3".
@@ -210,7 +210,7 @@ public class BasketDishModel extends ItemViewModel {
                 actualPrice = data.actualPrice;
             } else if (act.saleLimit > 0 && act.saleCount + data.basketCount > act.saleLimit) {
                 ItemType.getViewFromMap(holder, R.id.coloredActTag).setEnabled(false);
-                ItemType.getTextView(holder, R.id.actTag).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ItemType.getTextView(holder, R.id.actTag).getPaint().setStrikeThruText(true);
                 ItemType.setVisibility(holder, R.id.actTip, View.VISIBLE);
 
                 ItemType.setText(holder, R.id.actDesc, ResourceUtil.getString(R.string.act_no_enjoy_tip));
@@ -224,7 +224,7 @@ public class BasketDishModel extends ItemViewModel {
                 actualPrice = data.actualPrice;
             } else {
                 ItemType.getViewFromMap(holder, R.id.coloredActTag).setEnabled(true);
-                ItemType.getTextView(holder, R.id.actTag).getPaint().setFlags(0);
+                ItemType.getTextView(holder, R.id.actTag).getPaint().setStrikeThruText(false);
                 ItemType.setVisibility(holder, R.id.actTip, View.GONE);
                 ItemType.setText(holder, R.id.actDesc, act.marketActRule);
             }
