@@ -1,6 +1,5 @@
 package qcl.com.cafeteria.ui.ViewModel.cv;
 
-import android.graphics.Paint;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -43,9 +42,9 @@ public class DishInDetailModel extends ItemViewModel {
         // Paint flags are set in both branches because views are reused, so a strike-through would
         // otherwise carry over to the next dish.
         if (data.refPriceStyle == 1) {
-            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setStrikeThruText(true);
         } else {
-            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setFlags(0);
+            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setStrikeThruText(false);
         }
         // refPriceType 1 shows the market price, 2 the original price, anything else hides it. The
         // price shows only when nonzero and above the current price, e.g. 2000 against 1800 is
