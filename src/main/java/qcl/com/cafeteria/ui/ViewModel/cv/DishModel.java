@@ -1,6 +1,5 @@
 package qcl.com.cafeteria.ui.ViewModel.cv;
 
-import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -79,9 +78,9 @@ public class DishModel extends ItemViewModel {
         // Flags are set in both branches because views are reused, so a strike-through cannot leak
         // to the next dish.
         if (data.refPriceStyle == 1) {
-            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setStrikeThruText(true);
         } else {
-            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setFlags(0);
+            ItemType.getTextView(holder, R.id.marketPriceText).getPaint().setStrikeThruText(false);
         }
         switch (data.refPriceType) {
             case 1:
@@ -100,14 +99,13 @@ public class DishModel extends ItemViewModel {
         }
         int actualPrice = data.actualPrice;
 
-        // Both labels are hidden first so a reused view drops labels from a previous dish; only a
-        // non-gift first activity shows them again.
+        // Both labels are hidden first so a reused view drops labels from a previous dish; only
+        // the first non-gift activity shows them again.
         ItemType.setVisibility(holder, R.id.actName, View.GONE);
         ItemType.setVisibility(holder, R.id.actTag, View.GONE);
         if (data.marketActsCountIgnoreGift() > 0) {
-            // The count check ignores gifts but this reads index 0 directly; if that entry is a
-            // gift, price and labels stay unchanged.
-            MarketAct tmp = data.marketActs.get(0);
+            // The count check ignores gifts, so the first non-gift entry is used here as well.
+            MarketAct tmp = data.getMarketActsIgnoreGift().get(0);
             if (StringUtil.isEmpty(tmp.marketActGift)){
                 // 不是赠品
                 if (tmp.marketActPrice > 0) {
