@@ -323,9 +323,9 @@ public class AmountListModel extends ItemViewModel {
             } catch (Exception e) {
             }
             selectedId = editFieldId;
-            // Converts yuan to cents, truncating. For example "12.34" becomes 1234; unparsable
-            // text gives 0.
-            value = (int) (v * 100);
+            // Converts yuan to cents, rounding to the nearest cent. For example "12.34" becomes
+            // 1234; unparsable text gives 0.
+            value = (int) Math.round(v * 100);
             tipText = buildTipMessage(value);
             onItemChange.onItemChange(modelID);
             // Skips the focus request while a reset is pending, so a reset does not pull focus
