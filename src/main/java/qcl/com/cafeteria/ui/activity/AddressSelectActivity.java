@@ -226,6 +226,9 @@ public class AddressSelectActivity extends BaseActivity {
     }
 
     private void rebuildItems() {
+        if (depth == 1 && addressPath.isEmpty()) {
+            depth = 0;
+        }
         adapter.resetWithModels(applyForwardTransition());
     }
 
