@@ -69,10 +69,13 @@ public class AdviseActivity extends BaseActivity {
 
     @DonNotStrip
     public void onCommitClick(View view) {
+        if (progressDialog != null) {
+            return;
+        }
         progressDialog = ProgressDialog.create(R.string.committing);
         progressDialog.show(getSupportFragmentManager(), "progress");
-        // A new dialog is made on every click, so progressDialog always refers to the one for the
-        // latest commit.
+        // A dialog is made only for the first click; later clicks are ignored while that commit is
+        // in progress.
         UserFeedBackTask task = new UserFeedBackTask(this, applyForwardTransition(), AdviseUpdateCallback.create(this));
         task.start();
     }
