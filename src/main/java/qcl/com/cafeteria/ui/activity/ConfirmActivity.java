@@ -87,16 +87,16 @@ public class ConfirmActivity extends BaseActivity {
 
     /**
      * The phone must be non-blank after trimming, and both passwords must be 6 to 16 characters,
-     * measured untrimmed. Whether they match is checked only on click.
+     * measured trimmed. Whether they match is checked only on click.
      */
     private static Boolean isFormValid(OnTextChangeEvent phoneTextObservable,
             OnTextChangeEvent pwdTextObservable, OnTextChangeEvent rePwdTextObservable) {
         Boolean result = false;
         String phone = phoneTextObservable.text().toString().trim();
         if (!phone.equals("")) {
-            String pwd = pwdTextObservable.text().toString();
+            String pwd = pwdTextObservable.text().toString().trim();
             if (pwd.length() >= 6 && pwd.length() <= 16) {
-                String rePwd = rePwdTextObservable.text().toString();
+                String rePwd = rePwdTextObservable.text().toString().trim();
                 if (rePwd.length() >= 6 && rePwd.length() <= 16) {
                     result = true;
                 }
@@ -108,7 +108,7 @@ public class ConfirmActivity extends BaseActivity {
     @DonNotStrip
     public void onConfirmButtonClick(View view) {
         boolean error = false;
-        // Passwords are compared after trimming, though the length check counted untrimmed text.
+        // Passwords are compared after trimming, as the length check also counted trimmed text.
         // On a mismatch both fields are cleared, which disables the button again.
         if (!pwdEdit.getText().toString().trim().equals(rePwdEdit.getText().toString().trim())) {
             error = true;
