@@ -138,9 +138,8 @@ public class DailyNutritionActivity extends BaseActivity{
 
             itemViewModels.addAll(createPeriodModels(dayNutrition.absorbed));
             // The recommendation row is added only when at least one of its three lists has
-            // entries. All three lists are dereferenced here without a null check, unlike in
-            // createRecommendModel.
-            if(dayNutrition.recommend!=null && (dayNutrition.recommend.materials.size() > 0 || dayNutrition.recommend.belowList.size() > 0 || dayNutrition.recommend.overList.size() > 0)) {
+            // entries. A null list counts as empty, as in createRecommendModel.
+            if(dayNutrition.recommend!=null && ((dayNutrition.recommend.materials != null && dayNutrition.recommend.materials.size() > 0) || (dayNutrition.recommend.belowList != null && dayNutrition.recommend.belowList.size() > 0) || (dayNutrition.recommend.overList != null && dayNutrition.recommend.overList.size() > 0))) {
                 itemViewModels.add(createRecommendModel(dayNutrition.recommend));
             }
         }
@@ -260,10 +259,13 @@ public class DailyNutritionActivity extends BaseActivity{
     }
 
     /**
-     * Each load creates and shows a new dialog and replaces the field. onLoadResult dismisses
+     * Each load dismisses the previous dialog, then creates and shows a new one and replaces the field. onLoadResult dismisses
      * whichever dialog the field holds when the result arrives.
      */
     private void loadData(){
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.create(R.string.loading_data);
         progressDialog.show(getSupportFragmentManager(), "progress");
         GetDayNutritionInfoTask task = new GetDayNutritionInfoTask(this, getDayTimeMillis(),
