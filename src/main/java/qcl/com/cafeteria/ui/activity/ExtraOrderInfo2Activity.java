@@ -81,10 +81,11 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
         if(!StringUtil.isEmpty(orderStr)){
             order = gson.fromJson(orderStr, OrderInfo.class);
         }else{
-            // finish() does not stop onCreate from running. With no order, the code below still
-            // runs and dereferences the null order.
+            // finish() does not stop onCreate from running. With no order, return right away so
+            // the code below never dereferences the null order.
             MyToast.toast(this, false, getString(R.string.commit_fail), null);
             finish();
+            return;
         }
 
         adapter = new SimpleItemAdapter(this, applyForwardTransition());
