@@ -382,7 +382,13 @@ public class FrenchMenuActivity extends BaseActivity {
             public void onClick(View v) {
                 // Finds the tap whose category matches this dish and returns to the category list
                 // on that tap.
-                int tapIndex = tapCategoryIds.indexOfValue(((FrenchSelectedDishModel) model).dish.cateId);
+                int tapIndex = -1;
+                for (int i = 0; i < tapCategoryIds.size(); i++) {
+                    if (tapCategoryIds.valueAt(i).longValue() == ((FrenchSelectedDishModel) model).dish.cateId) {
+                        tapIndex = i;
+                        break;
+                    }
+                }
                 inSackMode = false;
                 selectTap(tapCategoryIds.keyAt(tapIndex));
             }
@@ -745,10 +751,16 @@ public class FrenchMenuActivity extends BaseActivity {
     }
 
     /**
-     * Compares the number of filled categories with the number of must-order categories counted in
-     * buildCategoryItemModels.
+     * Requires a selection in every must-order category, and compares the number of filled
+     * categories with the number of must-order categories counted in buildCategoryItemModels.
      */
     boolean isSelectionComplete() {
+        List<ApiCategoryMenu> menus = menuManager.get().getMenu(periodId);
+        if (menus != null) {
+            for (ApiCategoryMenu menu : menus) {
+                if (menu.mustOrder && !selectedDishes.containsKey(menu.cateId)) return false;
+            }
+        }
         return selectedDishes.entrySet().size() >= requiredSelectionCount;
     }
 
