@@ -37,6 +37,7 @@ public class FullScreenActivity extends RoboActivity{
      * onDestroy.
      */
     CompositeSubscription subscriptions = new CompositeSubscription();
+    private boolean started;
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -58,6 +59,10 @@ public class FullScreenActivity extends RoboActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        if (started) {
+            return;
+        }
+        started = true;
         // Defaults to false, so an intent without the extra takes the login path.
         boolean hasLogin = getIntent().getBooleanExtra("hasLogin", false);
         if (! hasLogin) {
