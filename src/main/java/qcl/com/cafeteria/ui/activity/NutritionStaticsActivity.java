@@ -315,9 +315,9 @@ public class NutritionStaticsActivity extends BaseActivity {
         itemAdapter.resetWithModels(buildItemModels());
         NutritionManager.AbsorbedWithDate weekAbsorbed = getAbsorbedData();
         if (weekAbsorbed != null) {
-            // The chart needs the calorie standard; unlike buildItemModels, this line assumes
-            // absorbed itself is non-null.
-            if (weekAbsorbed.absorbed.reference != null && weekAbsorbed.absorbed.reference.calorie != null) {
+            // The chart needs the calorie standard; like buildItemModels, this line skips a
+            // missing absorbed record.
+            if (weekAbsorbed.absorbed != null && weekAbsorbed.absorbed.reference != null && weekAbsorbed.absorbed.reference.calorie != null) {
                 lineChartView.setData(weekAbsorbed);
             }
         }
@@ -328,6 +328,9 @@ public class NutritionStaticsActivity extends BaseActivity {
         super.onResume();
         // A new dialog is created on every resume, and the load is started again each time the
         // screen returns to the foreground.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.create(R.id.progress_circular);
         progressDialog.show(getSupportFragmentManager(), "progress");
         absorbedListTask.start();
