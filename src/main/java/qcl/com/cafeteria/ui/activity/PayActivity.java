@@ -99,12 +99,13 @@ public class PayActivity extends BaseActivity {
         price = intent.getDoubleExtra("price", 0);
         hallId = intent.getLongExtra("hallId", -1);
 
-        // A missing order id ends the screen with RESULT_CANCELED. onCreate does not return here,
-        // so the rest of the setup still runs on the finishing activity.
+        // A missing order id ends the screen with RESULT_CANCELED. onCreate returns here, so the
+        // rest of the setup does not run on the finishing activity.
         if (orderId == -1) {
             MyToast.toast(this, false, getString(R.string.commit_fail), null);
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
 
         adapter = new SimpleItemAdapter(this, new ArrayList<ItemViewModel>());
