@@ -98,11 +98,10 @@ public class PeriodsActivity extends BaseActivity {
                 PeriodModel m1 = (PeriodModel) model1;
                 PeriodModel m2 = (PeriodModel) model2;
 
-                // The long difference is narrowed to int, which can wrap and flip the sign when
-                // dates are more than about 24.8 days apart in milliseconds. Equal dates are
-                // ordered by sequenceId.
+                // Only the sign of the long difference is used, so dates far apart keep their
+                // order. Equal dates are ordered by sequenceId.
                 long delta = m1.period.date - m2.period.date;
-                return delta != 0L ? (int) delta : m1.period.sequenceId - m2.period.sequenceId;
+                return delta != 0L ? (delta < 0L ? -1 : 1) : m1.period.sequenceId - m2.period.sequenceId;
             }
         } else if (model1 instanceof PeriodWithOrderModel) {
             if (model2 instanceof PeriodModel) {
@@ -111,7 +110,7 @@ public class PeriodsActivity extends BaseActivity {
                 PeriodWithOrderModel m1 = (PeriodWithOrderModel) model1;
                 PeriodWithOrderModel m2 = (PeriodWithOrderModel) model2;
 
-                return (int) (m1.order.consumeDate - m2.order.consumeDate);
+                return Long.signum(m1.order.consumeDate - m2.order.consumeDate);
             }
         }
 
