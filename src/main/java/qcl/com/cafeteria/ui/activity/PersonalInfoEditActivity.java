@@ -266,7 +266,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
             cs.add(odTextChangeObservable.subscribe(this::onWeightTextChanged));
             weightText.setOnEditorActionListener(this::onWeightEditorAction);
         } else {
-            rightButton.setEnabled(true);
+            rightButton.setEnabled(isCurrentStepValid());
         }
 
         showKeyboard(weightText);
@@ -310,7 +310,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
             cs.add(odTextChangeObservable.subscribe(this::onHeightTextChanged));
             heightText.setOnEditorActionListener(this::onHeightEditorAction);
         } else {
-            rightButton.setEnabled(true);
+            rightButton.setEnabled(isCurrentStepValid());
         }
         showKeyboard(heightText);
         heightLayout.setVisibility(View.VISIBLE);
