@@ -63,6 +63,8 @@ public class QRCodeActivity extends BaseActivity {
 
   boolean isLoading = false;
 
+  boolean inForeground = false;
+
 
   Subscription timerSubscription;
 
@@ -131,6 +133,7 @@ public class QRCodeActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
+    inForeground = true;
     // Every return to the foreground requests a fresh code.
     applyForwardTransition();
   }
@@ -156,15 +159,19 @@ public class QRCodeActivity extends BaseActivity {
             timerSubscription.unsubscribe();
             timerSubscription = null;
           }
-          // reload the code after 60 seconds
-          timerSubscription = Observable.timer(60, TimeUnit.SECONDS)
-              .subscribe(aLong -> onRefreshTimer(aLong));
+          // reload the code after 60 seconds while the screen is in the foreground
+          if (inForeground) {
+            timerSubscription = Observable.timer(60, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onRefreshTimer(aLong));
+          }
         } else {
           showError(getString(R.string.get_qr_code_failed));
         }
       } catch (WriterException e) {
-        // An encoding failure is only logged: the old image stays and no refresh is scheduled.
+        // An encoding failure is logged and the error view is shown; no refresh is scheduled.
         e.printStackTrace();
+        showError(getString(R.string.get_qr_code_failed));
       }
     } else {
       showError(msg);
@@ -173,8 +180,8 @@ public class QRCodeActivity extends BaseActivity {
 
 
   /**
-   * Observable.timer emits on RxJava's computation scheduler here, since it has no observeOn, so
-   * this runs off the main thread.
+   * Observable.timer emits on RxJava's computation scheduler, and observeOn moves the emission to
+   * the main thread, so this runs on the main thread.
    */
   private void onRefreshTimer(Long aLong) {
     applyForwardTransition();
@@ -189,6 +196,7 @@ public class QRCodeActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
+    inForeground = false;
     // The reference is kept after unsubscribing; the isUnsubscribed check in the other callers
     // copes with that.
     if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
