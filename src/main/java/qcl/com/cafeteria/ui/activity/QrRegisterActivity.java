@@ -117,6 +117,7 @@ public class QrRegisterActivity extends BaseActivity {
 
   @DonNotStrip
   public void onRegisterButtonClick(View view) {
+    registerButton.setEnabled(false);
     progressDialog.show(getSupportFragmentManager(), "progress");
     RegisterParam param = new RegisterParam();
     param.userName = nameText.getText().toString();
@@ -142,6 +143,7 @@ public class QrRegisterActivity extends BaseActivity {
 
   private void showRegisterResult(boolean z, String s, Object o) {
     progressDialog.dismiss();
+    registerButton.setEnabled(true);
     if (z) {
       // On success the form stays on the back stack; it is not finished.
       FullScreenActivity.startFullScreenActivity(this, true);
