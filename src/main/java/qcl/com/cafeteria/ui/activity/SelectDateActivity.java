@@ -72,7 +72,8 @@ public class SelectDateActivity extends BaseActivity {
         // today, at 23:59:59.
         calendar.add(Calendar.DATE, -97);
         minStartDate = calendar.getTimeInMillis();
-        // The end date shares the start's lower bound and is not shifted 3 days later.
+        // The end date's lower bound lies 3 days after the start's.
+        calendar.add(Calendar.DATE, 3);
         minEndDate = calendar.getTimeInMillis();
 
         startDateText.setText("");
