@@ -173,7 +173,7 @@ public class BasketActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == -1) {
+        if(resultCode == RESULT_OK) {
             finish();
         }
     }
