@@ -421,12 +421,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             models.add(buildFillItemModel(item));
         }
 
-        // A divider is added whenever fees exist, even if none of them has a positive discount to
+        // A divider is added whenever fees exist, even if none of them has a positive amount to
         // show.
         if (data.extraFees.size() > 0) {
             models.add(dividerModel);
             for (Fee fee : data.extraFees) {
-                if (fee.discountAmount > 0) {
+                if (fee.feeAmount > 0 || fee.discountAmount > 0) {
                     models.add(buildFeeModel(fee));
                 }
 
@@ -502,8 +502,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
 
         for (Fee fee : data.extraFees) {
-            // Every extra-fee discount counts here, while the fee rows and discount rows list only
-            // fees whose discount is above zero.
+            // Every extra-fee discount counts here, while the discount rows list only fees whose
+            // discount is above zero.
             amount += fee.discountAmount;
         }
 
