@@ -232,8 +232,8 @@ public class CvActivityActivity extends BaseActivity {
         menuItem.setActionView(actionView);
         actionView.setOnClickListener(this::dismissAndMarkRead);
         this.actionView = actionView;
-        // actionView is kept as the target for the add animation but stays invisible.
-        actionView.setVisibility(View.INVISIBLE);
+        // actionView is kept as the target for the add animation and stays visible.
+        actionView.setVisibility(View.VISIBLE);
         countView = (TextView) actionView.findViewById(R.id.count);
         countView.setText("" + cartManager.getCount());
         this.menu  = menu;
