@@ -71,6 +71,7 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
 
     private ApiItemDetail itemDetail;
     private SwipeBackActivityHelper swipeBackHelper;
+    private boolean cartCountSubscribed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -306,9 +307,12 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
                 this::dismissAndMarkRead
         );
 
-        // This subscription is created on every bindDetail call, including each sampled refresh,
-        // and is not passed to addSubscription.
-        cartManager.getObservable().sample(500L, TimeUnit.MILLISECONDS).subscribe(this::onItemDetailFailed, CvDetailActivity::logRxError);
+        // This subscription is created on the first successful bindDetail call only, and is
+        // passed to addSubscription.
+        if (!cartCountSubscribed) {
+            cartCountSubscribed = true;
+            addSubscription(cartManager.getObservable().sample(500L, TimeUnit.MILLISECONDS).subscribe(this::onItemDetailFailed, CvDetailActivity::logRxError));
+        }
     }
 
     private void showMarketActSelector(View view) {
