@@ -182,10 +182,11 @@ public class RechargeDetailActivity extends BaseActivity {
         }
         else {
             if (detail.getPayStatusInt(prefConfig.get().getServerTime()) == 1) {
-                // This button model is configured but never added to models.
+                // This button model finishes the screen when clicked.
                 ButtonModel buttonModel = new ButtonModel();
                 buttonModel.buttonText = getString(R.string.complete);
                 buttonModel.onClickListener = (view) -> dismissAndMarkRead(view);
+                models.add(buttonModel);
             }
             else if (detail.getPayStatusInt(prefConfig.get().getServerTime()) == -1){
                 models.add(getTWB());
