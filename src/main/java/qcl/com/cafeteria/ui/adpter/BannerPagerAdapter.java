@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends PagerAdapter implements RoboContext {
         // Rapid ad updates are sampled to at most one reload per 500 ms; the subscription is
         // handed to the activity so it ends with it.
         context.addSubscription(adManager.getObservable().sample(500, TimeUnit.MILLISECONDS).subscribe(position -> {
-            loadAds(position);
+            activity.runOnUiThread(() -> loadAds(position));
         }, throwable -> {
             logError(throwable);
         }));
@@ -99,8 +99,7 @@ public class BannerPagerAdapter extends PagerAdapter implements RoboContext {
                     pageViews.add(view);
                 }
             }
-            // The reload may run on the sampling thread, so the change notification is posted to
-            // the UI thread.
+            // The change notification is posted to the UI thread.
             activity.runOnUiThread(() -> notifyDataSetChanged());
         }
     }
@@ -111,10 +110,8 @@ public class BannerPagerAdapter extends PagerAdapter implements RoboContext {
 
     @Override
     public int getCount() {
-        List<BannerAd> ads = cvMode ? adManager.getCVAdList() : adManager.getAdList();
-
         // Must match pageViews: an empty ad list still yields the one default page.
-        return ads.size() == 0 ? 1 : ads.size();
+        return pageViews.size();
     }
 
 
