@@ -94,8 +94,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<SimpleItemHol
         statusFlags = new SparseArray<>(4);
         // Starts in the disconnected state if there is no network at construction time.
         statusFlags.put(RecyclerViewStatus.NET_DISCONNECT.value(), !NetUtil.isNetworkConnected(context));
-        // HIDE_SOME_ITEM is never put here, so getStatus reads it through the SparseArray's null
-        // default.
+        // HIDE_SOME_ITEM is never put here, so getStatus reads it with a false default.
         statusFlags.put(RecyclerViewStatus.EMPTY.value(), false);
 
         loadMoreItem = new LoadMoreItemModel();
@@ -244,7 +243,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<SimpleItemHol
     public RecyclerViewStatus getStatus() {
         return statusFlags.get(RecyclerViewStatus.NET_DISCONNECT.value()) ? RecyclerViewStatus.NET_DISCONNECT :
                 statusFlags.get(RecyclerViewStatus.EMPTY.value()) ? RecyclerViewStatus.EMPTY :
-                        statusFlags.get(RecyclerViewStatus.HIDE_SOME_ITEM.value()) ? RecyclerViewStatus.HIDE_SOME_ITEM : loadMore ? RecyclerViewStatus.LOAD_MORE : RecyclerViewStatus.NORMAL;
+                        statusFlags.get(RecyclerViewStatus.HIDE_SOME_ITEM.value(), false) ? RecyclerViewStatus.HIDE_SOME_ITEM : loadMore ? RecyclerViewStatus.LOAD_MORE : RecyclerViewStatus.NORMAL;
     }
 
 
