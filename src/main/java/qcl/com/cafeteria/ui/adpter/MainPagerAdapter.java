@@ -79,11 +79,22 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return recordsMode ? pageFragments.size() + position : position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = (recordsMode ? recordFragments : pageFragments).indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup view, int position, Object object) {
         try {
             // Fragments are hidden instead of removed, so their state survives paging; a failed
             // commit is only logged.
-            Fragment fragment = getItem(position);
+            Fragment fragment = (Fragment) object;
             fragmentManager.beginTransaction().hide(fragment).commit();
         } catch (Exception e) {
             Logger.e("MainPagerAdapter", "destroyItem e", e);
