@@ -77,9 +77,11 @@ public class SimpleItemAdapter extends BaseItemAdapter {
 
     @Override
     public void removeItem(ItemViewModel itemViewModel) {
-        // Only the empty and hide flags are left as they were, so removing the last item does not
-        // switch to the empty view until a later add or reset.
+        // The empty and hide flags are refreshed, so removing the last item switches to the empty
+        // view.
         items.remove(itemViewModel);
+        updateEmptyStatus();
+        updateHideSomeItemsStatus();
         notifyDataSetChanged();
     }
 
