@@ -247,6 +247,10 @@ public class CVMainFragment extends BaseFragment {
             pageCount = list.pageCount;
             applyPageItems(list);
         } else {
+            if (loadingMore) {
+                // The page advanced in loadMoreData was not loaded, so it is requested again next time.
+                pageNo--;
+            }
             MyToast.toast(getActivity(), false, ResourceUtil.getString(R.string.login_failed), tipId);
         }
     }
