@@ -96,7 +96,7 @@ public class OrderForOthersFragment extends BaseFragment {
 		friendsAdapter = new SimpleItemAdapter((BaseActivity)getActivity(), buildFriendModels());
 		friendsList.setAdapter(friendsAdapter);
         // four tiles per row, rows rounded up
-        int height = (int)((friendsList.getAdapter().getItemCount() + 3)/4.f * getResources().getDimension(R.dimen.tile_item_height));
+        int height = (int)((friendsList.getAdapter().getItemCount() + 3)/4 * getResources().getDimension(R.dimen.tile_item_height));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) friendsList.getLayoutParams();
         lp.height = height;
         friendsList.setLayoutParams(lp);
@@ -109,9 +109,8 @@ public class OrderForOthersFragment extends BaseFragment {
 		dayAdapter = new SimpleItemAdapter((BaseActivity)getActivity(), buildDayModels());
 		dayList.setAdapter(dayAdapter);
         lp = (LinearLayout.LayoutParams) dayList.getLayoutParams();
-        // The day list reuses the friend list's height rather than one computed from its own item
-        // count.
-        lp.height = height;
+        // The day tiles fit in a single row.
+        lp.height = (int) getResources().getDimension(R.dimen.tile_item_height);
         dayList.setLayoutParams(lp);
         dayList.requestLayout();
 
@@ -146,6 +145,11 @@ public class OrderForOthersFragment extends BaseFragment {
 	@SuppressWarnings("unused")
 	private void resetDayAdapter() {
 		dayAdapter.resetWithModels(buildDayModels());
+		for (View layout : new View[]{periodLayout1, periodLayout2, periodLayout3, periodLayout4}) {
+			layout.setVisibility(View.INVISIBLE);
+		}
+		bindPeriodViews();
+		updateCommitButton();
 	}
 
     @SuppressWarnings("unused")
