@@ -210,7 +210,7 @@ public enum OrderStatusRes {
             button1Text = R.string.delete_order;
             button1TextColorInOrderDetail = R.color.delete_color;
             button1Background = R.drawable.round_delete_button_background;
-            buttonTextColor = R.color.have_not_consumed_color;
+            button1TextColor = R.color.have_not_consumed_color;
 
             orderStatusTextColor = R.color.have_not_consumed_color;
             orderStatusText = R.string.not_payed;
