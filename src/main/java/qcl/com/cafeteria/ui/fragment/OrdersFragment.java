@@ -121,7 +121,7 @@ public class OrdersFragment extends BaseFragment {
 
   private void onFirstPageLoaded(boolean success, String reason, Object source) {
     refreshLayout.setRefreshing(false);
-    rebuildAdapterItems();
+    handleLoadResult(success, reason);
   }
 
   private void loadNextPage() {
@@ -311,7 +311,7 @@ public class OrdersFragment extends BaseFragment {
     String dishesName = "";
     // Names are joined with "+", e.g. two dishes A and B give "A+B"; no dishes gives an empty
     // string. An empty first name leaves the separator off the next one.
-    for (ApiOrderDish dishData : data.dishes) {
+    for (ApiOrderDish dishData : data.dishes == null ? new ArrayList<ApiOrderDish>() : data.dishes) {
       if (dishesName.equals("")) {
         dishesName = dishData.dishName;
       } else {
