@@ -69,9 +69,20 @@ public class BalanceFragment extends BaseDialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A retained dialog would otherwise be dismissed when its view is torn down on rotation.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
     public static BalanceFragment createBalanceFragment(@Nullable ApiBalance balance) {
         BalanceFragment balanceFragment = new BalanceFragment();
         balanceFragment.balance = balance;
+        // Kept across configuration changes so the stored balance survives recreation.
+        balanceFragment.setRetainInstance(true);
         return balanceFragment;
     }
 }
