@@ -46,8 +46,8 @@ public class BottomListFragment extends BaseDialogFragment {
     List<ItemViewModel> items;
     String title;
     /**
-     * Passed straight to the dialog in onViewCreated. It may be null, since createFragment does
-     * not mark that parameter NonNull.
+     * Called from onDismiss, since the dialog's own dismiss listener is taken by the fragment. It
+     * may be null, since createFragment does not mark that parameter NonNull.
      */
     DialogInterface.OnDismissListener dismissListener;
 
@@ -82,6 +82,14 @@ public class BottomListFragment extends BaseDialogFragment {
         // ClassCastException.
         adapter = new SimpleItemAdapter((BaseActivity) getActivity(), items);
         itemList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     @Override
