@@ -81,7 +81,9 @@ public class EditTextFragment extends BaseDialogFragment {
 		// The popup is dismissed before the callback runs, so the callback gets the text but can
 		// no longer use this dialog.
 		this.dismiss();
-		resultCallback.onResult(contentEdit.getText().toString());
+		if (resultCallback != null) {
+			resultCallback.onResult(contentEdit.getText().toString());
+		}
 	}
 
 	public static void handleCancelClick(EditTextFragment fragment, View v) {
