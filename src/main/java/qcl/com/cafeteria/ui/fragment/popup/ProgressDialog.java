@@ -121,11 +121,7 @@ public class ProgressDialog extends BaseDialogFragment {
             if(ProgressDialog.this.getDialog()!=null){
                 // Resets the angle to the next animator's starting edge before it runs.
                 ViewHelper.setRotationY(imageView,startRotation);
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                nextAnimator.setStartDelay(500);
                 nextAnimator.start();
             }
         }
