@@ -41,6 +41,9 @@ public class PureTextFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setCanceledOnTouchOutside(true);
 
+        if (content == null && getArguments() != null) {
+            content = getArguments().getString("content");
+        }
         contentView.setText(content);
         confirmView.setOnClickListener(this::onConfirmClick);
     }
@@ -50,11 +53,14 @@ public class PureTextFragment extends BaseDialogFragment {
     }
 
     /**
-     * The text lives only in a field, not in a Bundle, so each instance must be built here.
+     * The text is kept in the arguments Bundle so it survives recreation; each instance must be built here.
      */
     public static PureTextFragment createPureTextFragment(@NonNull String text) {
         PureTextFragment fragment = new PureTextFragment();
         fragment.content = text;
+        Bundle args = new Bundle();
+        args.putString("content", text);
+        fragment.setArguments(args);
         return fragment;
     }
 }
