@@ -62,7 +62,9 @@ public class UpdateDialog extends BaseDialogFragment{
             getDialog().setCancelable(!versionInfo.forceUpdate);
             getDialog().setCanceledOnTouchOutside(!versionInfo.forceUpdate);
             // Consumes the back key so it cannot close the dialog
-            getDialog().setOnKeyListener(UpdateDialog::isBackKey);
+            if (versionInfo.forceUpdate) {
+                getDialog().setOnKeyListener(UpdateDialog::isBackKey);
+            }
 
             view = inflater.inflate(R.layout.fragment_update, container, false);
         }
