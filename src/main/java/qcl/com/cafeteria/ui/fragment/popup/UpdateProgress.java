@@ -30,6 +30,7 @@ import qcl.com.cafeteria.ui.MyToast;
 import roboguice.inject.InjectView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,8 @@ public class UpdateProgress extends BaseDialogFragment {
     VersionManager versionManager;
 
     ApiVersionInfo versionInfo;
+
+    Subscription downloadSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -67,11 +70,16 @@ public class UpdateProgress extends BaseDialogFragment {
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
+        if (versionInfo == null) {
+            dismiss();
+            return;
+        }
+
         versionText.setText(versionInfo.version);
         spinnerImage.setVisibility(View.VISIBLE);
 
 
-        NetUtil.download(versionInfo.url, versionManager.getFileSavePath())
+        downloadSubscription = NetUtil.download(versionInfo.url, versionManager.getFileSavePath())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
@@ -112,6 +120,14 @@ public class UpdateProgress extends BaseDialogFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public static UpdateProgress create(@NonNull ApiVersionInfo versionInfo) {
