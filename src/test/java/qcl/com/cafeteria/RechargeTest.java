@@ -77,6 +77,12 @@ public class RechargeTest extends PayJobTest {
         tap(recharge, "Recharge");
         waitForToast(recharge.getString(R.string.recharge_tip_valid));
         assertEquals(0, rechargeOrders().size());
+
+        free.setText("");
+        type(free, "19.99");
+        tap(recharge, "Recharge");
+        nextStarted(recharge);
+        assertEquals(1999, rechargeOrders().get(0).getAsJsonObject().get("totalPrice").getAsInt());
     }
 
     @Test
@@ -119,6 +125,8 @@ public class RechargeTest extends PayJobTest {
         waitFor("the order shown paid", () -> find(detail, "已充值") != null);
         assertEquals(1, rechargeOrders().get(0).getAsJsonObject().get("payStatus").getAsInt());
         assertEquals(11000, balance());
+        tap(detail, detail.getString(R.string.complete));
+        assertTrue(detail.isFinishing());
     }
 
     /**

@@ -89,6 +89,11 @@ public class StoreTest extends AppTest {
         assertEquals(1001, order.get("userId").getAsInt());
         assertEquals(2, order.getAsJsonArray("dishes").size());
         assertEquals("Wang Wu", server.store.find("contacts", "contactId", order.get("contactId").getAsLong()).get("contactName").getAsString());
+
+        // Paid, the confirm screen passes RESULT_OK on and closes, and the basket closes with it.
+        shadowOf(confirm).receiveResult(pay, Activity.RESULT_OK, null);
+        shadowOf(basket).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
+        assertTrue(basket.isFinishing());
     }
 
     @Test
