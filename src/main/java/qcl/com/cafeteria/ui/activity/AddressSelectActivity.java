@@ -74,7 +74,7 @@ public class AddressSelectActivity extends BaseActivity {
         recyclerView.setClickable(false);
         // The first item list is built before the address list has loaded, so it may be empty or
         // partial until onAddressListLoaded rebuilds it.
-        adapter = new SimpleItemAdapter(this, applyForwardTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         progressDialog = ProgressDialog.create(R.string.loading_data);
         progressDialog.show(getSupportFragmentManager(), "progress");
         GetAddressListTask task = new GetAddressListTask(this, AddressSelectUpdateCallback.create(this));
@@ -99,7 +99,7 @@ public class AddressSelectActivity extends BaseActivity {
      * Builds the rows for the current depth. With no saved addresses, depth 0 is skipped by
      * raising it to 1, so the user starts at the top of the address tree.
      */
-    private List<ItemViewModel> applyForwardTransition() {
+    private List<ItemViewModel> buildItemModels() {
         final List<ItemViewModel> result = new ArrayList<ItemViewModel>();
         if (deliveryAddressManager.getAddressList().size() == 0 && depth == 0) {
             depth++;
@@ -192,7 +192,7 @@ public class AddressSelectActivity extends BaseActivity {
         if (!StringUtil.isEmpty(path)) {
             addressPath.add(path);
         }
-        adapter.resetWithModels(applyForwardTransition());
+        adapter.resetWithModels(buildItemModels());
     }
 
     /**
@@ -212,7 +212,7 @@ public class AddressSelectActivity extends BaseActivity {
                 setResult(RESULT_CANCELED);
                 finish();
             } else {
-                adapter.resetWithModels(applyForwardTransition());
+                adapter.resetWithModels(buildItemModels());
             }
             break;
         case -1:
@@ -220,7 +220,7 @@ public class AddressSelectActivity extends BaseActivity {
             finish();
             break;
         default:
-            adapter.resetWithModels(applyForwardTransition());
+            adapter.resetWithModels(buildItemModels());
             break;
         }
     }
@@ -229,7 +229,7 @@ public class AddressSelectActivity extends BaseActivity {
         if (depth == 1 && addressPath.isEmpty()) {
             depth = 0;
         }
-        adapter.resetWithModels(applyForwardTransition());
+        adapter.resetWithModels(buildItemModels());
     }
 
     /**

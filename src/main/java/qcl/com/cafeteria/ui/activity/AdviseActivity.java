@@ -76,7 +76,7 @@ public class AdviseActivity extends BaseActivity {
         progressDialog.show(getSupportFragmentManager(), "progress");
         // A dialog is made only for the first click; later clicks are ignored while that commit is
         // in progress.
-        UserFeedBackTask task = new UserFeedBackTask(this, applyForwardTransition(), AdviseUpdateCallback.create(this));
+        UserFeedBackTask task = new UserFeedBackTask(this, buildFeedbackContent(), AdviseUpdateCallback.create(this));
         task.start();
     }
 
@@ -94,7 +94,7 @@ public class AdviseActivity extends BaseActivity {
         finish();
     }
 
-    private FeedbackContent applyForwardTransition() {
+    private FeedbackContent buildFeedbackContent() {
         FeedbackContent content = new FeedbackContent();
         // The advice and phone are joined with " : " into one content string; an empty phone
         // leaves a trailing separator.

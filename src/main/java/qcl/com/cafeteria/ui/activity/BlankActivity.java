@@ -50,7 +50,7 @@ public class BlankActivity extends BaseActivity {
             // already loaded.
             if (getIntent().getBooleanExtra("fromService", false) && !periodsMap.isEmpty()) {
                 CafeteriaActivity.startCafeteriaActivity(this);
-            } else if (applyForwardTransition()) {
+            } else if (isAutoLoginEnabled()) {
                 FullScreenActivity.startFullScreenActivity(this, false);
             } else {
                 LoginActivity.startLoginActivity(this);
@@ -59,7 +59,7 @@ public class BlankActivity extends BaseActivity {
         }
     }
 
-    private boolean applyForwardTransition() {
+    private boolean isAutoLoginEnabled() {
         return PrefConfig.isAutoLogin();
     }
 

@@ -67,14 +67,14 @@ public class ConfirmActivity extends BaseActivity {
         companyText.setText(prefConfigLazy.get().getUserInfo().companyName);
         nameText.setText(prefConfigLazy.get().getUserInfo().userName);
         progressDialog = ProgressDialog.create(R.string.binding);
-        applyForwardTransition();
+        bindConfirmButtonEnabled();
     }
 
     /**
      * The observables are built without an initial emit, so the button stays disabled until every
      * field has emitted at least once.
      */
-    void applyForwardTransition() {
+    void bindConfirmButtonEnabled() {
         phoneChanges = WidgetObservable.text(phoneEdit);
         pwdChanges = WidgetObservable.text(pwdEdit);
         rePwdChanges = WidgetObservable.text(rePwdEdit);

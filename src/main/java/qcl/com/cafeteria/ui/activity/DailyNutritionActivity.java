@@ -107,7 +107,7 @@ public class DailyNutritionActivity extends BaseActivity{
 
         // Both buttons start enabled at offset 0. updateButtonStates disables one only once an
         // edge (-1 or +1) is reached.
-        titleText.setText(applyForwardTransition());
+        titleText.setText(getDayTitle());
         leftButton.setEnabled(true);
         rightButton.setEnabled(true);
         leftButton.setOnClickListener(this::onPreviousClick);
@@ -118,7 +118,7 @@ public class DailyNutritionActivity extends BaseActivity{
      * Builds the title from dayOffset: 0 is today and 1 is tomorrow. Any other value, including
      * -1, shows yesterday.
      */
-    private String applyForwardTransition(){
+    private String getDayTitle(){
         return dayOffset == 0 ? getString(R.string.today_full):dayOffset == 1 ? getString(R.string.tomorrow_full)
             :getString(R.string.yesterday_full);
     }
@@ -317,7 +317,7 @@ public class DailyNutritionActivity extends BaseActivity{
     private void dismissAndMarkRead(View view) {
         dayOffset++;
         updateButtonStates();
-        titleText.setText(applyForwardTransition());
+        titleText.setText(getDayTitle());
         loadData();
     }
 
@@ -344,7 +344,7 @@ public class DailyNutritionActivity extends BaseActivity{
     private void onPreviousClick(View view){
         dayOffset--;
         updateButtonStates();
-        titleText.setText(applyForwardTransition());
+        titleText.setText(getDayTitle());
         loadData();
     }
 

@@ -88,7 +88,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
             return;
         }
 
-        adapter = new SimpleItemAdapter(this, applyForwardTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -141,7 +141,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
         progressDialog = ProgressDialog.create(R.string.commit);
         progressDialog.show(getSupportFragmentManager(), "progress");
 
-        // memoModel is created in applyForwardTransition during onCreate, so it exists by the time
+        // memoModel is created in buildItemModels during onCreate, so it exists by the time
         // the button is clicked.
         order.remark = memoModel.textInput;
 
@@ -174,7 +174,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
      * Row order is the memo first, then each dish with a divider between dishes and none after the
      * last one.
      */
-    private List<ItemViewModel> applyForwardTransition(){
+    private List<ItemViewModel> buildItemModels(){
         List<ItemViewModel> itemViewModels = new ArrayList<>();
         memoModel = new SingleLineMultiTextWithInputModel();
         memoModel.textRes = getString(R.string.memo);

@@ -238,7 +238,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
                 } else {
                     orderInfo.payType = hallsPayInfoManager.getCommonString(orderInfo.hallId);
                 }
-                orderInfo.remark = applyForwardTransition();
+                orderInfo.remark = buildRemark();
                 if (period.cvPeriod()) {
                     orderInfo.phone = contactModel.textRightRes;
                 }else if (period.supportTakeOut() && selectedModeId == takeOutModeId) {
@@ -260,7 +260,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
                     modifyOrder.deliveryAddressId = deliveryAddressManager.getTmpAddress().deliveryAddressId;
                     modifyOrder.phone = deliveryAddressManager.getTmpAddress().phone;
                 }
-                modifyOrder.remark = applyForwardTransition();
+                modifyOrder.remark = buildRemark();
                 ModifyOrderTask task = new ModifyOrderTask(this, modifyOrder, orderId, ExtraOrderInfoReloadListener.create(this));
                 task.start();
             }
@@ -306,7 +306,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
      * with commas. A cooking hall joins the meal-time, contact, people-count and free-text rows.
      * Any other period sends "".
      */
-    private String applyForwardTransition() {
+    private String buildRemark() {
         if (period.onlySupportTakeOut() || (period.supportTakeOut() && selectedModeId == takeOutModeId)) {
             return getString(R.string.deliver_time) + " " + deliverTimeModel.textRightRes + "," + getString(R.string.deliver_address) + " " + resolveAddressText() + " ," + getString(R.string.phone_number) + " " + resolvePhone();
         } else if (period.cookingHall()) {

@@ -225,7 +225,7 @@ public class FrenchMenuActivity extends BaseActivity {
 
     private void onMenuChanged(int ignored) {
         Logger.i("menu", "on menu change");
-        applyForwardTransition();
+        postRefreshView();
     }
 
     /**
@@ -399,7 +399,7 @@ public class FrenchMenuActivity extends BaseActivity {
             public void onClick(View view) {
                 // Removal is by category id, matching the key used in selectedDishes.
                 selectedDishes.remove(((FrenchSelectedDishModel) model).dish.cateId);
-                applyForwardTransition();
+                postRefreshView();
             }
         };
 
@@ -496,10 +496,10 @@ public class FrenchMenuActivity extends BaseActivity {
     private void onModeEvent(int event) {
         if (event == 2) {
             inSackMode = true;
-            applyForwardTransition();
+            postRefreshView();
         } else if (event == 1) {
             // a tap was selected
-            applyForwardTransition();
+            postRefreshView();
         }
     }
 
@@ -531,7 +531,7 @@ public class FrenchMenuActivity extends BaseActivity {
         if (id == R.id.action_sack) {
             // The sack action toggles between the sack view and the category list.
             inSackMode = !inSackMode;
-            applyForwardTransition();
+            postRefreshView();
             return true;
         } else if (id == android.R.id.home) {
             exitOrReturn();
@@ -553,7 +553,7 @@ public class FrenchMenuActivity extends BaseActivity {
     private void exitOrReturn() {
         if (inSackMode) {
             inSackMode = false;
-            applyForwardTransition();
+            postRefreshView();
         } else {
             finish();
         }
@@ -581,7 +581,7 @@ public class FrenchMenuActivity extends BaseActivity {
 
     private void onPeriodMenuLoaded(boolean isSuccess, String msg) {
         if (isSuccess) {
-            applyForwardTransition();
+            postRefreshView();
             progressDialog.dismiss();
         } else {
             progressDialog.dismiss();
@@ -593,7 +593,7 @@ public class FrenchMenuActivity extends BaseActivity {
      * Posts the rebuild to the UI thread, so it may be called from the menu observable or from
      * task callbacks running on other threads.
      */
-    void applyForwardTransition() {
+    void postRefreshView() {
         runOnUiThread(this::refreshView);
     }
 

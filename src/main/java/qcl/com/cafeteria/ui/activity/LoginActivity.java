@@ -425,11 +425,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onPullLogs(List onComplete) {
-        applyForwardTransition();
+        showServerAddressDialog();
     }
 
     // Asks for a new server address.
-    private void applyForwardTransition() {
+    private void showServerAddressDialog() {
         EditTextFragment etf = EditTextFragment.create("address", "", "server",
                 LoginResultListener.create(this));
         etf.show(getSupportFragmentManager(), "server_address");

@@ -74,7 +74,7 @@ public class OrderDetailActivity extends BaseActivity {
         itemList.setLayoutManager(new LinearLayoutManager(this));
         // The list is built once here, and building it also configures the buttons as a side
         // effect, so the button views must already be injected by setContentView above.
-        itemList.setAdapter(new SimpleItemAdapter(this, applyForwardTransition()));
+        itemList.setAdapter(new SimpleItemAdapter(this, buildItemModels()));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Builds the detail rows in display order and, as a side effect, sets orderStatus and shows
      * the action buttons; orderStatus must be assigned here before any button click can reach it.
      */
-    private List<ItemViewModel> applyForwardTransition() {
+    private List<ItemViewModel> buildItemModels() {
         // Deletability and payability are judged against the stored server time, not the device
         // clock, so a skewed phone clock does not change which actions are offered.
         long serverTime = prefConfig.get().getServerTime();

@@ -63,11 +63,11 @@ public class OrderMarkActivity extends BaseActivity {
             MyToast.toastText(this, getString(R.string.get_order_data_error), false);
             finish();
         } else {
-            applyForwardTransition();
+            setupList();
         }
     }
 
-    private void applyForwardTransition() {
+    private void setupList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         itemList.setLayoutManager(manager);
         itemList.setHasFixedSize(true);

@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity {
      */
     private void onPayInfoLoaded(boolean isSuccess, String error, Object arg) {
         progressDialog.dismiss();
-        adapter.resetWithModels(applyForwardTransition());
+        adapter.resetWithModels(buildItemModels());
     }
 
     /**
@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity {
      * Builds the list in this order: the order total row, the third-party amount row, a divider,
      * then the pay type rows. Both amount rows show the same formatted price.
      */
-    private List<ItemViewModel> applyForwardTransition() {
+    private List<ItemViewModel> buildItemModels() {
         List<ItemViewModel> models = new ArrayList<ItemViewModel>();
 
         String priceString = CurrencyUtil.format(price, PrefConfig.getPriceCurrencyDetail(), true, false, false);

@@ -47,7 +47,7 @@ public class PeriodsActivity extends BaseActivity {
         // none exists yet.
         setContentView(R.layout.activity_periods);
 
-        SimpleItemAdapter adapter = new SimpleItemAdapter(this, applyForwardTransition());
+        SimpleItemAdapter adapter = new SimpleItemAdapter(this, buildItemModels());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -63,7 +63,7 @@ public class PeriodsActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private List<ItemViewModel> applyForwardTransition() {
+    private List<ItemViewModel> buildItemModels() {
 
         List<ItemViewModel> models = new ArrayList<>();
 

@@ -72,7 +72,7 @@ public class PersonalActivity extends BaseActivity  {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setTitle(R.string.personal_info);
 		}
-		adapter = new SimpleItemAdapter(this, applyForwardTransition());
+		adapter = new SimpleItemAdapter(this, buildItemModels());
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
@@ -81,7 +81,7 @@ public class PersonalActivity extends BaseActivity  {
 		recyclerView.setAdapter(adapter);
 	}
 
-	private List<ItemViewModel> applyForwardTransition() {
+	private List<ItemViewModel> buildItemModels() {
 
 
 		List<ItemViewModel> modelList = new ArrayList<>();

@@ -61,10 +61,10 @@ public class PersonalInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		infoList.setAdapter(new SimpleItemAdapter(this, applyForwardTransition()));
+		infoList.setAdapter(new SimpleItemAdapter(this, buildItemModels()));
 	}
 
-	private List<ItemViewModel> applyForwardTransition() {
+	private List<ItemViewModel> buildItemModels() {
 		List<ItemViewModel> models = new ArrayList<>();
 		// One divider instance is added many times, so every divider row shares the same margins;
 		// changing it changes them all.

@@ -190,7 +190,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
 
         switch (currentOption) {
             case BIRTHDAY:
-                applyForwardTransition();
+                setupBirthday();
                 break;
             case SEX:
                 setupSex();
@@ -223,7 +223,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
      * Picker bounds run from the value of applyBackTransition up to now, and the picker is
      * initialised to the stored birthday. Birthday always counts as valid, so next stays enabled.
      */
-    private void applyForwardTransition() {
+    private void setupBirthday() {
         if (isStepPending(EditOption.BIRTHDAY)) {
             birthdayPicker.setMinDate(applyBackTransition());
             birthdayPicker.setMaxDate(getMaxBirthdayMillis());

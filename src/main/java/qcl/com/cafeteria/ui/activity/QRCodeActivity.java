@@ -93,14 +93,14 @@ public class QRCodeActivity extends BaseActivity {
   }
 
   private void onTipClick(View view) {
-    applyForwardTransition();
+    loadQrCode();
   }
 
   private void dismissAndMarkRead(View view) {
-    applyForwardTransition();
+    loadQrCode();
   }
 
-  private void applyForwardTransition() {
+  private void loadQrCode() {
     // isLoading stops onResume, the tip tap, the error tap and the timer from starting overlapping
     // requests; only onQrCodeResult clears it.
     if (!isLoading) {
@@ -135,7 +135,7 @@ public class QRCodeActivity extends BaseActivity {
     super.onResume();
     inForeground = true;
     // Every return to the foreground requests a fresh code.
-    applyForwardTransition();
+    loadQrCode();
   }
 
   private void onQrCodeResult(boolean success, String msg, Object data) {
@@ -184,7 +184,7 @@ public class QRCodeActivity extends BaseActivity {
    * the main thread, so this runs on the main thread.
    */
   private void onRefreshTimer(Long aLong) {
-    applyForwardTransition();
+    loadQrCode();
   }
 
   private void showError(String msg) {

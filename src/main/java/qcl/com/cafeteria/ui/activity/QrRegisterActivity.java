@@ -73,11 +73,11 @@ public class QrRegisterActivity extends BaseActivity {
     // Sets up the terms link first; the next call then starts watching the three fields that
     // control the register button.
     applyBackTransition();
-    applyForwardTransition();
+    bindRegisterButtonEnabled();
     companyText.setText(getIntent().getStringExtra("companyName"));
   }
 
-  void applyForwardTransition() {
+  void bindRegisterButtonEnabled() {
     nameChanges = WidgetObservable.text(nameText);
     phoneChanges = WidgetObservable.text(phoneText);
     passwordChanges = WidgetObservable.text(passwordText);

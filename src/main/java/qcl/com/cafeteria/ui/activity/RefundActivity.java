@@ -61,13 +61,13 @@ public class RefundActivity extends BaseActivity {
       finish();
       return;
     }
-    refundTypeText.setText(applyForwardTransition());
+    refundTypeText.setText(getRefundTypeText());
     phoneText.setText(prefConfig.get().getUserInfo().phoneNumber);
     refundAmountText.setText(CurrencyUtil.format(order.totalPrice, PrefConfig.getPriceCurrencyDetail(), true, true, false));
 
   }
 
-  private String applyForwardTransition() {
+  private String getRefundTypeText() {
     // The order can be cancelled automatically only while the server time is before
     // stopCancelTime; otherwise the refund is handled in the hall.
     boolean canBeCancel = order.stopCancelTime > prefConfig.get().getServerTime();

@@ -68,10 +68,10 @@ public class RegisterActivity extends BaseActivity {
     registerButton.setEnabled(false);
     progressDialog = ProgressDialog.create(R.string.login_now);
     applyBackTransition();
-    applyForwardTransition();
+    bindRegisterButtonEnabled();
   }
 
-  void applyForwardTransition() {
+  void bindRegisterButtonEnabled() {
     companyChanges = WidgetObservable.text(companyText);
     employeeChanges = WidgetObservable.text(employeeIDText);
     passwordChanges = WidgetObservable.text(initPasswordText);

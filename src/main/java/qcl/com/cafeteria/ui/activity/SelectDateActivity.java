@@ -49,10 +49,10 @@ public class SelectDateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_date);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        applyForwardTransition();
+        initDateRange();
     }
 
-    private void applyForwardTransition() {
+    private void initDateRange() {
         // Bounds are anchored to the server time, not the device clock. The end of today is
         // 23:59:59 local time, the start can be at most 3 days earlier, and the earliest
         // selectable day is 100 days before today.

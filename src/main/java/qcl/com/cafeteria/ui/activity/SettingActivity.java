@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
         settingList.setLongClickable(false);
         settingList.setClickable(true);
         settingList.setAdapter(new SimpleItemAdapter(this,
-                applyForwardTransition()));
+                buildItemModels()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
     }
 
-    private List<ItemViewModel> applyForwardTransition() {
+    private List<ItemViewModel> buildItemModels() {
         List<ItemViewModel> itemViewModels = new ArrayList<>();
         // A single divider instance is added to the list several times. Changing it affects every
         // separator.

@@ -109,7 +109,7 @@ public class BasketActivity extends BaseActivity {
      * grouped by marketActId. Items with no order act go under -1. Items with an order act of any
      * other kind end up in no group and are not listed.
      */
-    private void applyForwardTransition() {
+    private void groupItemsByAct() {
         actItemsMap.clear();
         for(ApiItemDetail detail : cartManager.getItems()) {
             MarketOrderAct orderAct = detail.getMarketOrderAct();
@@ -140,7 +140,7 @@ public class BasketActivity extends BaseActivity {
      * all act ids are non-negative.
      */
     private List<ItemViewModel> applyBackTransition() {
-        applyForwardTransition();
+        groupItemsByAct();
         List<ItemViewModel> modelList = new ArrayList<>();
         List<Long> keys = new ArrayList<>(actItemsMap.keySet());
         Collections.sort(keys, BasketActivity::compareActIds);
@@ -291,7 +291,7 @@ public class BasketActivity extends BaseActivity {
         }
         int finalTotalCount = totalCount;
         boolean finalSelectAll = selectAll;
-        applyForwardTransition();
+        groupItemsByAct();
         long reduce = 0;
         for(Map.Entry<Long, List<ApiItemDetail>> entry : actItemsMap.entrySet()) {
             if(entry.getKey() != -1l) {

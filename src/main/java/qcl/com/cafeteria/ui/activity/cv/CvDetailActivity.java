@@ -372,11 +372,11 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
     private void onItemDetailFailed(ApiItemDetail itemDetail) {
         // Called from the sampling thread, so the badge update is posted to the UI thread.
         runOnUiThread(
-                this::applyForwardTransition
+                this::updateCartCount
         );
     }
 
-    private void applyForwardTransition() {
+    private void updateCartCount() {
         // Unlike the first bind, the badge is made visible again here because it may have been
         // hidden when the cart was empty.
         if (cartManager.getCount() > 0) {
@@ -477,7 +477,7 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
     }
 
     public static void invokeUpdateCartCount(CvDetailActivity activity) {
-        activity.applyForwardTransition();
+        activity.updateCartCount();
     }
 
     public static void logRxErrorAgain(Throwable throwable) {

@@ -62,11 +62,11 @@ public class ModifyContactActivity extends BaseActivity {
         listView.setLayoutManager(new LinearLayoutManager(this));
         // The model list is built once here; the input models are kept as fields so confirmation
         // can read the typed text.
-        adapter = new SimpleItemAdapter(this, applyForwardTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         listView.setAdapter(adapter);
     }
 
-    private List<ItemViewModel> applyForwardTransition() {
+    private List<ItemViewModel> buildItemModels() {
 
         // The stored contact is read once and captured by the confirm listener, so its contactId
         // is the one sent with the change.

@@ -121,7 +121,7 @@ public class RechargeActivity extends BaseActivity {
      * Hides the soft keyboard left open by the amount input. The decor view token is used so that
      * it works whichever view has focus.
      */
-    void applyForwardTransition() {
+    void hideKeyboard() {
         final InputMethodManager svc = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (svc != null) {
             //隐藏软键盘
@@ -207,7 +207,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void onHideKeyClick(View view) {
-        applyForwardTransition();
+        hideKeyboard();
     }
 
     /**

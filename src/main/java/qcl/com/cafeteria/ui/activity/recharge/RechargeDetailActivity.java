@@ -227,11 +227,11 @@ public class RechargeDetailActivity extends BaseActivity {
      * decides the shown status.
      */
     void onPaySucceeded(Boolean writeOffSuccess) {
-        applyForwardTransition();
+        reloadDetail();
     }
 
     void onPayFailed(Throwable t) {
-        applyForwardTransition();
+        reloadDetail();
     }
 
     /**
@@ -247,7 +247,7 @@ public class RechargeDetailActivity extends BaseActivity {
     }
 
 
-    void applyForwardTransition(){
+    void reloadDetail(){
         GetRechargeOrderTask task = new GetRechargeOrderTask(this, orderId,
                 (success, message, data) -> onDetailLoaded(success, message, data));
         task.start();
