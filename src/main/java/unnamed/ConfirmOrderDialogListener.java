@@ -4,7 +4,7 @@ import qcl.com.cafeteria.ui.activity.cv.ConfirmOrderActivity;
 import qcl.com.cafeteria.ui.fragment.popup.ModelDialog;
 
 /**
- * Stateless shared instance; confirming only applies the back transition and touches no activity.
+ * Stateless shared instance; confirming only continues buying and touches no activity.
  */
 public final class ConfirmOrderDialogListener implements ModelDialog.OnConfirmListener {
     private static final ConfirmOrderDialogListener INSTANCE = new ConfirmOrderDialogListener();
@@ -18,6 +18,6 @@ public final class ConfirmOrderDialogListener implements ModelDialog.OnConfirmLi
 
     @Override
     public void onConfirm() {
-        ConfirmOrderActivity.applyBackTransition();
+        ConfirmOrderActivity.onContinueBuyConfirmed();
     }
 }

@@ -18,6 +18,6 @@ public final class RechargeDetailActivityConfirmListener implements ModelDialog.
 
   @Override
   public void onConfirm() {
-    RechargeDetailActivity.applyBackTransition();
+    RechargeDetailActivity.onUnpaidTipConfirmed();
   }
 }

@@ -199,7 +199,7 @@ public class AddressSelectActivity extends BaseActivity {
      * Pops one level. Leaving depth 0 (reaching -1), or reaching 0 with no saved addresses,
      * cancels and closes the activity instead of redrawing.
      */
-    private void applyBackTransition() {
+    private void exitSubAddress() {
         depth--;
         // The guard keeps the pop from failing when depth rose without a path entry, such as after
         // "insert address".
@@ -263,7 +263,7 @@ public class AddressSelectActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        applyBackTransition();
+        exitSubAddress();
     }
 
     /**

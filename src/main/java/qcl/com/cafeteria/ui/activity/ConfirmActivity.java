@@ -118,7 +118,7 @@ public class ConfirmActivity extends BaseActivity {
         }
         if (!error) {
             progressDialog.show(getSupportFragmentManager(), "progress");
-            BindingTask bindingTask = new BindingTask(this, applyBackTransition(), ConfirmUpdateListener.create(this));
+            BindingTask bindingTask = new BindingTask(this, buildBindParam(), ConfirmUpdateListener.create(this));
             bindingTask.start();
         }
     }
@@ -154,7 +154,7 @@ public class ConfirmActivity extends BaseActivity {
     /**
      * Both the password and the phone are sent trimmed, matching the comparison on click.
      */
-    private BindParam applyBackTransition() {
+    private BindParam buildBindParam() {
         BindParam param = new BindParam();
         param.password = pwdEdit.getText().toString().trim();
         param.phoneNumber = phoneEdit.getText().toString().trim();

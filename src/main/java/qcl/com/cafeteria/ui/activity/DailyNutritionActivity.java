@@ -94,7 +94,7 @@ public class DailyNutritionActivity extends BaseActivity{
 
         // The first list is built from whatever NutritionManager already holds for today. It may
         // be empty until loadData in onResume brings fresh data.
-        adapter = new SimpleItemAdapter(this, applyBackTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         adapter.shouldShowNetUnconnectedView(true);
         adapter.shouldShowEmptyView(true, ResourceUtil.getString(R.string.no_nutrition_data));
         adapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class DailyNutritionActivity extends BaseActivity{
      * row per period, then the recommendation. If the manager has no entry for that day, the list
      * is empty and the adapter's empty view shows.
      */
-    private List<ItemViewModel> applyBackTransition(){
+    private List<ItemViewModel> buildItemModels(){
         List<ItemViewModel> itemViewModels = new ArrayList<>();
         NutritionManager.DayNutrition dayNutrition = nutritionManager.getDayNutrition(getDayTimeMillis());
         Logger.i("DailyNutrition", "day long:" + getDayTimeMillis());
@@ -237,7 +237,7 @@ public class DailyNutritionActivity extends BaseActivity{
 
     private void refreshModels(){
         // Replaces every model, so any expanded period rows fall back to collapsed.
-        adapter.resetWithModels(applyBackTransition());
+        adapter.resetWithModels(buildItemModels());
     }
 
     /**

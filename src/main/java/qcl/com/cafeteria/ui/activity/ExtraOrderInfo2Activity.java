@@ -194,7 +194,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
             // indexOf returns the first equal element. If two DishCount entries are equal, the
             // divider check can misfire for the later one.
             if(order.dishes.indexOf(dishCount) != order.dishes.size()-1) {
-                itemViewModels.add(applyBackTransition());
+                itemViewModels.add(getDivideLineModel());
             }
 
         }
@@ -205,7 +205,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
     /**
      * A single divider model instance is created lazily and reused for every gap.
      */
-    private ItemViewModel applyBackTransition(){
+    private ItemViewModel getDivideLineModel(){
         if(divideLineModel == null){
             divideLineModel = new ItemViewModel();
             divideLineModel.itemType = ItemType.KIND_DIVIDE_LINE.value();

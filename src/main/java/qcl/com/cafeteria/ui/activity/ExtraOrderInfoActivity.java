@@ -150,16 +150,16 @@ public class ExtraOrderInfoActivity extends BaseActivity {
             orderId = getIntent().getLongExtra("orderId", -1);
             period = periodsMap.getPeriodById(modifyOrder.periodId);
         }
-        // applyBackTransition reads period, orderInfo/modifyOrder and dishSummary, so the adapter
+        // buildItemModels reads period, orderInfo/modifyOrder and dishSummary, so the adapter
         // must be built after the branch above has set them.
-        adapter = new SimpleItemAdapter(this, applyBackTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLongClickable(false);
         recyclerView.setClickable(false);
         recyclerView.setAdapter(adapter);
-        // These subjects are only non-null when the row builders just run by applyBackTransition
+        // These subjects are only non-null when the row builders just run by buildItemModels
         // created the contact or people-count rows.
         if(contactSubject != null){
             contactSubject.onNext(prefConfigLazy.get().getUserInfo().phoneNumber);
@@ -322,7 +322,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
      * Builds the full row list for the current period and selectedModeId. It is re-run whenever
      * the mode changes or another activity returns.
      */
-    private List<ItemViewModel> applyBackTransition() {
+    private List<ItemViewModel> buildItemModels() {
         List<ItemViewModel> models = new ArrayList<>();
         if (period.cvPeriod()) {
             addCvModels(models);
@@ -459,7 +459,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 selectedModeId = eatInModeId;
-                adapter.resetWithModels(applyBackTransition());
+                adapter.resetWithModels(buildItemModels());
             }
         };
         return eatInModel;
@@ -475,7 +475,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 selectedModeId = takeOutModeId;
-                adapter.resetWithModels(applyBackTransition());
+                adapter.resetWithModels(buildItemModels());
             }
         };
         return takeOutModel;
@@ -677,7 +677,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        adapter.resetWithModels(applyBackTransition());
+        adapter.resetWithModels(buildItemModels());
     }
 
     /**

@@ -25,7 +25,7 @@ public class FrenchMenuActivity$4 extends ItemViewModel.OnItemClick {
     public void onClick(View v) {
         if (!((FrenchDishModel) model).isAllergy) {
             activity.selectedDishes.put(((FrenchDishModel) model).dish.cateId, ((FrenchDishModel) model).dish);
-            activity.applyBackTransition();
+            activity.selectNextTap();
             activity.updateCalorieProgress(activity.getSelectedDishes());
         } else {
             ModelDialog modelDialog = ModelDialog.create(activity.allergenManager.getAllergenTips(((FrenchDishModel) model).dish.itemId),
@@ -36,7 +36,7 @@ public class FrenchMenuActivity$4 extends ItemViewModel.OnItemClick {
 
     private void addDishAndRefresh() {
         activity.selectedDishes.put(((FrenchDishModel) model).dish.cateId, ((FrenchDishModel) model).dish);
-        activity.applyBackTransition();
+        activity.selectNextTap();
         activity.updateCalorieProgress(activity.getSelectedDishes());
     }
 

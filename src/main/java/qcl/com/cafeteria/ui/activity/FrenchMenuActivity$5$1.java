@@ -25,7 +25,7 @@ public class FrenchMenuActivity$5$1 extends FrenchDetailDishFragment.OnAddClick 
     public void onClick(View view) {
         if (!model.isAllergy) {
             activity.selectedDishes.put(model.dish.cateId, model.dish);
-            activity.applyBackTransition();
+            activity.selectNextTap();
             activity.updateCalorieProgress(activity.getSelectedDishes());
         } else {
             ModelDialog modelDialog = ModelDialog.create(activity.allergenManager.getAllergenTips(model.dish.itemId),
@@ -36,7 +36,7 @@ public class FrenchMenuActivity$5$1 extends FrenchDetailDishFragment.OnAddClick 
 
     private void addDishAndRefresh() {
         activity.selectedDishes.put(model.dish.cateId, model.dish);
-        activity.applyBackTransition();
+        activity.selectNextTap();
         activity.updateCalorieProgress(activity.getSelectedDishes());
     }
 

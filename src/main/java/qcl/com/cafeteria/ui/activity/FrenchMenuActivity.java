@@ -722,7 +722,7 @@ public class FrenchMenuActivity extends BaseActivity {
      * last tap it emits event 2 instead, which switches to the sack view. Example: with states
      * {1,3,2,2} this selects tap 2, giving {1,1,3,2}.
      */
-    void applyBackTransition() {
+    void selectNextTap() {
         int tapCount = tapStates.length;
         for (int i = 0; i < tapCount; i++) {
             if (tapStates[i] == 3) {

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
     List<SingleLineTextWithClearModel> accountItems = new ArrayList<>();
 
     /**
-     * True until the first account text change; applyBackTransition reads and clears it.
+     * True until the first account text change; updateAccountTips reads and clears it.
      */
     boolean accountTipsCollapsed = true;
 
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void toggleTips(OnTextChangeEvent event) {
-        applyBackTransition();
+        updateAccountTips();
     }
 
     private void saveServerAddress(String input) {
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // The first text change only hides the account list; later ones refresh it.
-    private void applyBackTransition() {
+    private void updateAccountTips() {
         if (accountTipsCollapsed) {
             accountList.setVisibility(View.INVISIBLE);
             accountTipsIcon.setImageResource(R.drawable.iconfont_xiangxiajiantou);

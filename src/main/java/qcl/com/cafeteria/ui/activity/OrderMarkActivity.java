@@ -73,7 +73,7 @@ public class OrderMarkActivity extends BaseActivity {
         itemList.setHasFixedSize(true);
         itemList.setLongClickable(false);
         itemList.setClickable(false);
-        adapter = new SimpleItemAdapter(this, applyBackTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         itemList.setAdapter(adapter);
     }
 
@@ -81,13 +81,13 @@ public class OrderMarkActivity extends BaseActivity {
      * Dish rows come first and the single overall-rating row is always last, even for an order
      * with no dishes.
      */
-    private List<ItemViewModel> applyBackTransition() {
-        List<ItemViewModel> transition = new ArrayList<>();
+    private List<ItemViewModel> buildItemModels() {
+        List<ItemViewModel> models = new ArrayList<>();
         for (ApiOrderDish d : order.dishes) {
-            transition.add(createDishModel(d));
+            models.add(createDishModel(d));
         }
-        transition.add(createOrderMarkModel());
-        return transition;
+        models.add(createOrderMarkModel());
+        return models;
     }
 
     private DishMarkDetailModel createDishModel(ApiOrderDish d) {

@@ -284,7 +284,7 @@ public class PayActivity extends BaseActivity {
         model.marginTop = 37;
         model.iconVisible = View.GONE;
         models.add(model);
-        models.add(applyBackTransition());
+        models.add(getDivideLineModel());
         addPayTypeItems(models);
         return models;
     }
@@ -322,7 +322,7 @@ public class PayActivity extends BaseActivity {
                 }
             };
             models.add(model);
-            models.add(applyBackTransition());
+            models.add(getDivideLineModel());
         } else if (list.contains(PayType.COMMON)) {
             PayTypeSelectModel model = new PayTypeSelectModel();
             model.modelID = 4;
@@ -338,7 +338,7 @@ public class PayActivity extends BaseActivity {
                 }
             };
             models.add(model);
-            models.add(applyBackTransition());
+            models.add(getDivideLineModel());
         }
 
         for (PayType payType : list) {
@@ -363,7 +363,7 @@ public class PayActivity extends BaseActivity {
                 models.add(model);
 
                 if (!isLast) {
-                    models.add(applyBackTransition());
+                    models.add(getDivideLineModel());
                 }
             } else if (payType == PayType.WEIXINPAY) {
                 PayTypeSelectModel model = new PayTypeSelectModel();
@@ -382,7 +382,7 @@ public class PayActivity extends BaseActivity {
                 models.add(model);
 
                 if (!isLast) {
-                    models.add(applyBackTransition());
+                    models.add(getDivideLineModel());
                 }
             }
         }
@@ -392,7 +392,7 @@ public class PayActivity extends BaseActivity {
      * One divider model is created lazily and reused for every divider row, so the same instance
      * sits in the list several times.
      */
-    private ItemViewModel applyBackTransition() {
+    private ItemViewModel getDivideLineModel() {
         if (divideLineModel == null) {
             divideLineModel = new ItemViewModel();
             divideLineModel.itemType = ItemType.KIND_DIVIDE_LINE.value();

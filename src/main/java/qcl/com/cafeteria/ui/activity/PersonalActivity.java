@@ -158,7 +158,7 @@ public class PersonalActivity extends BaseActivity  {
 		setting.onTextClick = new ItemViewModel.OnItemClick(setting) {
 			@Override
 			public void onClick(View v) {
-				applyBackTransition();
+				openSettings();
 			}
 		};
 		modelList.add(setting);
@@ -262,9 +262,9 @@ public class PersonalActivity extends BaseActivity  {
 
 	}
 	/**
-	 * Despite its name, this only logs the click and opens the settings screen.
+	 * Logs the click and opens the settings screen.
 	 */
-	private void applyBackTransition() {
+	private void openSettings() {
 		Logger.i("tpa", "setting click");
 
 		SettingActivity.startSettingActivity(this);

@@ -220,12 +220,12 @@ public class PersonalInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * Picker bounds run from the value of applyBackTransition up to now, and the picker is
+     * Picker bounds run from the value of getMinBirthdayMillis up to now, and the picker is
      * initialised to the stored birthday. Birthday always counts as valid, so next stays enabled.
      */
     private void setupBirthday() {
         if (isStepPending(EditOption.BIRTHDAY)) {
-            birthdayPicker.setMinDate(applyBackTransition());
+            birthdayPicker.setMinDate(getMinBirthdayMillis());
             birthdayPicker.setMaxDate(getMaxBirthdayMillis());
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(prefConfigProvider.get().getUserInfo().birthdayTimestamp);
@@ -239,7 +239,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
      * Returns 1 January 1900 in the default time zone, keeping the current time of day, since only
      * the date fields are set. It is used as the picker's minimum date.
      */
-    private long applyBackTransition() {
+    private long getMinBirthdayMillis() {
         final Calendar calendar = Calendar.getInstance();
         calendar.set(1900, 0, 1);
         return calendar.getTimeInMillis();

@@ -149,7 +149,7 @@ public class QRCodeActivity extends BaseActivity {
         progressDialog.dismiss();
         // The previous bitmap is recycled before the new one is built; this is only safe because
         // the image view gets the new bitmap straight after.
-        applyBackTransition();
+        recycleQrBitmap();
         // data is cast to String, so QrCodeTask must deliver the code content as a String on
         // success.
         qrBitmap = encodeQrCode((String) data);
@@ -204,7 +204,7 @@ public class QRCodeActivity extends BaseActivity {
     }
   }
 
-  private void applyBackTransition() {
+  private void recycleQrBitmap() {
     if (qrBitmap != null && !qrBitmap.isRecycled()) {
       qrBitmap.recycle();
       qrBitmap = null;

@@ -72,7 +72,7 @@ public class QrRegisterActivity extends BaseActivity {
     progressDialog = ProgressDialog.create(R.string.login_now);
     // Sets up the terms link first; the next call then starts watching the three fields that
     // control the register button.
-    applyBackTransition();
+    setupTermsText();
     bindRegisterButtonEnabled();
     companyText.setText(getIntent().getStringExtra("companyName"));
   }
@@ -161,7 +161,7 @@ public class QrRegisterActivity extends BaseActivity {
     return super.onOptionsItemSelected(item);
   }
 
-  private void applyBackTransition() {
+  private void setupTermsText() {
     String start = getString(R.string.i_have_read_and_agree);
     String end = getString(R.string.terms_and_privacy);
     SpannableString endSpanStr = new SpannableString(end);

@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     registerButton.setEnabled(false);
     progressDialog = ProgressDialog.create(R.string.login_now);
-    applyBackTransition();
+    setupTermsText();
     bindRegisterButtonEnabled();
   }
 
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
     return super.onOptionsItemSelected(item);
   }
 
-  private void applyBackTransition() {
+  private void setupTermsText() {
     String start = getString(R.string.i_have_read_and_agree);
     String end = getString(R.string.terms_and_privacy);
     SpannableString endSpanStr = new SpannableString(end);

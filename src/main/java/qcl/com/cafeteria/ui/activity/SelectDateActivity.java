@@ -109,14 +109,14 @@ public class SelectDateActivity extends BaseActivity {
 
     private void setStartDate(long startDate) {
         this.startDate = startDate;
-        applyBackTransition();
+        updateDateViews();
     }
 
     /**
      * Re-derives button state and both labels from the fields, so it must run after every change
      * to startDate or endDate.
      */
-    private void applyBackTransition() {
+    private void updateDateViews() {
         if (this.startDate == -1 || this.endDate == -1) {
             commitButton.setEnabled(false);
         } else {
@@ -164,7 +164,7 @@ public class SelectDateActivity extends BaseActivity {
 
     private void setEndDate(long endDate) {
         this.endDate = endDate;
-        applyBackTransition();
+        updateDateViews();
     }
 
     /**

@@ -80,7 +80,7 @@ public class BasketActivity extends BaseActivity {
                 .getObservable()
                 .sample(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onItemDeleted, BasketActivity::logRxErrorQuiet));
-        adapter = new SimpleItemAdapter(this, applyBackTransition());
+        adapter = new SimpleItemAdapter(this, buildItemModels());
         adapter.shouldShowEmptyView(true, ItemType.CART_EMPTY_ITEM.value());
         list.setAdapter(adapter);
         list.setItemAnimator(null);
@@ -139,7 +139,7 @@ public class BasketActivity extends BaseActivity {
      * group gets no title. Keys are sorted in descending order, so the -1 group comes last when
      * all act ids are non-negative.
      */
-    private List<ItemViewModel> applyBackTransition() {
+    private List<ItemViewModel> buildItemModels() {
         groupItemsByAct();
         List<ItemViewModel> modelList = new ArrayList<>();
         List<Long> keys = new ArrayList<>(actItemsMap.keySet());
@@ -187,7 +187,7 @@ public class BasketActivity extends BaseActivity {
     }
 
     private void rebuildList() {
-        adapter.resetWithModels(applyBackTransition());
+        adapter.resetWithModels(buildItemModels());
         updateTotals();
     }
 

@@ -902,6 +902,6 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * "Continue buying" in the order tips dialog; like the lambda in showOrderTips it does nothing.
      */
-    public static void applyBackTransition() {
+    public static void onContinueBuyConfirmed() {
     }
 }

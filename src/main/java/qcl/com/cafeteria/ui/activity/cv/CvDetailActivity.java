@@ -353,7 +353,7 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
                             (currentMarketAct.buyLimit == 1 ? "1" : "1-" + currentMarketAct.buyLimit),
                             currentMarketAct.marketActTag
                     ),
-                    this::applyBackTransition
+                    this::addItemToCart
             );
             dialog.show(getSupportFragmentManager(), "warning");
         } else {
@@ -361,7 +361,7 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
         }
     }
 
-    private void applyBackTransition() {
+    private void addItemToCart() {
         cartManager.incItem(this.itemDetail);
     }
 
@@ -445,7 +445,7 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
     }
 
     public static void invokeAddItemToCart(CvDetailActivity activity) {
-        activity.applyBackTransition();
+        activity.addItemToCart();
     }
 
     public static void invokeBindDetail(CvDetailActivity activity, boolean success, String msg, Object value) {

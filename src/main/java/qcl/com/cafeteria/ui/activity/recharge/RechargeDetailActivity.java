@@ -309,7 +309,7 @@ public class RechargeDetailActivity extends BaseActivity {
     /**
      * Confirm of the unpaid tip dialog in onOrderReloaded; like the lambda there it does nothing.
      */
-    public static void applyBackTransition() {
+    public static void onUnpaidTipConfirmed() {
     }
 
     public static void forwardBackClicked(RechargeDetailActivity activity, View view) {
