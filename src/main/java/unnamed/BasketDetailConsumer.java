@@ -22,6 +22,6 @@ public final class BasketDetailConsumer implements Action1 {
 
     @Override
     public void call(Object item) {
-        BasketActivity.invokeItemDeleted(this.activity, (ApiItemDetail) item);
+        BasketActivity.invokeCartChanged(this.activity, (ApiItemDetail) item);
     }
 }

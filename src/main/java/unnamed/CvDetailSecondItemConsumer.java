@@ -6,7 +6,7 @@ import qcl.com.cafeteria.ui.activity.cv.CvDetailActivity;
 import rx.functions.Action1;
 
 /**
- * Raw Action1; the emitted ApiItemDetail goes to the failure handler, and other types fail the
+ * Raw Action1; the emitted ApiItemDetail goes to the cart-change handler, and other types fail the
  * cast.
  */
 public final class CvDetailSecondItemConsumer implements Action1 {
@@ -22,6 +22,6 @@ public final class CvDetailSecondItemConsumer implements Action1 {
 
     @Override
     public void call(Object item) {
-        CvDetailActivity.invokeOnItemDetailFailed(this.activity, (ApiItemDetail) item);
+        CvDetailActivity.invokeOnCartChanged(this.activity, (ApiItemDetail) item);
     }
 }

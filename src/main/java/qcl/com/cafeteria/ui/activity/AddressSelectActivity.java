@@ -236,7 +236,7 @@ public class AddressSelectActivity extends BaseActivity {
      * Commits the new address. The detail text is appended to addressPath just before building the
      * server address, so it becomes the last segment.
      */
-    private void dismissAndMarkRead(View view) {
+    private void commitAddress(View view) {
         boolean isOK = true;
         // The detail check uses equals(""), so a whitespace-only detail passes; the phone check
         // goes through StringUtil.isEmpty.
@@ -274,7 +274,7 @@ public class AddressSelectActivity extends BaseActivity {
     }
 
     public static void commitAddressFor(AddressSelectActivity $this, View view) {
-        $this.dismissAndMarkRead(view);
+        $this.commitAddress(view);
     }
 
     public static void onAddressListLoadedFor(AddressSelectActivity $this, boolean isSuccess, String errorMsg,

@@ -111,7 +111,7 @@ public class DailyNutritionActivity extends BaseActivity{
         leftButton.setEnabled(true);
         rightButton.setEnabled(true);
         leftButton.setOnClickListener(this::onPreviousClick);
-        rightButton.setOnClickListener(this::dismissAndMarkRead);
+        rightButton.setOnClickListener(this::onNextClick);
     }
 
     /**
@@ -314,7 +314,7 @@ public class DailyNutritionActivity extends BaseActivity{
     /**
      * Moves one day forward. The button is disabled at +1, which caps the offset there.
      */
-    private void dismissAndMarkRead(View view) {
+    private void onNextClick(View view) {
         dayOffset++;
         updateButtonStates();
         titleText.setText(getDayTitle());
@@ -361,7 +361,7 @@ public class DailyNutritionActivity extends BaseActivity{
     }
 
     public static void bridgeNextClick(DailyNutritionActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.onNextClick(view);
     }
 
     public static void bridgePreviousClick(DailyNutritionActivity activity, View view) {

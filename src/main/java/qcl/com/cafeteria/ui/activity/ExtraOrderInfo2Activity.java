@@ -95,7 +95,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
         recyclerView.setLongClickable(false);
         recyclerView.setClickable(false);
         recyclerView.setAdapter(adapter);
-        commitButton.setOnClickListener(this::dismissAndMarkRead);
+        commitButton.setOnClickListener(this::commitOrder);
         totalPrice.setText(CurrencyUtil.format(order.totalPrice,PrefConfig.getPriceCurrencyDetail(),true,true,false));
     }
 
@@ -132,7 +132,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
      * Halls with third-party payment send UNKNOWN as the pay type and pay afterwards in
      * PayActivity. Other halls send their common pay string.
      */
-    private void dismissAndMarkRead(View view) {
+    private void commitOrder(View view) {
         if(payInfoManager.supportThirdPartPay(order.hallId)){
             order.payType = PayType.UNKNOWN.value();
         }else {
@@ -224,7 +224,7 @@ public class ExtraOrderInfo2Activity extends BaseActivity{
 
     // Entry points used by the listener classes
     public static void bridgeCommitClick(ExtraOrderInfo2Activity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.commitOrder(view);
     }
 
     public static void bridgeCommitResult(ExtraOrderInfo2Activity activity, boolean isSuccess, String errorMessage, Object value) {

@@ -221,7 +221,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
      * Take-out needs an address that is not the placeholder. Either failure shows a toast and
      * sends nothing.
      */
-    private void dismissAndMarkRead(View view) {
+    private void validateAndCommitOrder(View view) {
         if (mealTimeModel != null && selectedModeId != takeOutModeId && (StringUtil.isEmpty(mealTimeModel.textRightRes)
                 || getString(R.string.please_input).equals(mealTimeModel.textRightRes))) {
             MyToast.toastText(this, getString(R.string.please_input_time), false);
@@ -279,7 +279,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
 
     /**
      * Shared completion handler for both commit and modify. The progress dialog created in
-     * dismissAndMarkRead must exist before this runs, and the activity always finishes afterwards.
+     * validateAndCommitOrder must exist before this runs, and the activity always finishes afterwards.
      */
     private void handleResult(boolean success, String msg, Object data) {
         progressDialog.dismiss();
@@ -698,7 +698,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
 
     // Entry points used by the listener classes
     public static void handleCommitClick(ExtraOrderInfoActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.validateAndCommitOrder(view);
     }
 
     public static void dispatchCommitResult(ExtraOrderInfoActivity activity, boolean success, String msg, Object data) {

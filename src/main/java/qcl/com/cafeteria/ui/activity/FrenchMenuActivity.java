@@ -207,7 +207,7 @@ public class FrenchMenuActivity extends BaseActivity {
         addSubscription(tapEvents.asObservable().subscribe(this::onModeEvent));
         addSubscription(menuManager.get().getObservable().subscribe(this::onMenuChanged));
 
-        payButton.setOnClickListener(this::dismissAndMarkRead);
+        payButton.setOnClickListener(this::commitOrder);
         dragLayout.setOnChildClick(this::showNutritionDetail);
 
         // Evaluated at creation, when nothing has been selected yet.
@@ -232,7 +232,7 @@ public class FrenchMenuActivity extends BaseActivity {
      * Shows the progress dialog first. The commit task is started only for new orders; when
      * modifying an order, no task is started here.
      */
-    private void dismissAndMarkRead(View view) {
+    private void commitOrder(View view) {
         progressDialog = ProgressDialog.create(R.string.committing_order);
         progressDialog.show(getSupportFragmentManager(), "progress");
 
@@ -852,7 +852,7 @@ public class FrenchMenuActivity extends BaseActivity {
 
     // Entry points used by the listener classes
     public static void invokeCommitOrder(FrenchMenuActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.commitOrder(view);
     }
 
     public static void invokeCommitResult(FrenchMenuActivity activity, boolean success, String msg, Object data) {

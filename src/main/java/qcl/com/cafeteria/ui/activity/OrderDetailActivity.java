@@ -247,10 +247,10 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name this runs the status object's second-button action and closes on
+     * Runs the status object's second-button action and closes on
      * completion.
      */
-    private void dismissAndMarkRead(View view) {
+    private void onSecondaryButtonClick(View view) {
         orderStatus.onButton1Click(this, order, OrderDetailSecondResultCallback.create(this));
     }
 
@@ -276,7 +276,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public static void dispatchSecondaryButtonClick(OrderDetailActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.onSecondaryButtonClick(view);
     }
 
     public static void dispatchPrimaryActionDone(OrderDetailActivity activity, boolean z) {

@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity {
      * Runs when the commit button is pressed. A commit dialog is shown first, and every branch
      * below is responsible for dismissing it.
      */
-    private void dismissAndMarkRead(View view) {
+    private void commitPay(View view) {
         progressDialog = ProgressDialog.create(R.string.commit);
         progressDialog.show(getSupportFragmentManager(), "commit");
         if (selectedPayId == 1) {
@@ -425,7 +425,7 @@ public class PayActivity extends BaseActivity {
      * These static entry points let the listener and runnable classes reach the private methods.
      */
     public static void commitPayFrom(PayActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.commitPay(view);
     }
 
     public static void onPayFinishedFrom(PayActivity activity, boolean isSuccess, String error,

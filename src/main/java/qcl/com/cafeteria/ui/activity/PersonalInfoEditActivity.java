@@ -106,11 +106,11 @@ public class PersonalInfoEditActivity extends BaseActivity {
         }
 
         // The left and right arrows step one position back or forward in EditOption order.
-        leftButton.setOnClickListener(this::dismissAndMarkRead);
+        leftButton.setOnClickListener(this::goPrevious);
         rightButton.setOnClickListener(this::goNext);
     }
 
-    private  void dismissAndMarkRead(View view) {
+    private  void goPrevious(View view) {
         showStep(EditOption.from(this.currentOption.step - 1));
     }
 
@@ -610,7 +610,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
 
     // Entry points for the listener classes in unnamed, which cannot reach the private handlers
     public static void onFirstViewClick(PersonalInfoEditActivity a, View view) {
-        a.dismissAndMarkRead(view);
+        a.goPrevious(view);
     }
 
     public static void onSecondViewClick(PersonalInfoEditActivity a, View view) {

@@ -77,7 +77,7 @@ public class QRCodeActivity extends BaseActivity {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     qrCodeTip.setOnClickListener(view -> onTipClick(view));
-    errorArea.setOnClickListener(view -> dismissAndMarkRead(view));
+    errorArea.setOnClickListener(view -> onErrorAreaClick(view));
     final ViewTreeObserver vto = qrCodeImage.getViewTreeObserver();
     vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override
@@ -96,7 +96,7 @@ public class QRCodeActivity extends BaseActivity {
     loadQrCode();
   }
 
-  private void dismissAndMarkRead(View view) {
+  private void onErrorAreaClick(View view) {
     loadQrCode();
   }
 
@@ -110,7 +110,7 @@ public class QRCodeActivity extends BaseActivity {
       // callback returns.
       Observable.just(1)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(integer -> onNotificationSignal(integer));
+          .subscribe(integer -> showProgressDialog(integer));
       // A pending refresh is dropped so it cannot fire while this request is still running.
       if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
         timerSubscription.unsubscribe();
@@ -121,7 +121,7 @@ public class QRCodeActivity extends BaseActivity {
     }
   }
 
-  private void onNotificationSignal(Integer integer) {
+  private void showProgressDialog(Integer integer) {
     try {
       // show can throw if the fragment manager has already saved state; that case is swallowed and
       // the request continues without a dialog.
@@ -277,11 +277,11 @@ public class QRCodeActivity extends BaseActivity {
   }
 
   public static void onSecondViewClick(QRCodeActivity activity, View view) {
-    activity.dismissAndMarkRead(view);
+    activity.onErrorAreaClick(view);
   }
 
   public static void onIntegerEmitted(QRCodeActivity activity, Integer integer) {
-    activity.onNotificationSignal(integer);
+    activity.showProgressDialog(integer);
   }
 
   public static void onLongEmitted(QRCodeActivity activity, Long aLong) {

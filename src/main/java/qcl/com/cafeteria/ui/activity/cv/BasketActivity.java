@@ -79,7 +79,7 @@ public class BasketActivity extends BaseActivity {
         addSubscription(cartManager
                 .getObservable()
                 .sample(500, TimeUnit.MILLISECONDS)
-                .subscribe(this::onItemDeleted, BasketActivity::logRxErrorQuiet));
+                .subscribe(this::onCartChanged, BasketActivity::logRxErrorQuiet));
         adapter = new SimpleItemAdapter(this, buildItemModels());
         adapter.shouldShowEmptyView(true, ItemType.CART_EMPTY_ITEM.value());
         list.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class BasketActivity extends BaseActivity {
         task.start();
 
         selectAllView.setSelected(false);
-        selectAllView.setOnClickListener(this::dismissAndMarkRead);
+        selectAllView.setOnClickListener(this::toggleSelectAll);
         totalCountView.setEnabled(false);
         totalCountView.setOnClickListener(this::goToCheckout);
         updateTotals();
@@ -256,7 +256,7 @@ public class BasketActivity extends BaseActivity {
         list.smoothScrollToPosition(i);
     }
 
-    private void onItemDeleted(ApiItemDetail model) {
+    private void onCartChanged(ApiItemDetail model) {
         notifyCartChanged();
     }
 
@@ -345,7 +345,7 @@ public class BasketActivity extends BaseActivity {
      * Flips select-all and applies the new state to every dish row, disabled ones included. A
      * rebuild then recalculates the totals.
      */
-    private void dismissAndMarkRead(View view) {
+    private void toggleSelectAll(View view) {
         final boolean checked = !selectAllView.isSelected();
         selectAllView.setSelected(checked);
         for (ItemViewModel model : adapter.getModelList()) {
@@ -361,7 +361,7 @@ public class BasketActivity extends BaseActivity {
     }
 
     public static void invokeToggleSelectAll(BasketActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.toggleSelectAll(view);
     }
 
     public static void invokeCheckout(BasketActivity activity, View view) {
@@ -372,8 +372,8 @@ public class BasketActivity extends BaseActivity {
         activity.hideProgress(success, msg, data);
     }
 
-    public static void invokeItemDeleted(BasketActivity activity, ApiItemDetail model) {
-        activity.onItemDeleted(model);
+    public static void invokeCartChanged(BasketActivity activity, ApiItemDetail model) {
+        activity.onCartChanged(model);
     }
 
     public static void invokeRebuildList(BasketActivity activity) {

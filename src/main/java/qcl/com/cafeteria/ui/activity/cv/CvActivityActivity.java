@@ -230,7 +230,7 @@ public class CvActivityActivity extends BaseActivity {
         MenuItem menuItem = menu.findItem(R.id.action_count);
         View actionView = getLayoutInflater().inflate(R.layout.action_basket, null);
         menuItem.setActionView(actionView);
-        actionView.setOnClickListener(this::dismissAndMarkRead);
+        actionView.setOnClickListener(this::openBasket);
         this.actionView = actionView;
         // actionView is kept as the target for the add animation and stays visible.
         actionView.setVisibility(View.VISIBLE);
@@ -241,12 +241,12 @@ public class CvActivityActivity extends BaseActivity {
     }
 
 
-    private void dismissAndMarkRead(View view) {
+    private void openBasket(View view) {
         BasketActivity.start(this);
     }
 
     public static void invokeOpenBasket(CvActivityActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.openBasket(view);
     }
 
     public static void invokePromotionLoaded(CvActivityActivity activity, boolean success, String msg, Object data) {

@@ -304,14 +304,14 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
                 this::onBuyClicked
         );
         basketView.setOnClickListener(
-                this::dismissAndMarkRead
+                this::openBasket
         );
 
         // This subscription is created on the first successful bindDetail call only, and is
         // passed to addSubscription.
         if (!cartCountSubscribed) {
             cartCountSubscribed = true;
-            addSubscription(cartManager.getObservable().sample(500L, TimeUnit.MILLISECONDS).subscribe(this::onItemDetailFailed, CvDetailActivity::logRxError));
+            addSubscription(cartManager.getObservable().sample(500L, TimeUnit.MILLISECONDS).subscribe(this::onCartChanged, CvDetailActivity::logRxError));
         }
     }
 
@@ -365,11 +365,11 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
         cartManager.incItem(this.itemDetail);
     }
 
-    private void dismissAndMarkRead(View view) {
+    private void openBasket(View view) {
         BasketActivity.start(this);
     }
 
-    private void onItemDetailFailed(ApiItemDetail itemDetail) {
+    private void onCartChanged(ApiItemDetail itemDetail) {
         // Called from the sampling thread, so the badge update is posted to the UI thread.
         runOnUiThread(
                 this::updateCartCount
@@ -460,8 +460,8 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
         activity.onItemDetailLoaded(itemDetail);
     }
 
-    public static void invokeOnItemDetailFailed(CvDetailActivity activity, ApiItemDetail itemDetail) {
-        activity.onItemDetailFailed(itemDetail);
+    public static void invokeOnCartChanged(CvDetailActivity activity, ApiItemDetail itemDetail) {
+        activity.onCartChanged(itemDetail);
     }
 
     public static void invokeOnMarketActSelected(CvDetailActivity activity, long actIndex) {
@@ -469,7 +469,7 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
     }
 
     public static void invokeOpenBasket(CvDetailActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.openBasket(view);
     }
 
     public static void invokeRefreshDetail(CvDetailActivity activity) {

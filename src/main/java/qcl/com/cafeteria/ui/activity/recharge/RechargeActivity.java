@@ -214,7 +214,7 @@ public class RechargeActivity extends BaseActivity {
      * Commits only when the amount input is valid. The progress dialog stays up until a payment
      * outcome calls openDetail, or until a failed commit dismisses it.
      */
-    private void dismissAndMarkRead(View view) {
+    private void commitRecharge(View view) {
         if (!amountListModel.inputValid()) {
             MyToast.toastText(this, getString(R.string.recharge_tip_valid), false);
         } else {
@@ -422,7 +422,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     public static void forwardCommitClick(RechargeActivity instance, View v) {
-        instance.dismissAndMarkRead(v);
+        instance.commitRecharge(v);
     }
 
     public static void forwardWxPaySuccess(RechargeActivity instance, Boolean value) {

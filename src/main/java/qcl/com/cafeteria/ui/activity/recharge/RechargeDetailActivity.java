@@ -185,7 +185,7 @@ public class RechargeDetailActivity extends BaseActivity {
                 // This button model finishes the screen when clicked.
                 ButtonModel buttonModel = new ButtonModel();
                 buttonModel.buttonText = getString(R.string.complete);
-                buttonModel.onClickListener = (view) -> dismissAndMarkRead(view);
+                buttonModel.onClickListener = (view) -> onCompleteClick(view);
                 models.add(buttonModel);
             }
             else if (detail.getPayStatusInt(prefConfig.get().getServerTime()) == -1){
@@ -196,7 +196,7 @@ public class RechargeDetailActivity extends BaseActivity {
         return models;
     }
 
-    private void dismissAndMarkRead(View view){
+    private void onCompleteClick(View view){
         finish();
     }
 
@@ -313,7 +313,7 @@ public class RechargeDetailActivity extends BaseActivity {
     }
 
     public static void forwardBackClicked(RechargeDetailActivity activity, View view) {
-        activity.dismissAndMarkRead(view);
+        activity.onCompleteClick(view);
     }
 
     public static void forwardDetailLoaded(RechargeDetailActivity activity, boolean success, String message, Object data) {
