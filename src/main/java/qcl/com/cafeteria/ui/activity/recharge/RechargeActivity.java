@@ -260,7 +260,7 @@ public class RechargeActivity extends BaseActivity {
         openDetail();
     }
 
-    private void logRxErrorQuiet(Throwable throwable) {
+    private void onAliPayError(Throwable throwable) {
         openDetail();
     }
 
@@ -268,7 +268,7 @@ public class RechargeActivity extends BaseActivity {
         openDetail();
     }
 
-    private void logRxErrorAgain(Throwable throwable) {
+    private void onWxPayError(Throwable throwable) {
         openDetail();
     }
 
@@ -401,11 +401,11 @@ public class RechargeActivity extends BaseActivity {
      * private handler.
      */
     public static void forwardAliPaySuccess(RechargeActivity instance, Boolean value) {
-        instance.onWxPaySuccess(value);
+        instance.onAliPaySuccess(value);
     }
 
     public static void forwardAliPayError(RechargeActivity instance, Throwable value) {
-        instance.logRxErrorQuiet(value);
+        instance.onAliPayError(value);
     }
 
     public static void forwardHideKeyClick(RechargeActivity instance, View v) {
@@ -426,10 +426,10 @@ public class RechargeActivity extends BaseActivity {
     }
 
     public static void forwardWxPaySuccess(RechargeActivity instance, Boolean value) {
-        instance.onAliPaySuccess(value);
+        instance.onWxPaySuccess(value);
     }
 
     public static void forwardWxPayError(RechargeActivity instance, Throwable value) {
-        instance.logRxErrorAgain(value);
+        instance.onWxPayError(value);
     }
 }
