@@ -23,6 +23,6 @@ public final class LoginActivityListAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LoginActivity.onPullLogsFrom(this.activity, (List) obj);
+        LoginActivity.onServerSettingClicksFrom(this.activity, (List) obj);
     }
 }

@@ -22,6 +22,6 @@ public final class LoginActivityTextChangeAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LoginActivity.toggleTipsFrom(this.activity, (OnTextChangeEvent) obj);
+        LoginActivity.onAccountTextChangedFrom(this.activity, (OnTextChangeEvent) obj);
     }
 }

@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
         pwdText.setText(PrefConfig.getPassword(PrefConfig.getDefaultPhone()));
     }
 
-    private void toggleTips(OnTextChangeEvent event) {
+    private void onAccountTextChanged(OnTextChangeEvent event) {
         updateAccountTips();
     }
 
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity {
         return fieldsFilled(onTextChangeEvent, onTextChangeEvent2);
     }
 
-    private void onPullLogs(List onComplete) {
+    private void onServerSettingClicks(List clicks) {
         showServerAddressDialog();
     }
 
@@ -506,8 +506,8 @@ public class LoginActivity extends BaseActivity {
         context.fillSavedAccount(output);
     }
 
-    public static void toggleTipsFrom(LoginActivity context, OnTextChangeEvent event) {
-        context.toggleTips(event);
+    public static void onAccountTextChangedFrom(LoginActivity context, OnTextChangeEvent event) {
+        context.onAccountTextChanged(event);
     }
 
     public static void saveServerAddressFrom(LoginActivity context, String input) {
@@ -555,8 +555,8 @@ public class LoginActivity extends BaseActivity {
         logRxFailure(throwable);
     }
 
-    public static void onPullLogsFrom(LoginActivity context, List onComplete) {
-        context.onPullLogs(onComplete);
+    public static void onServerSettingClicksFrom(LoginActivity context, List clicks) {
+        context.onServerSettingClicks(clicks);
     }
 
 }
