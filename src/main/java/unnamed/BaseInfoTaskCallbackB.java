@@ -4,7 +4,7 @@ import qcl.com.cafeteria.task.BaseInfoTask;
 import qcl.com.cafeteria.task.UpdaterBase;
 
 /**
- * Forwards the update-finished callback to BaseInfoTask's first handler, keeping the task it was
+ * Forwards the update-finished callback to BaseInfoTask's push-channels handler, keeping the task it was
  * created for.
  */
 public final class BaseInfoTaskCallbackB implements UpdaterBase.OnUpdateFinished {
@@ -19,6 +19,6 @@ public final class BaseInfoTaskCallbackB implements UpdaterBase.OnUpdateFinished
 	}
 
 	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
-		BaseInfoTask.onFirstUpdateFinished(task, flag, msg, data);
+		BaseInfoTask.subscribePushChannelsFrom(task, flag, msg, data);
 	}
 }

@@ -4,7 +4,7 @@ import qcl.com.cafeteria.task.BaseInfoTask;
 import qcl.com.cafeteria.task.UpdaterBase;
 
 /**
- * Forwards the update-finished callback to BaseInfoTask's fourth handler, keeping the task it was
+ * Forwards the update-finished callback to BaseInfoTask's orders handler, keeping the task it was
  * created for.
  */
 public final class BaseInfoTaskCallbackE implements UpdaterBase.OnUpdateFinished {
@@ -19,6 +19,6 @@ public final class BaseInfoTaskCallbackE implements UpdaterBase.OnUpdateFinished
 	}
 
 	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
-		BaseInfoTask.onFourthUpdateFinished(task, flag, msg, data);
+		BaseInfoTask.onOrdersDoneFrom(task, flag, msg, data);
 	}
 }

@@ -4,7 +4,7 @@ import qcl.com.cafeteria.task.BaseInfoTask;
 import qcl.com.cafeteria.task.UpdaterBase;
 
 /**
- * Forwards the update-finished callback to BaseInfoTask's fifth handler, keeping the task it was
+ * Forwards the update-finished callback to BaseInfoTask's currency handler, keeping the task it was
  * created for.
  */
 public final class BaseInfoTaskCallbackF implements UpdaterBase.OnUpdateFinished {
@@ -19,6 +19,6 @@ public final class BaseInfoTaskCallbackF implements UpdaterBase.OnUpdateFinished
 	}
 
 	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
-		BaseInfoTask.onFifthUpdateFinished(task, flag, msg, data);
+		BaseInfoTask.onCurrencyDoneFrom(task, flag, msg, data);
 	}
 }

@@ -4,7 +4,7 @@ import qcl.com.cafeteria.task.BaseInfoTask;
 import qcl.com.cafeteria.task.UpdaterBase;
 
 /**
- * Forwards the update-finished callback to BaseInfoTask's seventh handler, keeping the task it was
+ * Forwards the update-finished callback to BaseInfoTask's pay-info handler, keeping the task it was
  * created for.
  */
 public final class BaseInfoTaskCallbackH implements UpdaterBase.OnUpdateFinished {
@@ -19,6 +19,6 @@ public final class BaseInfoTaskCallbackH implements UpdaterBase.OnUpdateFinished
 	}
 
 	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
-		BaseInfoTask.onSeventhUpdateFinished(task, flag, msg, data);
+		BaseInfoTask.onPayInfoDoneFrom(task, flag, msg, data);
 	}
 }

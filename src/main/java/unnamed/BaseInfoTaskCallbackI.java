@@ -4,7 +4,7 @@ import qcl.com.cafeteria.task.BaseInfoTask;
 import qcl.com.cafeteria.task.UpdaterBase;
 
 /**
- * Forwards the update-finished callback to BaseInfoTask's eighth handler, keeping the task it was
+ * Forwards the update-finished callback to BaseInfoTask's log handler, keeping the task it was
  * created for.
  */
 public final class BaseInfoTaskCallbackI implements UpdaterBase.OnUpdateFinished {
@@ -19,6 +19,6 @@ public final class BaseInfoTaskCallbackI implements UpdaterBase.OnUpdateFinished
 	}
 
 	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
-		BaseInfoTask.onEighthUpdateFinished(task, flag, msg, data);
+		BaseInfoTask.onLogDoneFrom(task, flag, msg, data);
 	}
 }

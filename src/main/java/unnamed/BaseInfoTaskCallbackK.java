@@ -4,7 +4,7 @@ import qcl.com.cafeteria.task.BaseInfoTask;
 import qcl.com.cafeteria.task.UpdaterBase;
 
 /**
- * Forwards the update-finished callback to BaseInfoTask's tenth handler, keeping the task it was
+ * Forwards the update-finished callback to BaseInfoTask's address handler, keeping the task it was
  * created for.
  */
 public final class BaseInfoTaskCallbackK implements UpdaterBase.OnUpdateFinished {
@@ -19,6 +19,6 @@ public final class BaseInfoTaskCallbackK implements UpdaterBase.OnUpdateFinished
 	}
 
 	@Override public void onUpdateFinished(boolean flag, String msg, Object data) {
-		BaseInfoTask.onTenthUpdateFinished(task, flag, msg, data);
+		BaseInfoTask.onAddressDoneFrom(task, flag, msg, data);
 	}
 }

@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderA implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onFirstViewClick(activity, view);
+    PersonalInfoEditActivity.goPreviousFrom(activity, view);
   }
 }

@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderB implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onSecondViewClick(activity, view);
+    PersonalInfoEditActivity.goNextFrom(activity, view);
   }
 }

@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderC implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onThirdViewClick(activity, view);
+    PersonalInfoEditActivity.selectMaleFrom(activity, view);
   }
 }

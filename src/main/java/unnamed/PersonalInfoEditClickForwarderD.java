@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderD implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onFourthViewClick(activity, view);
+    PersonalInfoEditActivity.selectFemaleFrom(activity, view);
   }
 }

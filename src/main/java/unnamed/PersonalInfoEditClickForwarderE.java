@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderE implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onFifthViewClick(activity, view);
+    PersonalInfoEditActivity.selectWorkType1From(activity, view);
   }
 }

@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderF implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onSixthViewClick(activity, view);
+    PersonalInfoEditActivity.selectWorkType2From(activity, view);
   }
 }

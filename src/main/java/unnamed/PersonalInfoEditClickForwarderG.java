@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderG implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onSeventhViewClick(activity, view);
+    PersonalInfoEditActivity.selectWorkType3From(activity, view);
   }
 }

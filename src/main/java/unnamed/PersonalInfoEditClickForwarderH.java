@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderH implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onEighthViewClick(activity, view);
+    PersonalInfoEditActivity.selectWorkType4From(activity, view);
   }
 }

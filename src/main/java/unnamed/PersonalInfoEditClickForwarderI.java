@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderI implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onNinthViewClick(activity, view);
+    PersonalInfoEditActivity.selectDietLevel1From(activity, view);
   }
 }

@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderJ implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onTenthViewClick(activity, view);
+    PersonalInfoEditActivity.selectDietLevel2From(activity, view);
   }
 }

@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderK implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onEleventhViewClick(activity, view);
+    PersonalInfoEditActivity.selectDietLevel3From(activity, view);
   }
 }

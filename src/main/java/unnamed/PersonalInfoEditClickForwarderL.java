@@ -21,6 +21,6 @@ public final class PersonalInfoEditClickForwarderL implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    PersonalInfoEditActivity.onTwelfthViewClick(activity, view);
+    PersonalInfoEditActivity.onSubmitClickFrom(activity, view);
   }
 }

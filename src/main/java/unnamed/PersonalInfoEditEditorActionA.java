@@ -22,6 +22,6 @@ public final class PersonalInfoEditEditorActionA implements TextView.OnEditorAct
 
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-    return PersonalInfoEditActivity.onFirstEditorAction(activity, view, actionId, event);
+    return PersonalInfoEditActivity.onWeightEditorActionFrom(activity, view, actionId, event);
   }
 }

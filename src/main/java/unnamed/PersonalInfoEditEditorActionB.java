@@ -22,6 +22,6 @@ public final class PersonalInfoEditEditorActionB implements TextView.OnEditorAct
 
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-    return PersonalInfoEditActivity.onSecondEditorAction(activity, view, actionId, event);
+    return PersonalInfoEditActivity.onHeightEditorActionFrom(activity, view, actionId, event);
   }
 }

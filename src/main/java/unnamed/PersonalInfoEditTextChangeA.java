@@ -6,7 +6,7 @@ import rx.android.widget.OnTextChangeEvent;
 import rx.functions.Action1;
 
 /**
- * Each emitted value must be an OnTextChangeEvent; it is handed to the first text-change handler
+ * Each emitted value must be an OnTextChangeEvent; it is handed to the weight text-change handler
  * of the bound activity.
  */
 public final class PersonalInfoEditTextChangeA implements Action1 {
@@ -22,6 +22,6 @@ public final class PersonalInfoEditTextChangeA implements Action1 {
 
   @Override
   public void call(Object arg) {
-    PersonalInfoEditActivity.onFirstTextChange(activity, (OnTextChangeEvent) arg);
+    PersonalInfoEditActivity.onWeightTextChangedFrom(activity, (OnTextChangeEvent) arg);
   }
 }

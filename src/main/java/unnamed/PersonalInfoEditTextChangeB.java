@@ -6,7 +6,7 @@ import rx.android.widget.OnTextChangeEvent;
 import rx.functions.Action1;
 
 /**
- * Each emitted value must be an OnTextChangeEvent; it is handed to the second text-change handler
+ * Each emitted value must be an OnTextChangeEvent; it is handed to the height text-change handler
  * of the bound activity.
  */
 public final class PersonalInfoEditTextChangeB implements Action1 {
@@ -22,6 +22,6 @@ public final class PersonalInfoEditTextChangeB implements Action1 {
 
   @Override
   public void call(Object arg) {
-    PersonalInfoEditActivity.onSecondTextChange(activity, (OnTextChangeEvent) arg);
+    PersonalInfoEditActivity.onHeightTextChangedFrom(activity, (OnTextChangeEvent) arg);
   }
 }

@@ -20,6 +20,6 @@ public final class QRCodeClickForwarderA implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    QRCodeActivity.onFirstViewClick(activity, view);
+    QRCodeActivity.onTipClickFrom(activity, view);
   }
 }

@@ -20,6 +20,6 @@ public final class QRCodeClickForwarderB implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    QRCodeActivity.onSecondViewClick(activity, view);
+    QRCodeActivity.onErrorAreaClickFrom(activity, view);
   }
 }

@@ -20,6 +20,6 @@ public final class QRCodeIntegerAction implements Action1 {
 
   @Override
   public void call(Object arg) {
-    QRCodeActivity.onIntegerEmitted(activity, (Integer) arg);
+    QRCodeActivity.showProgressDialogFrom(activity, (Integer) arg);
   }
 }

@@ -20,6 +20,6 @@ public final class QRCodeLongAction implements Action1 {
 
   @Override
   public void call(Object arg) {
-    QRCodeActivity.onLongEmitted(activity, (Long) arg);
+    QRCodeActivity.onRefreshTimerFrom(activity, (Long) arg);
   }
 }

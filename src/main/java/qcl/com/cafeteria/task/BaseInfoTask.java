@@ -346,24 +346,24 @@ public class BaseInfoTask extends UpdaterBase {
         task.queryOthers();
     }
 
-    // The ordinals count the callbacks in the order startInner passes them.
-    public static void onFirstUpdateFinished(BaseInfoTask task, boolean finished, String errorMessage, Object data) {
+    // Entry points for the callback classes in unnamed, each named for the handler it calls.
+    public static void subscribePushChannelsFrom(BaseInfoTask task, boolean finished, String errorMessage, Object data) {
         task.subscribePushChannels(finished, errorMessage, data);
     }
 
-    public static void onSecondUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+    public static void onBannerDoneFrom(BaseInfoTask task, boolean success, String errorMessage, Object data) {
         task.onBannerDone(success, errorMessage, data);
     }
 
-    public static void onThirdUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+    public static void onPeriodsDoneFrom(BaseInfoTask task, boolean success, String errorMessage, Object data) {
         task.onPeriodsDone(success, errorMessage, data);
     }
 
-    public static void onFourthUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+    public static void onOrdersDoneFrom(BaseInfoTask task, boolean success, String errorMessage, Object data) {
         task.onOrdersDone(success, errorMessage, data);
     }
 
-    public static void onFifthUpdateFinished(BaseInfoTask task, boolean success, String errorMessage, Object data) {
+    public static void onCurrencyDoneFrom(BaseInfoTask task, boolean success, String errorMessage, Object data) {
         task.onCurrencyDone(success, errorMessage, data);
     }
 
@@ -371,19 +371,19 @@ public class BaseInfoTask extends UpdaterBase {
         task.onCurrencyDone(success, errorMessage, data);
     }
 
-    public static void onSeventhUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+    public static void onPayInfoDoneFrom(BaseInfoTask task, boolean success, String msg, Object data) {
         task.onPayInfoDone(success, msg, data);
     }
 
-    public static void onEighthUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+    public static void onLogDoneFrom(BaseInfoTask task, boolean success, String msg, Object data) {
         task.onLogDone(success, msg, data);
     }
 
-    public static void onNinthUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+    public static void onAllergenDoneFrom(BaseInfoTask task, boolean success, String msg, Object data) {
         task.onAllergenDone(success, msg, data);
     }
 
-    public static void onTenthUpdateFinished(BaseInfoTask task, boolean success, String msg, Object data) {
+    public static void onAddressDoneFrom(BaseInfoTask task, boolean success, String msg, Object data) {
         task.onAddressDone(success, msg, data);
     }
 

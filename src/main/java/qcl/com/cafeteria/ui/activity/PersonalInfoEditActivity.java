@@ -609,67 +609,67 @@ public class PersonalInfoEditActivity extends BaseActivity {
     }
 
     // Entry points for the listener classes in unnamed, which cannot reach the private handlers
-    public static void onFirstViewClick(PersonalInfoEditActivity a, View view) {
+    public static void goPreviousFrom(PersonalInfoEditActivity a, View view) {
         a.goPrevious(view);
     }
 
-    public static void onSecondViewClick(PersonalInfoEditActivity a, View view) {
+    public static void goNextFrom(PersonalInfoEditActivity a, View view) {
         a.goNext(view);
     }
 
-    public static void onThirdViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectMaleFrom(PersonalInfoEditActivity a, View view) {
         a.selectMale(view);
     }
 
-    public static void onFourthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectFemaleFrom(PersonalInfoEditActivity a, View view) {
         a.selectFemale(view);
     }
 
-    public static void onFifthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectWorkType1From(PersonalInfoEditActivity a, View view) {
         a.selectWorkType1(view);
     }
 
-    public static void onSixthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectWorkType2From(PersonalInfoEditActivity a, View view) {
         a.selectWorkType2(view);
     }
 
-    public static void onSeventhViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectWorkType3From(PersonalInfoEditActivity a, View view) {
         a.selectWorkType3(view);
     }
 
-    public static void onEighthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectWorkType4From(PersonalInfoEditActivity a, View view) {
         a.selectWorkType4(view);
     }
 
-    public static void onNinthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectDietLevel1From(PersonalInfoEditActivity a, View view) {
         a.selectDietLevel1(view);
     }
 
-    public static void onTenthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectDietLevel2From(PersonalInfoEditActivity a, View view) {
         a.selectDietLevel2(view);
     }
 
-    public static void onEleventhViewClick(PersonalInfoEditActivity a, View view) {
+    public static void selectDietLevel3From(PersonalInfoEditActivity a, View view) {
         a.selectDietLevel3(view);
     }
 
-    public static void onTwelfthViewClick(PersonalInfoEditActivity a, View view) {
+    public static void onSubmitClickFrom(PersonalInfoEditActivity a, View view) {
         a.onSubmitClick(view);
     }
 
-    public static boolean onFirstEditorAction(PersonalInfoEditActivity a, TextView v, int actionId, KeyEvent event) {
+    public static boolean onWeightEditorActionFrom(PersonalInfoEditActivity a, TextView v, int actionId, KeyEvent event) {
         return a.onWeightEditorAction(v, actionId, event);
     }
 
-    public static boolean onSecondEditorAction(PersonalInfoEditActivity a, TextView v, int actionId, KeyEvent event) {
+    public static boolean onHeightEditorActionFrom(PersonalInfoEditActivity a, TextView v, int actionId, KeyEvent event) {
         return a.onHeightEditorAction(v, actionId, event);
     }
 
-    public static void onFirstTextChange(PersonalInfoEditActivity a, OnTextChangeEvent data) {
+    public static void onWeightTextChangedFrom(PersonalInfoEditActivity a, OnTextChangeEvent data) {
         a.onWeightTextChanged(data);
     }
 
-    public static void onSecondTextChange(PersonalInfoEditActivity a, OnTextChangeEvent data) {
+    public static void onHeightTextChangedFrom(PersonalInfoEditActivity a, OnTextChangeEvent data) {
         a.onHeightTextChanged(data);
     }
 

@@ -272,19 +272,19 @@ public class QRCodeActivity extends BaseActivity {
     activity.onQrCodeResult(success, msg, data);
   }
 
-  public static void onFirstViewClick(QRCodeActivity activity, View view) {
+  public static void onTipClickFrom(QRCodeActivity activity, View view) {
     activity.onTipClick(view);
   }
 
-  public static void onSecondViewClick(QRCodeActivity activity, View view) {
+  public static void onErrorAreaClickFrom(QRCodeActivity activity, View view) {
     activity.onErrorAreaClick(view);
   }
 
-  public static void onIntegerEmitted(QRCodeActivity activity, Integer integer) {
+  public static void showProgressDialogFrom(QRCodeActivity activity, Integer integer) {
     activity.showProgressDialog(integer);
   }
 
-  public static void onLongEmitted(QRCodeActivity activity, Long aLong) {
+  public static void onRefreshTimerFrom(QRCodeActivity activity, Long aLong) {
     activity.onRefreshTimer(aLong);
   }
 }
