@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A signed-in user orders tomorrow's lunch from the menu, changes and deletes orders (issue 13).
+ * A signed-in user orders tomorrow's lunch from the menu, changes and deletes orders.
  * Lunch tomorrow is served in East Hall (page 0, the user's preferred hall, which takes third-party
  * payment: paid on the pay screen) and West Hall (page 1, balance only: paid when ordered).
  */
