@@ -36,14 +36,14 @@ public class LoginActivity$1 extends ItemViewModel.OnItemClick {
             // Removes the row from the list at once; deleting the saved phone then runs on the io
             // thread through clearSavedPhone.
             loginActivity.accountAdapter.removeItem(model);
-        Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(LoginActivityIntegerAction.of(this), LoginActivityErrorOnlyAction.get());
+        Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(LoginActivityIntegerAction.of(this), LoginActivityErrorOnlyAction.get());
         } else
         {
             loginActivity.accountText.setText(item.textRes);
             // Also fills in the password saved for the chosen account.
             loginActivity.pwdText.setText(PrefConfig.getPassword(item.textRes));
-            // 4 is View.INVISIBLE, which hides the list as onAccountTipsClick does.
-            loginActivity.accountList.setVisibility(4);
+            // Hides the list as onAccountTipsClick does.
+            loginActivity.accountList.setVisibility(View.INVISIBLE);
             loginActivity.accountTipsIcon.setImageResource(R.drawable.iconfont_xiangxiajiantou);
         }
     }
