@@ -2,22 +2,22 @@ package unnamed;
 
 import android.app.Activity;
 
-import qcl.com.cafeteria.pay.AliPayTask$1;
+import qcl.com.cafeteria.pay.AliPayTaskOnSubscribe;
 
 import rx.Subscriber;
 
 /**
- * Runnable that calls AliPayTask$1.payWithAlipay with the captured task, activity, order and
+ * Runnable that calls AliPayTaskOnSubscribe.payWithAlipay with the captured task, activity, order and
  * subscriber; the order is passed on as a plain Object.
  */
 public final class AliPayRunnable implements Runnable {
 
-    private final AliPayTask$1 task;
+    private final AliPayTaskOnSubscribe task;
     private final Activity activity;
     private final Object order;
     private final Subscriber subscriber;
 
-    private AliPayRunnable(final AliPayTask$1 task, final Activity activity, final Object order,
+    private AliPayRunnable(final AliPayTaskOnSubscribe task, final Activity activity, final Object order,
                            final Subscriber subscriber) {
         this.task = task;
         this.activity = activity;
@@ -25,13 +25,13 @@ public final class AliPayRunnable implements Runnable {
         this.subscriber = subscriber;
     }
 
-    public static Runnable create(final AliPayTask$1 task, final Activity activity, final Object order,
+    public static Runnable create(final AliPayTaskOnSubscribe task, final Activity activity, final Object order,
                                   final Subscriber subscriber) {
         return new AliPayRunnable(task, activity, order, subscriber);
     }
 
     @Override
     public void run() {
-        AliPayTask$1.payWithAlipay(task, activity, order, subscriber);
+        AliPayTaskOnSubscribe.payWithAlipay(task, activity, order, subscriber);
     }
 }

@@ -3,20 +3,20 @@ package unnamed;
 import android.view.View;
 
 import qcl.com.cafeteria.ui.ViewModel.cv.DishModel;
-import qcl.com.cafeteria.ui.fragment.CVMainFragment$4;
+import qcl.com.cafeteria.ui.fragment.CVMainFragmentDishAddClick;
 import qcl.com.cafeteria.ui.fragment.popup.ModelDialog;
 
 /**
- * Keeps the RechargeDetailActivity$4-style nested listener CVMainFragment$4, the view and the dish
+ * Keeps the RechargeDetailActivityRecheckClick-style nested listener CVMainFragmentDishAddClick, the view and the dish
  * from when the dialog was built, so confirming acts on that dish and view, not the current
  * selection.
  */
 public final class CVMainFragmentDialogConfirmListener implements ModelDialog.OnConfirmListener {
-  private final CVMainFragment$4 listener;
+  private final CVMainFragmentDishAddClick listener;
   private final View view;
   private final DishModel dish;
 
-  private CVMainFragmentDialogConfirmListener(CVMainFragment$4 listener,
+  private CVMainFragmentDialogConfirmListener(CVMainFragmentDishAddClick listener,
       View view,
       DishModel dish) {
     this.listener = listener;
@@ -24,7 +24,7 @@ public final class CVMainFragmentDialogConfirmListener implements ModelDialog.On
     this.dish = dish;
   }
 
-  public static ModelDialog.OnConfirmListener create(CVMainFragment$4 listener,
+  public static ModelDialog.OnConfirmListener create(CVMainFragmentDishAddClick listener,
       View view,
       DishModel dish) {
     return new CVMainFragmentDialogConfirmListener(listener, view, dish);
@@ -32,6 +32,6 @@ public final class CVMainFragmentDialogConfirmListener implements ModelDialog.On
 
   @Override
   public void onConfirm() {
-    CVMainFragment$4.confirmDish(listener, view, dish);
+    CVMainFragmentDishAddClick.confirmDish(listener, view, dish);
   }
 }

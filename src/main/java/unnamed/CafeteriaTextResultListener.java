@@ -1,7 +1,7 @@
 package unnamed;
 
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
-import qcl.com.cafeteria.ui.activity.CafeteriaActivity$6;
+import qcl.com.cafeteria.ui.activity.CafeteriaActivityAddressClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
@@ -21,6 +21,6 @@ public final class CafeteriaTextResultListener implements EditTextFragment.OnRes
 
 	@Override
 	public void onResult(Object value) {
-		CafeteriaActivity$6.commitAddressFrom(activity, (String) value);
+		CafeteriaActivityAddressClick.commitAddressFrom(activity, (String) value);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import qcl.com.cafeteria.ui.ViewModel.cv.DishModel;
-import qcl.com.cafeteria.ui.activity.cv.CvActivityActivity$2;
+import qcl.com.cafeteria.ui.activity.cv.CvActivityActivityDishAddClick;
 import qcl.com.cafeteria.ui.fragment.popup.ModelDialog;
 
 /**
@@ -11,22 +11,22 @@ import qcl.com.cafeteria.ui.fragment.popup.ModelDialog;
  * the list changes.
  */
 public final class CvActivityDialogListener implements ModelDialog.OnConfirmListener {
-    private final CvActivityActivity$2 owner;
+    private final CvActivityActivityDishAddClick owner;
     private final View view;
     private final DishModel dish;
 
-    private CvActivityDialogListener(CvActivityActivity$2 owner, View view, DishModel dish) {
+    private CvActivityDialogListener(CvActivityActivityDishAddClick owner, View view, DishModel dish) {
         this.owner = owner;
         this.view = view;
         this.dish = dish;
     }
 
-    public static ModelDialog.OnConfirmListener create(CvActivityActivity$2 owner, View view, DishModel dish) {
+    public static ModelDialog.OnConfirmListener create(CvActivityActivityDishAddClick owner, View view, DishModel dish) {
         return new CvActivityDialogListener(owner, view, dish);
     }
 
     @Override
     public void onConfirm() {
-        CvActivityActivity$2.invokeAddItem(this.owner, this.view, this.dish);
+        CvActivityActivityDishAddClick.invokeAddItem(this.owner, this.view, this.dish);
     }
 }

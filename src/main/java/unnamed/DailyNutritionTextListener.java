@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.DailyNutritionActivity$1;
+import qcl.com.cafeteria.ui.activity.DailyNutritionActivityPlanClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
@@ -8,18 +8,18 @@ import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
  * the cast.
  */
 public final class DailyNutritionTextListener implements EditTextFragment.OnResult {
-	private final DailyNutritionActivity$1 activity;
+	private final DailyNutritionActivityPlanClick activity;
 
-	private DailyNutritionTextListener(DailyNutritionActivity$1 activity) {
+	private DailyNutritionTextListener(DailyNutritionActivityPlanClick activity) {
 		this.activity = activity;
 	}
 
-	public static EditTextFragment.OnResult create(DailyNutritionActivity$1 activity) {
+	public static EditTextFragment.OnResult create(DailyNutritionActivityPlanClick activity) {
 		return new DailyNutritionTextListener(activity);
 	}
 
 	@Override
 	public void onResult(Object text) {
-		DailyNutritionActivity$1.applyTextResult(activity, (String) text);
+		DailyNutritionActivityPlanClick.applyTextResult(activity, (String) text);
 	}
 }

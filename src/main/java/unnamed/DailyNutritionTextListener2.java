@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.DailyNutritionActivity$2;
+import qcl.com.cafeteria.ui.activity.DailyNutritionActivityBurnedClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
@@ -8,18 +8,18 @@ import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
  * the cast.
  */
 public final class DailyNutritionTextListener2 implements EditTextFragment.OnResult {
-	private final DailyNutritionActivity$2 activity;
+	private final DailyNutritionActivityBurnedClick activity;
 
-	private DailyNutritionTextListener2(DailyNutritionActivity$2 activity) {
+	private DailyNutritionTextListener2(DailyNutritionActivityBurnedClick activity) {
 		this.activity = activity;
 	}
 
-	public static EditTextFragment.OnResult create(DailyNutritionActivity$2 activity) {
+	public static EditTextFragment.OnResult create(DailyNutritionActivityBurnedClick activity) {
 		return new DailyNutritionTextListener2(activity);
 	}
 
 	@Override
 	public void onResult(Object text) {
-		DailyNutritionActivity$2.applyTextResult(activity, (String) text);
+		DailyNutritionActivityBurnedClick.applyTextResult(activity, (String) text);
 	}
 }

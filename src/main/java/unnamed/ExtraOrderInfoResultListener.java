@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity$10;
+import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivityContactClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
@@ -8,16 +8,16 @@ import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
  * payload type throws ClassCastException.
  */
 public final class ExtraOrderInfoResultListener implements EditTextFragment.OnResult {
-    private final ExtraOrderInfoActivity$10 owner;
+    private final ExtraOrderInfoActivityContactClick owner;
 
-    private ExtraOrderInfoResultListener(ExtraOrderInfoActivity$10 owner) {
+    private ExtraOrderInfoResultListener(ExtraOrderInfoActivityContactClick owner) {
         this.owner = owner;
     }
 
-    public static EditTextFragment.OnResult create(ExtraOrderInfoActivity$10 owner) {
+    public static EditTextFragment.OnResult create(ExtraOrderInfoActivityContactClick owner) {
         return new ExtraOrderInfoResultListener(owner);
     }
 
     @Override
-    public void onResult(Object obj) {ExtraOrderInfoActivity$10.callOnContactInput(owner,(java.lang.String)obj);}
+    public void onResult(Object obj) {ExtraOrderInfoActivityContactClick.callOnContactInput(owner,(java.lang.String)obj);}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity$2;
+import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivityPeopleCountClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
@@ -8,18 +8,18 @@ import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
  * the cast.
  */
 public final class ExtraOrderInfoTextListener implements EditTextFragment.OnResult {
-	private final ExtraOrderInfoActivity$2 activity;
+	private final ExtraOrderInfoActivityPeopleCountClick activity;
 
-	private ExtraOrderInfoTextListener(ExtraOrderInfoActivity$2 activity) {
+	private ExtraOrderInfoTextListener(ExtraOrderInfoActivityPeopleCountClick activity) {
 		this.activity = activity;
 	}
 
-	public static EditTextFragment.OnResult create(ExtraOrderInfoActivity$2 activity) {
+	public static EditTextFragment.OnResult create(ExtraOrderInfoActivityPeopleCountClick activity) {
 		return new ExtraOrderInfoTextListener(activity);
 	}
 
 	@Override
 	public void onResult(Object value) {
-		ExtraOrderInfoActivity$2.callOnPeopleCountInput(activity, (String) value);
+		ExtraOrderInfoActivityPeopleCountClick.callOnPeopleCountInput(activity, (String) value);
 	}
 }

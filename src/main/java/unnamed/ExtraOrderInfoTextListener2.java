@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity$5;
+import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivityPhoneClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
@@ -8,18 +8,18 @@ import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
  * the cast.
  */
 public final class ExtraOrderInfoTextListener2 implements EditTextFragment.OnResult {
-	private final ExtraOrderInfoActivity$5 activity;
+	private final ExtraOrderInfoActivityPhoneClick activity;
 
-	private ExtraOrderInfoTextListener2(ExtraOrderInfoActivity$5 activity) {
+	private ExtraOrderInfoTextListener2(ExtraOrderInfoActivityPhoneClick activity) {
 		this.activity = activity;
 	}
 
-	public static EditTextFragment.OnResult create(ExtraOrderInfoActivity$5 activity) {
+	public static EditTextFragment.OnResult create(ExtraOrderInfoActivityPhoneClick activity) {
 		return new ExtraOrderInfoTextListener2(activity);
 	}
 
 	@Override
 	public void onResult(Object value) {
-		ExtraOrderInfoActivity$5.callPostPhoneNumber(activity, (String) value);
+		ExtraOrderInfoActivityPhoneClick.callPostPhoneNumber(activity, (String) value);
 	}
 }

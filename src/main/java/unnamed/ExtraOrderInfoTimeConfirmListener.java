@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity$7;
+import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivityMealTimeClick;
 import qcl.com.cafeteria.ui.fragment.popup.TimePickerDialog;
 
 /**
@@ -8,16 +8,16 @@ import qcl.com.cafeteria.ui.fragment.popup.TimePickerDialog;
  * arrives as a string named hm.
  */
 public final class ExtraOrderInfoTimeConfirmListener implements TimePickerDialog.OnConfirmListener {
-    private final ExtraOrderInfoActivity$7 owner;
+    private final ExtraOrderInfoActivityMealTimeClick owner;
 
-    private ExtraOrderInfoTimeConfirmListener(ExtraOrderInfoActivity$7 owner) {
+    private ExtraOrderInfoTimeConfirmListener(ExtraOrderInfoActivityMealTimeClick owner) {
         this.owner = owner;
     }
 
-    public static TimePickerDialog.OnConfirmListener create(ExtraOrderInfoActivity$7 owner) {
+    public static TimePickerDialog.OnConfirmListener create(ExtraOrderInfoActivityMealTimeClick owner) {
         return new ExtraOrderInfoTimeConfirmListener(owner);
     }
 
     @Override
-    public void onConfirm(String hm) {ExtraOrderInfoActivity$7.callOnMealTimeInput(owner,hm);}
+    public void onConfirm(String hm) {ExtraOrderInfoActivityMealTimeClick.callOnMealTimeInput(owner,hm);}
 }

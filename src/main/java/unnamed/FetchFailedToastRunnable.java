@@ -1,26 +1,26 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.LoginActivity$2;
+import qcl.com.cafeteria.ui.activity.LoginActivityCompanyInfoCallback;
 
 /**
  * Captures the callback and message at creation so the fetch failure toast can be shown later when
  * run.
  */
 public final class FetchFailedToastRunnable implements Runnable {
-    private final LoginActivity$2 callback;
+    private final LoginActivityCompanyInfoCallback callback;
     private final String message;
 
-    private FetchFailedToastRunnable(LoginActivity$2 loginActivity$2, String str) {
-        this.callback = loginActivity$2;
+    private FetchFailedToastRunnable(LoginActivityCompanyInfoCallback loginActivityCompanyInfoCallback, String str) {
+        this.callback = loginActivityCompanyInfoCallback;
         this.message = str;
     }
 
-    public static Runnable of(LoginActivity$2 loginActivity$2, String str) {
-        return new FetchFailedToastRunnable(loginActivity$2, str);
+    public static Runnable of(LoginActivityCompanyInfoCallback loginActivityCompanyInfoCallback, String str) {
+        return new FetchFailedToastRunnable(loginActivityCompanyInfoCallback, str);
     }
 
     @Override
     public void run() {
-        LoginActivity$2.showFetchFailedToastFrom(this.callback, this.message);
+        LoginActivityCompanyInfoCallback.showFetchFailedToastFrom(this.callback, this.message);
     }
 }

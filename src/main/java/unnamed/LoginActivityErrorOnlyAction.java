@@ -1,6 +1,6 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.LoginActivity$1;
+import qcl.com.cafeteria.ui.activity.LoginActivityAccountClick;
 
 import rx.functions.Action1;
 
@@ -20,6 +20,6 @@ public final class LoginActivityErrorOnlyAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Emitted values must be Throwable, or the cast throws.
-        LoginActivity$1.logRxErrorWrapper((Throwable) obj);
+        LoginActivityAccountClick.logRxErrorWrapper((Throwable) obj);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 import qcl.com.cafeteria.ui.activity.PersonalActivity;
-import qcl.com.cafeteria.ui.activity.PersonalActivity$3;
+import qcl.com.cafeteria.ui.activity.PersonalActivityAddressClick;
 import qcl.com.cafeteria.ui.fragment.popup.EditTextFragment;
 
 /**
- * Routes the popup's edit result to PersonalActivity$3's handler; the result must be a String or
+ * Routes the popup's edit result to PersonalActivityAddressClick's handler; the result must be a String or
  * the cast throws.
  */
 public final class PersonalEditResultListener implements EditTextFragment.OnResult {
@@ -21,6 +21,6 @@ public final class PersonalEditResultListener implements EditTextFragment.OnResu
 
   @Override
   public void onResult(Object arg1) {
-    PersonalActivity$3.handleEditResult(activity, (String) arg1);
+    PersonalActivityAddressClick.handleEditResult(activity, (String) arg1);
   }
 }

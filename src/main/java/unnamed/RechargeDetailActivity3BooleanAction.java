@@ -1,26 +1,26 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$3;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityPayClick;
 
 import rx.functions.Action1;
 
 /**
- * Holds the RechargeDetailActivity$3 callback object, not the activity; a Boolean emission goes to
+ * Holds the RechargeDetailActivityPayClick callback object, not the activity; a Boolean emission goes to
  * its pay-succeeded forwarder.
  */
 public final class RechargeDetailActivity3BooleanAction implements Action1 {
-  private final RechargeDetailActivity$3 callback;
+  private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3BooleanAction(RechargeDetailActivity$3 callback) {
+  private RechargeDetailActivity3BooleanAction(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
-  public static Action1 create(RechargeDetailActivity$3 callback) {
+  public static Action1 create(RechargeDetailActivityPayClick callback) {
     return new RechargeDetailActivity3BooleanAction(callback);
   }
 
   @Override
   public void call(Object value) {
-    RechargeDetailActivity$3.forwardPaySucceeded(callback, (Boolean) value);
+    RechargeDetailActivityPayClick.forwardPaySucceeded(callback, (Boolean) value);
   }
 }

@@ -1,26 +1,26 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$3;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityPayClick;
 
 import rx.functions.Action1;
 
 /**
- * Error counterpart for the same RechargeDetailActivity$3 stream; the emission must be a Throwable
+ * Error counterpart for the same RechargeDetailActivityPayClick stream; the emission must be a Throwable
  * or the cast throws.
  */
 public final class RechargeDetailActivity3ErrorAction implements Action1 {
-  private final RechargeDetailActivity$3 callback;
+  private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3ErrorAction(RechargeDetailActivity$3 callback) {
+  private RechargeDetailActivity3ErrorAction(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
-  public static Action1 create(RechargeDetailActivity$3 callback) {
+  public static Action1 create(RechargeDetailActivityPayClick callback) {
     return new RechargeDetailActivity3ErrorAction(callback);
   }
 
   @Override
   public void call(Object value) {
-    RechargeDetailActivity$3.forwardPayFailed(callback, (Throwable) value);
+    RechargeDetailActivityPayClick.forwardPayFailed(callback, (Throwable) value);
   }
 }

@@ -1,26 +1,26 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$3;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityPayClick;
 
 import rx.functions.Action1;
 
 /**
- * Error handler for the reload stream on RechargeDetailActivity$3; kept apart from the first error
+ * Error handler for the reload stream on RechargeDetailActivityPayClick; kept apart from the first error
  * action so each stream's failures reach their own handler.
  */
 public final class RechargeDetailActivity3ErrorHandler implements Action1 {
-  private final RechargeDetailActivity$3 callback;
+  private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3ErrorHandler(RechargeDetailActivity$3 callback) {
+  private RechargeDetailActivity3ErrorHandler(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
-  public static Action1 create(RechargeDetailActivity$3 callback) {
+  public static Action1 create(RechargeDetailActivityPayClick callback) {
     return new RechargeDetailActivity3ErrorHandler(callback);
   }
 
   @Override
   public void call(Object value) {
-    RechargeDetailActivity$3.forwardPayErrorReloaded(callback, (Throwable) value);
+    RechargeDetailActivityPayClick.forwardPayErrorReloaded(callback, (Throwable) value);
   }
 }

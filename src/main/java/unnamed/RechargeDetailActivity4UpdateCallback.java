@@ -2,10 +2,10 @@ package unnamed;
 
 import qcl.com.cafeteria.task.UpdaterBase;
 import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity;
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$4;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityRecheckClick;
 
 /**
- * Holds the outer activity and calls a static forwarder on RechargeDetailActivity$4, passing the
+ * Holds the outer activity and calls a static forwarder on RechargeDetailActivityRecheckClick, passing the
  * reload-order result through unchanged; the activity stays reachable while the callback is held.
  */
 public final class RechargeDetailActivity4UpdateCallback implements UpdaterBase.OnUpdateFinished {
@@ -21,6 +21,6 @@ public final class RechargeDetailActivity4UpdateCallback implements UpdaterBase.
 
   @Override
   public void onUpdateFinished(boolean success, String message, Object data) {
-    RechargeDetailActivity$4.forwardReloadOrder(activity, success, message, data);
+    RechargeDetailActivityRecheckClick.forwardReloadOrder(activity, success, message, data);
   }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$2;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityAboutClick;
 import qcl.com.cafeteria.ui.fragment.popup.ModelDialog;
 
 /**
  * Shared stateless confirm listener; confirming reaches only a static forwarder on
- * RechargeDetailActivity$2 and holds no references.
+ * RechargeDetailActivityAboutClick and holds no references.
  */
 public final class RechargeDetailSubConfirmListener implements ModelDialog.OnConfirmListener {
   private static final RechargeDetailSubConfirmListener INSTANCE = new RechargeDetailSubConfirmListener();
@@ -18,6 +18,6 @@ public final class RechargeDetailSubConfirmListener implements ModelDialog.OnCon
 
   @Override
   public void onConfirm() {
-    RechargeDetailActivity$2.forwardNoOp();
+    RechargeDetailActivityAboutClick.forwardNoOp();
   }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import qcl.com.cafeteria.task.UpdaterBase;
 import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity;
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$1;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityPollTimer;
 
 /**
- * Delivers a detail result to a static forwarder on the nested RechargeDetailActivity$1 while
+ * Delivers a detail result to a static forwarder on the nested RechargeDetailActivityPollTimer while
  * holding the outer activity, so the activity stays reachable until the callback is released.
  */
 public final class RechargeDetailSubUpdateCallback implements UpdaterBase.OnUpdateFinished {
@@ -21,6 +21,6 @@ public final class RechargeDetailSubUpdateCallback implements UpdaterBase.OnUpda
 
   @Override
   public void onUpdateFinished(boolean success, String message, Object data) {
-    RechargeDetailActivity$1.forwardTimerDetail(activity, success, message, data);
+    RechargeDetailActivityPollTimer.forwardTimerDetail(activity, success, message, data);
   }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import qcl.com.cafeteria.task.UpdaterBase;
 import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity;
-import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivity$1;
+import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityPollTimer;
 
 /**
  * Twin of RechargeDetailSubUpdateCallback that routes to the reload forwarder on
- * RechargeDetailActivity$1; swapping the two would send results to the wrong handler.
+ * RechargeDetailActivityPollTimer; swapping the two would send results to the wrong handler.
  */
 public final class RechargeDetailSubUpdateCallbackB implements UpdaterBase.OnUpdateFinished {
   private final RechargeDetailActivity activity;
@@ -21,6 +21,6 @@ public final class RechargeDetailSubUpdateCallbackB implements UpdaterBase.OnUpd
 
   @Override
   public void onUpdateFinished(boolean success, String message, Object data) {
-    RechargeDetailActivity$1.forwardTimerReload(activity, success, message, data);
+    RechargeDetailActivityPollTimer.forwardTimerReload(activity, success, message, data);
   }
 }

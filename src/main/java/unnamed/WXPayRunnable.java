@@ -3,22 +3,22 @@ package unnamed;
 import android.content.Context;
 
 import qcl.com.cafeteria.api.data.WeixinPay;
-import qcl.com.cafeteria.pay.WXPayTask$1;
+import qcl.com.cafeteria.pay.WXPayTaskOnSubscribe;
 
 import rx.Subscriber;
 
 /**
- * Runnable that calls WXPayTask$1.sendPayRequest with the captured task, WeixinPay, context and
+ * Runnable that calls WXPayTaskOnSubscribe.sendPayRequest with the captured task, WeixinPay, context and
  * subscriber; the same WeixinPay object is sent on every run.
  */
 public final class WXPayRunnable implements Runnable {
 
-    private final WXPayTask$1 task;
+    private final WXPayTaskOnSubscribe task;
     private final WeixinPay pay;
     private final Context context;
     private final Subscriber subscriber;
 
-    private WXPayRunnable(final WXPayTask$1 task, final WeixinPay pay, final Context context,
+    private WXPayRunnable(final WXPayTaskOnSubscribe task, final WeixinPay pay, final Context context,
                           final Subscriber subscriber) {
         this.task = task;
         this.pay = pay;
@@ -26,13 +26,13 @@ public final class WXPayRunnable implements Runnable {
         this.subscriber = subscriber;
     }
 
-    public static Runnable create(final WXPayTask$1 task, final WeixinPay pay, final Context context,
+    public static Runnable create(final WXPayTaskOnSubscribe task, final WeixinPay pay, final Context context,
                                   final Subscriber subscriber) {
         return new WXPayRunnable(task, pay, context, subscriber);
     }
 
     @Override
     public void run() {
-        WXPayTask$1.sendPayRequest(task, pay, context, subscriber);
+        WXPayTaskOnSubscribe.sendPayRequest(task, pay, context, subscriber);
     }
 }

@@ -24,7 +24,7 @@ public class AliPayTask {
     }
 
     public Observable<Boolean> pay(final Activity activity) {
-        return Observable.create(new AliPayTask$1(this, activity));
+        return Observable.create(new AliPayTaskOnSubscribe(this, activity));
     }
 
     /**

@@ -27,6 +27,6 @@ public class WXPayTask {
     }
 
     public Observable<Boolean> pay(final Context context) {
-        return Observable.create(new WXPayTask$1(this, context));
+        return Observable.create(new WXPayTaskOnSubscribe(this, context));
     }
 }

@@ -62,7 +62,7 @@ public class LoginTask extends UpdaterBase {
         Observable<ResponseData<ApiUserInfo>> loginCall = client.login(param);
 
 
-        Observer<ResponseData<ApiUserInfo>> observer = new LoginTask$1(this, context);
+        Observer<ResponseData<ApiUserInfo>> observer = new LoginTaskObserver(this, context);
 
         RetrofitRetryTask task = new RetrofitRetryTask<ResponseData<ApiUserInfo>>(loginCall, observer, Schedulers.io(), subscription);
         task.start();

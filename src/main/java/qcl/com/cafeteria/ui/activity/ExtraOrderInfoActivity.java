@@ -522,7 +522,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
         phoneModel.rightIndicatorVisible = View.GONE;
         if(period.cvPeriod()){
             phoneModel.textRightRes = prefConfigLazy.get().getUserInfo().phoneNumber;
-            phoneModel.onTextClick = new ExtraOrderInfoActivity$5(this, phoneModel);
+            phoneModel.onTextClick = new ExtraOrderInfoActivityPhoneClick(this, phoneModel);
         }else {
             phoneModel.textRightRes = resolvePhone();
             phoneModel.onTextClick = new ItemViewModel.OnItemClick(phoneModel) {
@@ -569,7 +569,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
         mealTimeModel.textRightRes = getString(R.string.please_input);
         mealTimeModel.iconVisible = View.GONE;
         mealTimeModel.rightIndicatorVisible = View.VISIBLE;
-        mealTimeModel.onTextClick = new ExtraOrderInfoActivity$7(this, mealTimeModel);
+        mealTimeModel.onTextClick = new ExtraOrderInfoActivityMealTimeClick(this, mealTimeModel);
         return mealTimeModel;
     }
 
@@ -635,7 +635,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
         contactModel.textRightRes = prefConfigLazy.get().getUserInfo().phoneNumber;
         contactModel.iconVisible = View.GONE;
         contactModel.rightIndicatorVisible = View.VISIBLE;
-        contactModel.onTextClick = new ExtraOrderInfoActivity$10(this, contactModel);
+        contactModel.onTextClick = new ExtraOrderInfoActivityContactClick(this, contactModel);
         return contactModel;
     }
 
@@ -649,7 +649,7 @@ public class ExtraOrderInfoActivity extends BaseActivity {
         peopleCountModel.rightIndicatorVisible = View.VISIBLE;
         // This is passed contactModel, not peopleCountModel. The click handler itself reads and
         // writes peopleCountModel through the activity.
-        peopleCountModel.onTextClick = new ExtraOrderInfoActivity$2(this, contactModel);
+        peopleCountModel.onTextClick = new ExtraOrderInfoActivityPeopleCountClick(this, contactModel);
         return peopleCountModel;
     }
 

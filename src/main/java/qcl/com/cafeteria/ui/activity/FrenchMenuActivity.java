@@ -474,7 +474,7 @@ public class FrenchMenuActivity extends BaseActivity {
         model.isAllergy = allergenManager.getAllergenTips(dish.itemId) != null;
         model.isSelected = dish.itemId == selectedId;
         model.dish = dish;
-        model.onSelectClick = new FrenchMenuActivity$4(this, model);
+        model.onSelectClick = new FrenchMenuActivityDishSelectClick(this, model);
         // remaining count is capped at 99
         model.remainCountRes = dish.limit >= 0 && dish.limit <= 99 ? ("" + dish.limit) : ("" + 99);
         model.markRes = FormatUtil.formatMark(dish.score) + ResourceUtil.getString(R.string.score);
@@ -482,7 +482,7 @@ public class FrenchMenuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 FrenchDetailDishFragment detailFragment = FrenchDetailDishFragment.createDetailDishFragment(nutritionStandard, (FrenchDishModel) model,
-                        new FrenchMenuActivity$5$1(FrenchMenuActivity.this, (FrenchDishModel) model));
+                        new FrenchMenuActivityDetailAddClick(FrenchMenuActivity.this, (FrenchDishModel) model));
                 detailFragment.show(getSupportFragmentManager(), "detailDish");
             }
         };

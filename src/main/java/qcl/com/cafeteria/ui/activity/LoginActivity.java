@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
     private SingleLineTextWithClearModel createAccountItem(String account) {
         final SingleLineTextWithClearModel item = new SingleLineTextWithClearModel();
         item.textRes = account;
-        item.onClearClick = new LoginActivity$1(this, item);
+        item.onClearClick = new LoginActivityAccountClick(this, item);
         return item;
     }
 
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity {
             // Replaces the login progress dialog, so later dismiss calls act on this one.
             progressDialog = ProgressDialog.create(R.string.loading_data);
             progressDialog.show(getSupportFragmentManager(), "progress");
-            GetCompanyInfoTask getCompanyInfoTask = new GetCompanyInfoTask(this, companyId, get(), new LoginActivity$2(this));
+            GetCompanyInfoTask getCompanyInfoTask = new GetCompanyInfoTask(this, companyId, get(), new LoginActivityCompanyInfoCallback(this));
             getCompanyInfoTask.start();
         } else {
             runOnUiThread(InvalidQrCodeToastRunnable.create(this));

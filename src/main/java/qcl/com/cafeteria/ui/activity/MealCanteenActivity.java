@@ -219,7 +219,7 @@ public class MealCanteenActivity extends BaseActivity {
         model.label2TextRes = period.periodName;
         model.order = period.order;
         model.deleteVisible = periodsMap.orderCanBeDeleted(period.order) ? View.VISIBLE : View.GONE;
-        model.onDeleteClick = new MealCanteenActivity$1(this, model);
+        model.onDeleteClick = new MealCanteenActivityDeleteOrderClick(this, model);
         model.marginTop = 10;
         model.marginLeft = 16;
         model.marginRight = 16;

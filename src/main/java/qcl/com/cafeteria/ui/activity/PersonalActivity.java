@@ -142,7 +142,7 @@ public class PersonalActivity extends BaseActivity  {
 		myAddress.marginTop = 16;
 		myAddress.marginLeft = 8;
 		myAddress.marginRight = 8;
-		myAddress.onTextClick = new PersonalActivity$3(this, myAddress);
+		myAddress.onTextClick = new PersonalActivityAddressClick(this, myAddress);
 		modelList.add(myAddress);
 
 

@@ -363,7 +363,7 @@ public class CVMainFragment extends BaseFragment {
         // updateDishBasketCount keeps it current afterwards.
         data.basketCount = shoppingCartManager.getCountById(data.itemId);
         final DishModel model = new DishModel(data);
-        model.add = new CVMainFragment$4(this, model, data);
+        model.add = new CVMainFragmentDishAddClick(this, model, data);
         model.showDetail = new ItemViewModel.OnItemClick(model) {
             @Override
             public void onClick(View v) {

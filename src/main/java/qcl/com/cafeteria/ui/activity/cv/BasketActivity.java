@@ -197,7 +197,7 @@ public class BasketActivity extends BaseActivity {
         // current quantity.
         detail.basketCount = cartManager.getCountById(detail.itemId);
         model.marginTop = topMargin;
-        model.onItemClick = new BasketActivity$1(this, model);
+        model.onItemClick = new BasketActivityDishClick(this, model);
         return model;
     }
 

@@ -158,7 +158,7 @@ public class CvActivityActivity extends BaseActivity {
     private DishModel createDishModel(ApiItemDetail data, int i) {
         data.basketCount = cartManager.getCountById(data.itemId);
         DishModel model = new DishModel(data);
-        model.add = new CvActivityActivity$2(this, model);
+        model.add = new CvActivityActivityDishAddClick(this, model);
         model.showDetail = new ItemViewModel.OnItemClick(model) {
             @Override
             public void onClick(View v) {

@@ -105,7 +105,7 @@ public class RechargeDetailActivity extends BaseActivity {
             // example, 60000 ms left gives ticks roughly every 15 s plus one final load.
             if (detail.stopPayTime>prefConfig.get().getServerTime() && timer == null){
                 // poll the order every 15 seconds until the pay deadline
-                timer = new RechargeDetailActivity$1(this, detail.stopPayTime - prefConfig.get().getServerTime(), 15000);
+                timer = new RechargeDetailActivityPollTimer(this, detail.stopPayTime - prefConfig.get().getServerTime(), 15000);
                 timer.start();
             }
 
@@ -176,7 +176,7 @@ public class RechargeDetailActivity extends BaseActivity {
             }
             else{
                 TextButtonModel tModel = new TextButtonModel(getString(R.string.recharge_adout));
-                tModel.onButtonClick = new RechargeDetailActivity$2(this, tModel);
+                tModel.onButtonClick = new RechargeDetailActivityAboutClick(this, tModel);
                 models.add(tModel);
             }
         }
@@ -241,8 +241,8 @@ public class RechargeDetailActivity extends BaseActivity {
     public ItemViewModel getTWB(){
         TwoButtonModel buttonModel = new TwoButtonModel();
         buttonModel.marginTop = 16;
-        buttonModel.onButton1Click =  new RechargeDetailActivity$3(this, buttonModel);
-        buttonModel.onButton2Click =  new RechargeDetailActivity$4(this, buttonModel);
+        buttonModel.onButton1Click =  new RechargeDetailActivityPayClick(this, buttonModel);
+        buttonModel.onButton2Click =  new RechargeDetailActivityRecheckClick(this, buttonModel);
         return buttonModel;
     }
 

@@ -16,11 +16,11 @@ import unnamed.MealCanteenProgressUpdateFinished;
  * Delete button of an ordered period row: deletes the row's order behind a progress dialog. The
  * order manager's change then rebuilds the list.
  */
-public class MealCanteenActivity$1 extends ItemViewModel.OnItemClick {
+public class MealCanteenActivityDeleteOrderClick extends ItemViewModel.OnItemClick {
 
     final MealCanteenActivity activity;
 
-    MealCanteenActivity$1(MealCanteenActivity activity, ItemViewModel model) {
+    MealCanteenActivityDeleteOrderClick(MealCanteenActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ public class MealCanteenActivity$1 extends ItemViewModel.OnItemClick {
                 : ResourceUtil.getString(R.string.delete_order_failed), errorMsg);
     }
 
-    public static void dismissProgressOnFinished(MealCanteenActivity$1 owner, ProgressDialog progressDialog, boolean success, String errorMsg, Object obj) {
+    public static void dismissProgressOnFinished(MealCanteenActivityDeleteOrderClick owner, ProgressDialog progressDialog, boolean success, String errorMsg, Object obj) {
         owner.onDeleteFinished(progressDialog, success, errorMsg, obj);
     }
 }

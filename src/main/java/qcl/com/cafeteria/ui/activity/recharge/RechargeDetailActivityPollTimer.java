@@ -11,11 +11,11 @@ import unnamed.RechargeDetailSubUpdateCallbackB;
  * Polls the order every 15 seconds until the pay deadline; each tick and the final one reload the
  * order into onDetailLoaded.
  */
-public class RechargeDetailActivity$1 extends CountDownTimer {
+public class RechargeDetailActivityPollTimer extends CountDownTimer {
 
     final RechargeDetailActivity activity;
 
-    RechargeDetailActivity$1(RechargeDetailActivity activity, long millisInFuture, long countDownInterval) {
+    RechargeDetailActivityPollTimer(RechargeDetailActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

@@ -13,11 +13,11 @@ import unnamed.FetchFailedToastRunnable;
  * Callback for GetCompanyInfoTask after a QR scan. It opens registration only when the company
  * allows sign-up, and otherwise shows a toast.
  */
-public class LoginActivity$2
+public class LoginActivityCompanyInfoCallback
         implements UpdaterBase.OnUpdateFinished {
     final LoginActivity loginActivity;
 
-    LoginActivity$2(LoginActivity loginActivity) {
+    LoginActivityCompanyInfoCallback(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 
@@ -51,12 +51,12 @@ public class LoginActivity$2
         MyToast.toast(loginActivity, false, "获取内容失败", msg);
     }
 
-    public static void showCompanyNotOpenToastFrom(LoginActivity$2 listener, String s) {
+    public static void showCompanyNotOpenToastFrom(LoginActivityCompanyInfoCallback listener, String s) {
         listener.showCompanyNotOpenToast(s);
     }
 
 
-    public static void showFetchFailedToastFrom(LoginActivity$2 listener, String s) {
+    public static void showFetchFailedToastFrom(LoginActivityCompanyInfoCallback listener, String s) {
         listener.showFetchFailedToast(s);
     }
 }

@@ -13,11 +13,11 @@ import unnamed.ExtraOrderInfoRunnable;
  * Click handler for the phone row in the cv-period layout. It edits phoneModel through a text
  * prompt.
  */
-public class ExtraOrderInfoActivity$5 extends ItemViewModel.OnItemClick {
+public class ExtraOrderInfoActivityPhoneClick extends ItemViewModel.OnItemClick {
 
     final ExtraOrderInfoActivity activity;
 
-    ExtraOrderInfoActivity$5(ExtraOrderInfoActivity activity, ItemViewModel model) {
+    ExtraOrderInfoActivityPhoneClick(ExtraOrderInfoActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -45,11 +45,11 @@ public class ExtraOrderInfoActivity$5 extends ItemViewModel.OnItemClick {
         activity.adapter.notifyDataSetChanged();
     }
 
-    public static void callPostPhoneNumber(ExtraOrderInfoActivity$5 owner, String str) {
+    public static void callPostPhoneNumber(ExtraOrderInfoActivityPhoneClick owner, String str) {
         owner.postPhoneNumber(str);
     }
 
-    public static void callSetPhoneNumber(ExtraOrderInfoActivity$5 owner, String str) {
+    public static void callSetPhoneNumber(ExtraOrderInfoActivityPhoneClick owner, String str) {
         owner.setPhoneNumber(str);
     }
 }

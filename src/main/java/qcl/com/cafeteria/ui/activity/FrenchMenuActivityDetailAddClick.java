@@ -12,11 +12,11 @@ import unnamed.FrenchMenuDialogConfirmListenerB;
  * Add handler of the dish detail popup. Like the select handler of the dish row, a dish with
  * allergen tips is added only after the tips dialog is confirmed.
  */
-public class FrenchMenuActivity$5$1 extends FrenchDetailDishFragment.OnAddClick {
+public class FrenchMenuActivityDetailAddClick extends FrenchDetailDishFragment.OnAddClick {
 
     final FrenchMenuActivity activity;
 
-    FrenchMenuActivity$5$1(FrenchMenuActivity activity, FrenchDishModel model) {
+    FrenchMenuActivityDetailAddClick(FrenchMenuActivity activity, FrenchDishModel model) {
         super(model);
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ public class FrenchMenuActivity$5$1 extends FrenchDetailDishFragment.OnAddClick 
         activity.updateCalorieProgress(activity.getSelectedDishes());
     }
 
-    public static void onDialogConfirmed(FrenchMenuActivity$5$1 owner) {
+    public static void onDialogConfirmed(FrenchMenuActivityDetailAddClick owner) {
         owner.addDishAndRefresh();
     }
 }

@@ -12,11 +12,11 @@ import unnamed.RechargeDetailSubConfirmListener;
  * Click handler for the "about recharge" text button in the history layout; it only shows an
  * explanation dialog whose confirm does nothing.
  */
-public class RechargeDetailActivity$2 extends ItemViewModel.OnItemClick {
+public class RechargeDetailActivityAboutClick extends ItemViewModel.OnItemClick {
 
     final RechargeDetailActivity activity;
 
-    RechargeDetailActivity$2(RechargeDetailActivity activity, ItemViewModel model) {
+    RechargeDetailActivityAboutClick(RechargeDetailActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }

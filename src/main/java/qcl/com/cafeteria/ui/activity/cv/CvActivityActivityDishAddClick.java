@@ -14,11 +14,11 @@ import unnamed.CvActivityDialogListener;
 /**
  * Add button of one dish cell. It warns first when the act's buy limit is reached.
  */
-public class CvActivityActivity$2 extends ItemViewModel.OnItemClick {
+public class CvActivityActivityDishAddClick extends ItemViewModel.OnItemClick {
 
     final CvActivityActivity activity;
 
-    CvActivityActivity$2(CvActivityActivity activity, ItemViewModel model) {
+    CvActivityActivityDishAddClick(CvActivityActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -39,7 +39,7 @@ public class CvActivityActivity$2 extends ItemViewModel.OnItemClick {
         }
     }
 
-    public static void invokeAddItem(CvActivityActivity$2 owner, View view, DishModel dish) {
+    public static void invokeAddItem(CvActivityActivityDishAddClick owner, View view, DishModel dish) {
         owner.activity.addItemToCart(view, dish);
     }
 }

@@ -13,11 +13,11 @@ import unnamed.ExtraOrderInfoTimeConfirmListener;
  * Click handler for the meal-time row. It opens a time picker and stores the chosen text in
  * mealTimeModel.
  */
-public class ExtraOrderInfoActivity$7 extends ItemViewModel.OnItemClick {
+public class ExtraOrderInfoActivityMealTimeClick extends ItemViewModel.OnItemClick {
 
     final ExtraOrderInfoActivity activity;
 
-    ExtraOrderInfoActivity$7(ExtraOrderInfoActivity activity, ItemViewModel model) {
+    ExtraOrderInfoActivityMealTimeClick(ExtraOrderInfoActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -42,7 +42,7 @@ public class ExtraOrderInfoActivity$7 extends ItemViewModel.OnItemClick {
         activity.mealTimeSubject.onNext(str);
     }
 
-    public static void callOnMealTimeInput(ExtraOrderInfoActivity$7 owner, String str) {
+    public static void callOnMealTimeInput(ExtraOrderInfoActivityMealTimeClick owner, String str) {
         owner.onMealTimeInput(str);
     }
 }

@@ -11,11 +11,11 @@ import unnamed.PersonalEditResultListener;
 /**
  * Click handler for the address row. It opens a text prompt and commits the entered address.
  */
-public class PersonalActivity$3 extends ItemViewModel.OnItemClick {
+public class PersonalActivityAddressClick extends ItemViewModel.OnItemClick {
 
 	final PersonalActivity activity;
 
-	PersonalActivity$3(PersonalActivity activity, ItemViewModel model) {
+	PersonalActivityAddressClick(PersonalActivity activity, ItemViewModel model) {
 		super(model);
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import unnamed.CafeteriaConfirmListener;
  * Click handler for the nutrition row. A user whose personal info still needs setting up is asked
  * to fill it in first; everyone else goes to the daily nutrition screen.
  */
-public class CafeteriaActivity$5 extends ItemViewModel.OnItemClick {
+public class CafeteriaActivityNutritionClick extends ItemViewModel.OnItemClick {
 
     final CafeteriaActivity activity;
 
-    CafeteriaActivity$5(CafeteriaActivity activity, ItemViewModel model) {
+    CafeteriaActivityNutritionClick(CafeteriaActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -38,7 +38,7 @@ public class CafeteriaActivity$5 extends ItemViewModel.OnItemClick {
         PersonalInfoEditActivity.start(activity, null);
     }
 
-    public static void editPersonalInfoFrom(CafeteriaActivity$5 owner) {
+    public static void editPersonalInfoFrom(CafeteriaActivityNutritionClick owner) {
         owner.editPersonalInfo();
     }
 }

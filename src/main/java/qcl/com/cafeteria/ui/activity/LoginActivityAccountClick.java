@@ -18,10 +18,10 @@ import unnamed.LoginActivityErrorOnlyAction;
  * Click handler for one saved-account row. The clear button deletes the account, and any other
  * view selects it.
  */
-public class LoginActivity$1 extends ItemViewModel.OnItemClick {
+public class LoginActivityAccountClick extends ItemViewModel.OnItemClick {
     final LoginActivity loginActivity;
 
-    LoginActivity$1(LoginActivity loginActivity, ItemViewModel itemviewmodel)
+    LoginActivityAccountClick(LoginActivity loginActivity, ItemViewModel itemviewmodel)
     {
       super(itemviewmodel);
       this.loginActivity = loginActivity;
@@ -63,7 +63,7 @@ public class LoginActivity$1 extends ItemViewModel.OnItemClick {
         logRxErrorSilently(throwable);
     }
 
-    public static void clearSavedPhoneFrom(LoginActivity$1 listener, Integer integer)
+    public static void clearSavedPhoneFrom(LoginActivityAccountClick listener, Integer integer)
     {
         listener.clearSavedPhone(integer);
     }

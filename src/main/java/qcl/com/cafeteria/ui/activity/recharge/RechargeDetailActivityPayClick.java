@@ -20,11 +20,11 @@ import unnamed.RechargeDetailActivity3FlagAction;
 /**
  * Pay button of the two-button row. It reads detail when clicked, not when built.
  */
-public class RechargeDetailActivity$3 extends ItemViewModel.OnItemClick {
+public class RechargeDetailActivityPayClick extends ItemViewModel.OnItemClick {
 
     final RechargeDetailActivity activity;
 
-    RechargeDetailActivity$3(RechargeDetailActivity activity, ItemViewModel model) {
+    RechargeDetailActivityPayClick(RechargeDetailActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -65,19 +65,19 @@ public class RechargeDetailActivity$3 extends ItemViewModel.OnItemClick {
         }
     }
 
-    public static void forwardPaySucceeded(RechargeDetailActivity$3 callback, Boolean balance) {
+    public static void forwardPaySucceeded(RechargeDetailActivityPayClick callback, Boolean balance) {
         callback.activity.onPaySucceeded(balance);
     }
 
-    public static void forwardPayFailed(RechargeDetailActivity$3 callback, Throwable t) {
+    public static void forwardPayFailed(RechargeDetailActivityPayClick callback, Throwable t) {
         callback.activity.onPayFailed(t);
     }
 
-    public static void forwardPayResultReloaded(RechargeDetailActivity$3 callback, Boolean flag) {
+    public static void forwardPayResultReloaded(RechargeDetailActivityPayClick callback, Boolean flag) {
         callback.activity.onPaySucceeded(flag);
     }
 
-    public static void forwardPayErrorReloaded(RechargeDetailActivity$3 callback, Throwable t) {
+    public static void forwardPayErrorReloaded(RechargeDetailActivityPayClick callback, Throwable t) {
         callback.activity.onPayFailed(t);
     }
 }

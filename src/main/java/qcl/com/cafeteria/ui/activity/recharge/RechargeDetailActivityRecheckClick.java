@@ -12,11 +12,11 @@ import unnamed.RechargeDetailActivity4UpdateCallback;
 /**
  * Re-check button of the two-button row: asks the server whether the order is paid.
  */
-public class RechargeDetailActivity$4 extends ItemViewModel.OnItemClick {
+public class RechargeDetailActivityRecheckClick extends ItemViewModel.OnItemClick {
 
     final RechargeDetailActivity activity;
 
-    RechargeDetailActivity$4(RechargeDetailActivity activity, ItemViewModel model) {
+    RechargeDetailActivityRecheckClick(RechargeDetailActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }

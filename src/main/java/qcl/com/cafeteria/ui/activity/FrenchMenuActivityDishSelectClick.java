@@ -12,11 +12,11 @@ import unnamed.FrenchMenuDialogConfirmListenerA;
  * Select handler for one dish row. A dish with allergen tips is added only after the tips dialog
  * is confirmed.
  */
-public class FrenchMenuActivity$4 extends ItemViewModel.OnItemClick {
+public class FrenchMenuActivityDishSelectClick extends ItemViewModel.OnItemClick {
 
     final FrenchMenuActivity activity;
 
-    FrenchMenuActivity$4(FrenchMenuActivity activity, ItemViewModel model) {
+    FrenchMenuActivityDishSelectClick(FrenchMenuActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ public class FrenchMenuActivity$4 extends ItemViewModel.OnItemClick {
         activity.updateCalorieProgress(activity.getSelectedDishes());
     }
 
-    public static void onDialogConfirmed(FrenchMenuActivity$4 owner) {
+    public static void onDialogConfirmed(FrenchMenuActivityDishSelectClick owner) {
         owner.addDishAndRefresh();
     }
 }

@@ -20,12 +20,12 @@ import unnamed.WXPayUpdateCallback;
  * Subscribe action of WXPayTask.pay: requests the pay info, then hands the request to the WeChat
  * app on its own thread.
  */
-public class WXPayTask$1 implements Observable.OnSubscribe<Boolean> {
+public class WXPayTaskOnSubscribe implements Observable.OnSubscribe<Boolean> {
 
     final WXPayTask task;
     final Context context;
 
-    WXPayTask$1(WXPayTask task, Context context) {
+    WXPayTaskOnSubscribe(WXPayTask task, Context context) {
         this.task = task;
         this.context = context;
     }
@@ -77,11 +77,11 @@ public class WXPayTask$1 implements Observable.OnSubscribe<Boolean> {
         subscriber.onNext(ret);
     }
 
-    public static void onPayInfoReceived(WXPayTask$1 owner, Context context, Subscriber subscriber, boolean success, String error, Object result) {
+    public static void onPayInfoReceived(WXPayTaskOnSubscribe owner, Context context, Subscriber subscriber, boolean success, String error, Object result) {
         owner.onPayInfoReceived(context, subscriber, success, error, result);
     }
 
-    public static void sendPayRequest(WXPayTask$1 owner, WeixinPay weixinPay, Context context, Subscriber subscriber) {
+    public static void sendPayRequest(WXPayTaskOnSubscribe owner, WeixinPay weixinPay, Context context, Subscriber subscriber) {
         owner.sendPayRequest(weixinPay, context, subscriber);
     }
 }

@@ -18,12 +18,12 @@ import unnamed.AliPayUpdateCallback;
  * Subscribe action of AliPayTask.pay: requests the pay info, then runs the Alipay SDK on its own
  * thread.
  */
-public class AliPayTask$1 implements Observable.OnSubscribe<Boolean> {
+public class AliPayTaskOnSubscribe implements Observable.OnSubscribe<Boolean> {
 
     final AliPayTask task;
     final Activity activity;
 
-    AliPayTask$1(AliPayTask task, Activity activity) {
+    AliPayTaskOnSubscribe(AliPayTask task, Activity activity) {
         this.task = task;
         this.activity = activity;
     }
@@ -70,11 +70,11 @@ public class AliPayTask$1 implements Observable.OnSubscribe<Boolean> {
         subscriber.onCompleted();
     }
 
-    public static void onPayInfoReceived(AliPayTask$1 owner, Activity activity, Subscriber subscriber, boolean success, String errorMessage, Object result) {
+    public static void onPayInfoReceived(AliPayTaskOnSubscribe owner, Activity activity, Subscriber subscriber, boolean success, String errorMessage, Object result) {
         owner.onPayInfoReceived(activity, subscriber, success, errorMessage, result);
     }
 
-    public static void payWithAlipay(AliPayTask$1 owner, Activity activity, Object result, Subscriber subscriber) {
+    public static void payWithAlipay(AliPayTaskOnSubscribe owner, Activity activity, Object result, Subscriber subscriber) {
         owner.payWithAlipay(activity, result, subscriber);
     }
 }

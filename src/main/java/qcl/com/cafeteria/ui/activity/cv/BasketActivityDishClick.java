@@ -14,11 +14,11 @@ import unnamed.BasketDialogConfirmListener;
  * Click handler for one dish row of the basket: checkbox, trash, add, minus and the two act
  * selectors.
  */
-public class BasketActivity$1 extends ItemViewModel.OnItemClick {
+public class BasketActivityDishClick extends ItemViewModel.OnItemClick {
 
     final BasketActivity activity;
 
-    BasketActivity$1(BasketActivity activity, ItemViewModel model) {
+    BasketActivityDishClick(BasketActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -59,7 +59,7 @@ public class BasketActivity$1 extends ItemViewModel.OnItemClick {
         }
     }
 
-    public static void invokeDelete(BasketActivity$1 owner, ApiItemDetail detail) {
+    public static void invokeDelete(BasketActivityDishClick owner, ApiItemDetail detail) {
         owner.activity.deleteAndRefresh(detail);
     }
 }

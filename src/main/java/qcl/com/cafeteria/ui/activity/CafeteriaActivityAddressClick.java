@@ -12,11 +12,11 @@ import unnamed.CafeteriaTextResultListener;
  * Click handler for the address row. The prompt starts with the stored address (or the "unknown"
  * text) and the entered address is committed by the activity.
  */
-public class CafeteriaActivity$6 extends ItemViewModel.OnItemClick {
+public class CafeteriaActivityAddressClick extends ItemViewModel.OnItemClick {
 
     final CafeteriaActivity activity;
 
-    CafeteriaActivity$6(CafeteriaActivity activity, ItemViewModel model) {
+    CafeteriaActivityAddressClick(CafeteriaActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }

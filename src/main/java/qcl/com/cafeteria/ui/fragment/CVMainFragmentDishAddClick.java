@@ -15,12 +15,12 @@ import unnamed.CVMainFragmentDialogConfirmListener;
 /**
  * Add button of one dish cell on the CV main page. It warns first when the buy limit applies.
  */
-public class CVMainFragment$4 extends ItemViewModel.OnItemClick {
+public class CVMainFragmentDishAddClick extends ItemViewModel.OnItemClick {
 
     final CVMainFragment fragment;
     final ApiItemDetail data;
 
-    CVMainFragment$4(CVMainFragment fragment, ItemViewModel model, ApiItemDetail data) {
+    CVMainFragmentDishAddClick(CVMainFragment fragment, ItemViewModel model, ApiItemDetail data) {
         super(model);
         this.fragment = fragment;
         this.data = data;
@@ -40,7 +40,7 @@ public class CVMainFragment$4 extends ItemViewModel.OnItemClick {
         }
     }
 
-    public static void confirmDish(CVMainFragment$4 listener, View target, DishModel dish) {
+    public static void confirmDish(CVMainFragmentDishAddClick listener, View target, DishModel dish) {
         listener.fragment.addToCart(target, dish);
     }
 }

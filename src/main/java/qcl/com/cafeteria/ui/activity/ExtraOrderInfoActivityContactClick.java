@@ -13,11 +13,11 @@ import unnamed.ExtraOrderInfoResultListener;
  * Click handler for the contact row. It opens a text prompt and writes the entered value back into
  * the activity's contact row.
  */
-public class ExtraOrderInfoActivity$10 extends ItemViewModel.OnItemClick {
+public class ExtraOrderInfoActivityContactClick extends ItemViewModel.OnItemClick {
 
     final ExtraOrderInfoActivity activity;
 
-    ExtraOrderInfoActivity$10(ExtraOrderInfoActivity activity, ItemViewModel model) {
+    ExtraOrderInfoActivityContactClick(ExtraOrderInfoActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -42,7 +42,7 @@ public class ExtraOrderInfoActivity$10 extends ItemViewModel.OnItemClick {
         activity.contactSubject.onNext(str);
     }
 
-    public static void callOnContactInput(ExtraOrderInfoActivity$10 owner, String str) {
+    public static void callOnContactInput(ExtraOrderInfoActivityContactClick owner, String str) {
         owner.onContactInput(str);
     }
 }

@@ -13,11 +13,11 @@ import unnamed.ExtraOrderInfoTextListener;
  * Click handler for the people-count row. The prompt starts with the row's current text and writes
  * the result back into peopleCountModel.
  */
-public class ExtraOrderInfoActivity$2 extends ItemViewModel.OnItemClick {
+public class ExtraOrderInfoActivityPeopleCountClick extends ItemViewModel.OnItemClick {
 
     final ExtraOrderInfoActivity activity;
 
-    ExtraOrderInfoActivity$2(ExtraOrderInfoActivity activity, ItemViewModel model) {
+    ExtraOrderInfoActivityPeopleCountClick(ExtraOrderInfoActivity activity, ItemViewModel model) {
         super(model);
         this.activity = activity;
     }
@@ -42,7 +42,7 @@ public class ExtraOrderInfoActivity$2 extends ItemViewModel.OnItemClick {
         activity.peopleCountSubject.onNext(str);
     }
 
-    public static void callOnPeopleCountInput(ExtraOrderInfoActivity$2 owner, String str) {
+    public static void callOnPeopleCountInput(ExtraOrderInfoActivityPeopleCountClick owner, String str) {
         owner.onPeopleCountInput(str);
     }
 }

@@ -13,10 +13,10 @@ import qcl.com.cafeteria.common.util.Logger;
  * Observer of the login call in LoginTask.doLogin. A response without data fails the login; a
  * good one stores the token and auto-login flag, then the user info and password.
  */
-public class LoginTask$1 extends RetrofitObserver<ResponseData<ApiUserInfo>> {
+public class LoginTaskObserver extends RetrofitObserver<ResponseData<ApiUserInfo>> {
     final LoginTask loginTask;
 
-    LoginTask$1(LoginTask loginTask, Context context) {
+    LoginTaskObserver(LoginTask loginTask, Context context) {
         super(context);
         this.loginTask = loginTask;
     }
@@ -56,7 +56,7 @@ public class LoginTask$1 extends RetrofitObserver<ResponseData<ApiUserInfo>> {
         loginTask.config.get().savePassword(loginTask.phoneNumber, loginTask.password);
     }
 
-    public static void runSaveLoginInfo(LoginTask$1 observer, ResponseData<ApiUserInfo> data) {
+    public static void runSaveLoginInfo(LoginTaskObserver observer, ResponseData<ApiUserInfo> data) {
         observer.saveLoginInfo(data);
     }
 }
