@@ -12,10 +12,10 @@ import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.RechargeDetailActivity3BooleanAction;
-import unnamed.RechargeDetailActivity3ErrorAction;
-import unnamed.RechargeDetailActivity3ErrorHandler;
-import unnamed.RechargeDetailActivity3FlagAction;
+import unnamed.RechargeDetailActivityPayBooleanAction;
+import unnamed.RechargeDetailActivityPayErrorAction;
+import unnamed.RechargeDetailActivityPayErrorHandler;
+import unnamed.RechargeDetailActivityPayFlagAction;
 
 /**
  * Pay button of the two-button row. It reads detail when clicked, not when built.
@@ -48,8 +48,8 @@ public class RechargeDetailActivityPayClick extends ItemViewModel.OnItemClick {
             // Both subscribe and observe run on the io scheduler, so the callbacks run off
             // the main thread.
             activity.cs.add(aliPayTask.pay(activity).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                    .subscribe(RechargeDetailActivity3BooleanAction.create(this),
-                            RechargeDetailActivity3ErrorAction.create(this)));
+                    .subscribe(RechargeDetailActivityPayBooleanAction.create(this),
+                            RechargeDetailActivityPayErrorAction.create(this)));
         } else if (PayType.from(activity.detail.payType) == PayType.WEIXINPAY) {
             WXPayTask wxPayTask = new WXPayTask(activity.orderId, activity.prefConfig.get().getUserId());
             activity.progressDialog = ProgressDialog.create(R.string.loading_data);
@@ -58,8 +58,8 @@ public class RechargeDetailActivityPayClick extends ItemViewModel.OnItemClick {
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(
-                            RechargeDetailActivity3FlagAction.create(this),
-                            RechargeDetailActivity3ErrorHandler.create(this)));
+                            RechargeDetailActivityPayFlagAction.create(this),
+                            RechargeDetailActivityPayErrorHandler.create(this)));
         } else {
             MyToast.toastText(activity, activity.getString(R.string.recharge_pay_type_unsupport), false);
         }

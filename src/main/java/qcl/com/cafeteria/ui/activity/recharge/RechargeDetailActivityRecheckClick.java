@@ -7,7 +7,7 @@ import qcl.com.cafeteria.task.GetRechargeOrderTask;
 import qcl.com.cafeteria.ui.ViewModel.ItemViewModel;
 import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
 
-import unnamed.RechargeDetailActivity4UpdateCallback;
+import unnamed.RechargeDetailActivityRecheckUpdateCallback;
 
 /**
  * Re-check button of the two-button row: asks the server whether the order is paid.
@@ -27,7 +27,7 @@ public class RechargeDetailActivityRecheckClick extends ItemViewModel.OnItemClic
         activity.progressDialog.show(activity.getSupportFragmentManager(), "loading");
 
         GetRechargeOrderTask task = new GetRechargeOrderTask(activity, activity.orderId,
-                RechargeDetailActivity4UpdateCallback.create(activity));
+                RechargeDetailActivityRecheckUpdateCallback.create(activity));
         task.start();
     }
 

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Holds the RechargeDetailActivityPayClick callback object, not the activity; a Boolean emission goes to
  * its pay-succeeded forwarder.
  */
-public final class RechargeDetailActivity3BooleanAction implements Action1 {
+public final class RechargeDetailActivityPayBooleanAction implements Action1 {
   private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3BooleanAction(RechargeDetailActivityPayClick callback) {
+  private RechargeDetailActivityPayBooleanAction(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
   public static Action1 create(RechargeDetailActivityPayClick callback) {
-    return new RechargeDetailActivity3BooleanAction(callback);
+    return new RechargeDetailActivityPayBooleanAction(callback);
   }
 
   @Override

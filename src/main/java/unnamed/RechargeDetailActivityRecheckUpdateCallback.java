@@ -8,15 +8,15 @@ import qcl.com.cafeteria.ui.activity.recharge.RechargeDetailActivityRecheckClick
  * Holds the outer activity and calls a static forwarder on RechargeDetailActivityRecheckClick, passing the
  * reload-order result through unchanged; the activity stays reachable while the callback is held.
  */
-public final class RechargeDetailActivity4UpdateCallback implements UpdaterBase.OnUpdateFinished {
+public final class RechargeDetailActivityRecheckUpdateCallback implements UpdaterBase.OnUpdateFinished {
   private final RechargeDetailActivity activity;
 
-  private RechargeDetailActivity4UpdateCallback(RechargeDetailActivity activity) {
+  private RechargeDetailActivityRecheckUpdateCallback(RechargeDetailActivity activity) {
     this.activity = activity;
   }
 
   public static UpdaterBase.OnUpdateFinished create(RechargeDetailActivity activity) {
-    return new RechargeDetailActivity4UpdateCallback(activity);
+    return new RechargeDetailActivityRecheckUpdateCallback(activity);
   }
 
   @Override

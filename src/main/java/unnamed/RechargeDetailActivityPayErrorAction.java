@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Error counterpart for the same RechargeDetailActivityPayClick stream; the emission must be a Throwable
  * or the cast throws.
  */
-public final class RechargeDetailActivity3ErrorAction implements Action1 {
+public final class RechargeDetailActivityPayErrorAction implements Action1 {
   private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3ErrorAction(RechargeDetailActivityPayClick callback) {
+  private RechargeDetailActivityPayErrorAction(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
   public static Action1 create(RechargeDetailActivityPayClick callback) {
-    return new RechargeDetailActivity3ErrorAction(callback);
+    return new RechargeDetailActivityPayErrorAction(callback);
   }
 
   @Override

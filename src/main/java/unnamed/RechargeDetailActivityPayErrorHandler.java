@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Error handler for the reload stream on RechargeDetailActivityPayClick; kept apart from the first error
  * action so each stream's failures reach their own handler.
  */
-public final class RechargeDetailActivity3ErrorHandler implements Action1 {
+public final class RechargeDetailActivityPayErrorHandler implements Action1 {
   private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3ErrorHandler(RechargeDetailActivityPayClick callback) {
+  private RechargeDetailActivityPayErrorHandler(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
   public static Action1 create(RechargeDetailActivityPayClick callback) {
-    return new RechargeDetailActivity3ErrorHandler(callback);
+    return new RechargeDetailActivityPayErrorHandler(callback);
   }
 
   @Override

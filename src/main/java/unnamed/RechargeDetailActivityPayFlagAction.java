@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Boolean emissions from the reload stream go to the reloaded-result forwarder on
  * RechargeDetailActivityPayClick; the cast fails on any other type.
  */
-public final class RechargeDetailActivity3FlagAction implements Action1 {
+public final class RechargeDetailActivityPayFlagAction implements Action1 {
   private final RechargeDetailActivityPayClick callback;
 
-  private RechargeDetailActivity3FlagAction(RechargeDetailActivityPayClick callback) {
+  private RechargeDetailActivityPayFlagAction(RechargeDetailActivityPayClick callback) {
     this.callback = callback;
   }
 
   public static Action1 create(RechargeDetailActivityPayClick callback) {
-    return new RechargeDetailActivity3FlagAction(callback);
+    return new RechargeDetailActivityPayFlagAction(callback);
   }
 
   @Override
