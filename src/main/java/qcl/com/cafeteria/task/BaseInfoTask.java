@@ -119,8 +119,8 @@ public class BaseInfoTask extends UpdaterBase {
         GetHallsPayInfoTask payInfoTask = new GetHallsPayInfoTask(context,this::onPayInfoDone);
         payInfoTask.start();
 
-        // Server time has no key. Its error path calls onComplete directly, outside the status-map
-        // logic.
+        // Server time has no key. Its error path reports failure directly, outside the status-map
+        // logic, unless a result was already reported.
         queryServerTime();
 
 
@@ -136,15 +136,12 @@ public class BaseInfoTask extends UpdaterBase {
             taskStatuses.put("log",OperatorStatus.SUCCESS);
         }
 
-        taskStatuses.put("Allergen", OperatorStatus.RUNNING);
         QueryAllergensTask queryAllergensTask = new QueryAllergensTask(context,this::onAllergenDone);
         queryAllergensTask.start();
 
-        taskStatuses.put("address", OperatorStatus.RUNNING);
         GetAddressListTask updater2 = new GetAddressListTask(context, this::onAddressDone);
         updater2.start();
 
-        taskStatuses.put("features", OperatorStatus.RUNNING);
         QueryFeaturesTask queryFeaturesTask = new QueryFeaturesTask(context, this::notifyFinished);
         queryFeaturesTask.start();
     }
