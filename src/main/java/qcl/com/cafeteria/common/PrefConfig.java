@@ -107,7 +107,6 @@ public class PrefConfig {
     public static void clearConfig() {
         SharedPreferences preferences = CafeteriaApplication.getInstance().getSharedPreferences("preconfig", Context.MODE_PRIVATE);
         clearAllEntries(preferences);
-        clearAllEntries(phoneMapPreferences());
         phoneMap = new PhonePasswords();
         FileUtils.deleteDir(new File("/data/data/" + CafeteriaApplication.getInstance().getPackageName() + "/shared_prefs"));
     }
