@@ -71,7 +71,6 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
 
     private ApiItemDetail itemDetail;
     private SwipeBackActivityHelper swipeBackHelper;
-    private boolean cartCountSubscribed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +112,8 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
                                 CvDetailActivity::logError
                         )
         );
+        // The cart badge follows the cart for as long as the screen lives.
+        addSubscription(cartManager.getObservable().sample(500L, TimeUnit.MILLISECONDS).subscribe(this::onCartChanged, CvDetailActivity::logRxError));
 
         GetItemDetailTask task = new GetItemDetailTask(this, itemId, this::bindDetail);
         task.start();
@@ -306,13 +307,6 @@ public class CvDetailActivity extends BaseActivity implements SwipeBackActivityB
         basketView.setOnClickListener(
                 this::openBasket
         );
-
-        // This subscription is created on the first successful bindDetail call only, and is
-        // passed to addSubscription.
-        if (!cartCountSubscribed) {
-            cartCountSubscribed = true;
-            addSubscription(cartManager.getObservable().sample(500L, TimeUnit.MILLISECONDS).subscribe(this::onCartChanged, CvDetailActivity::logRxError));
-        }
     }
 
     private void showMarketActSelector(View view) {
