@@ -101,7 +101,7 @@ public class PeriodsActivity extends BaseActivity {
                 // Only the sign of the long difference is used, so dates far apart keep their
                 // order. Equal dates are ordered by sequenceId.
                 long delta = m1.period.date - m2.period.date;
-                return delta != 0L ? (delta < 0L ? -1 : 1) : m1.period.sequenceId - m2.period.sequenceId;
+                return delta != 0L ? Long.signum(delta) : m1.period.sequenceId - m2.period.sequenceId;
             }
         } else if (model1 instanceof PeriodWithOrderModel) {
             if (model2 instanceof PeriodModel) {
