@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -73,7 +75,8 @@ public class MenuTest extends AppTest {
     public void theSelectionOfAPeriodWithAStandardOpensItsNutrition() {
         CafeteriaActivity main = signIn("13800000001", "secret1");
         tap(waitForText(main.findViewById(R.id.viewpager), "Set lunch"));
-        MenuActivity menu = launch(nextStarted(main));
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, nextStarted(main)).setup();
+        MenuActivity menu = controller.get();
         View nutrition = menu.findViewById(R.id.nutritionButton);
         View soup = rowOf(waitForText(menu.findViewById(R.id.viewpager), "Egg soup"));
         assertEquals(View.GONE, nutrition.getVisibility());
@@ -86,6 +89,10 @@ public class MenuTest extends AppTest {
         waitFor("the nutrition button", () -> nutrition.getVisibility() == View.VISIBLE);
         tap(nutrition);
         assertTrue(dialog(menu, "nutrition_detail").getDialog().isShowing());
+
+        // Turned while the nutrition is open, the menu shows the same nutrition again.
+        controller.recreate();
+        assertTrue(dialog(controller.get(), "nutrition_detail").getDialog().isShowing());
     }
 
     @Test

@@ -14,7 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,10 +27,12 @@ import java.util.List;
 import qcl.com.cafeteria.ui.activity.AddressSelectActivity;
 import qcl.com.cafeteria.ui.activity.CafeteriaActivity;
 import qcl.com.cafeteria.ui.activity.ExtraOrderInfoActivity;
+import qcl.com.cafeteria.ui.activity.FullScreenActivity;
+import qcl.com.cafeteria.ui.activity.LoginActivity;
 import qcl.com.cafeteria.ui.activity.MenuActivity;
 import qcl.com.cafeteria.ui.activity.PayActivity;
 import qcl.com.cafeteria.ui.adpter.MainPagerAdapter;
-import qcl.com.cafeteria.ui.adpter.MenuPagerAdapter;
+import qcl.com.cafeteria.ui.fragment.CVMainFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,7 +98,10 @@ public class OrderingTest extends AppTest {
         assertEquals(10000 - 1800, balance());
 
         openOrderedLunch(main).findViewById(R.id.modify).performClick();
-        details = checkOut(launch(nextStarted(main)), WEST, "Rice");
+        // Turned while the order is being changed, the menu still changes that order.
+        ActivityController<MenuActivity> modify = Robolectric.buildActivity(MenuActivity.class, nextStarted(main)).setup();
+        modify.recreate();
+        details = checkOut(modify.get(), WEST, "Rice");
         details.findViewById(R.id.commitButton).performClick();
 
         waitFor("the order changed", () -> dishes(placedOrder()).equals("[102x1, 201x1]"));
@@ -111,6 +118,24 @@ public class OrderingTest extends AppTest {
         openOrderedLunch(main).findViewById(R.id.deletePay).performClick();
         waitFor("the order cancelled", () -> "CANCELED".equals(placedOrder().get("orderStatus").getAsString()));
         waitFor("the toast", () -> toasted(str(R.string.delete_order_success)));
+    }
+
+    @Test
+    public void theOrdersDishListAndTheStorePageOutlastARotation() {
+        LoginActivity login = openLogin();
+        logIn(login, "13800000001", "secret1");
+        FullScreenActivity loading = launch(nextStarted(login));
+        ActivityController<CafeteriaActivity> main = Robolectric.buildActivity(CafeteriaActivity.class, nextStarted(loading)).setup();
+        checkOut(openLunch(main.get()), EAST, "Rice").findViewById(R.id.commitButton).performClick();
+        waitFor("the order placed", () -> placedOrder() != null);
+        openOrderedLunch(main.get());
+
+        main.recreate();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CVMainFragment).count());
+        View list = dialog(main.get(), "dish_list").getView();
+        assertEquals("East Hall", text(list, R.id.hallText));
+        list.findViewById(R.id.deletePay).performClick();
+        waitFor("the order cancelled", () -> "CANCELED".equals(placedOrder().get("orderStatus").getAsString()));
     }
 
     @Test
@@ -214,7 +239,10 @@ public class OrderingTest extends AppTest {
         ViewPager pager = (ViewPager) menu.findViewById(R.id.viewpager);
         pager.setCurrentItem(hall);
         View[] page = {null};
-        waitFor("the menu", () -> (page[0] = ((MenuPagerAdapter) pager.getAdapter()).getItem(hall).getView()) != null
+        // The page's fragment as the pager added it, also when the system rebuilt it.
+        String tag = "android:switcher:" + R.id.viewpager + ":" + hall;
+        waitFor("the menu", () -> menu.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && (page[0] = menu.getSupportFragmentManager().findFragmentByTag(tag).getView()) != null
                 && find(page[0], "Rice") != null);
         return page[0];
     }

@@ -17,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,9 +128,17 @@ public class StoreTest extends AppTest {
         addToBasket(main, "Eggs");
         BasketActivity basket = openBasket(main);
         waitFor("checkout enabled", () -> basket.findViewById(R.id.totalCount).isEnabled());
-        ConfirmOrderActivity confirm = checkout(basket);
+        basket.findViewById(R.id.totalCount).performClick();
+        ActivityController<ConfirmOrderActivity> controller = Robolectric.buildActivity(ConfirmOrderActivity.class, nextStarted(basket)).setup();
+        waitFor("the fill order", () -> text(controller.get(), R.id.total).contains("6.00"));
+        // Turned while the hall list is open, the screen closes that list: its rows were the old screen's.
+        tap(controller.get().findViewById(R.id.list), controller.get().getString(R.string.take_dish_place));
+        dialog(controller.get(), "hall_pop");
+        controller.recreate();
+        ConfirmOrderActivity confirm = controller.get();
         waitFor("the fill order", () -> text(confirm, R.id.total).contains("6.00")
                 && find(confirm.findViewById(R.id.list), confirm.getString(R.string.click_to_add_info)) != null);
+        assertNull(confirm.getSupportFragmentManager().findFragmentByTag("hall_pop"));
         confirm.findViewById(R.id.commitButton).performClick();
         waitFor("the contact asked for", () -> ShadowToast.getLatestToast() != null && confirm.getString(R.string.please_add_contact_info)
                 .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title)).getText().toString()));

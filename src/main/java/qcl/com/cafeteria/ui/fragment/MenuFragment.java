@@ -153,6 +153,8 @@ public class MenuFragment extends BaseFragment {
         arguments.putLong("hallId", periodInfo.hallId);
         arguments.putLong("periodId", periodInfo.periodId);
         arguments.putLong("orderUserId", orderUserId);
+        arguments.putInt("mode", 1);
+        arguments.putString("order", BaseActivity.gson.toJson(order));
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -173,11 +175,15 @@ public class MenuFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Only the ids are stored in the arguments; mode and order are set directly on the
-        // instance by the factory methods.
+        // The factory methods set mode and order on the instance and keep them in the arguments
+        // too, so a fragment that the system rebuilds still edits the same order.
         hallId = getArguments().getLong("hallId");
         periodId = getArguments().getLong("periodId");
         orderUserId = getArguments().getLong("orderUserId");
+        mode = getArguments().getInt("mode");
+        if (order == null) {
+            order = BaseActivity.gson.fromJson(getArguments().getString("order"), ApiOrder.class);
+        }
 
         payItem.setVisibility(View.GONE);
 

@@ -63,6 +63,12 @@ public class BottomListFragment extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().setOnDismissListener(dismissListener);
 
+        // Rebuilt by the system, as after a rotation, the popup has lost its rows, whose clicks
+        // belong to the screen that was torn down; it closes, and that screen can open it again.
+        if (items == null) {
+            dismiss();
+            return;
+        }
         setupList();
     }
 

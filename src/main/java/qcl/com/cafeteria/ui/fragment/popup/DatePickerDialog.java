@@ -64,6 +64,13 @@ public class DatePickerDialog extends BaseDialogFragment {
 
         getDialog().setCanceledOnTouchOutside(true);
 
+        // Rebuilt by the system, as after a rotation, the popup has lost its dates and listener,
+        // which belong to the screen that was torn down; it closes, and that screen can open it
+        // again.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // The year, month and day of defaultDate are read in the device's default time zone. The
         // month is zero-based, as DatePicker.init expects, and no change listener is attached.
         Calendar calendar = Calendar.getInstance();

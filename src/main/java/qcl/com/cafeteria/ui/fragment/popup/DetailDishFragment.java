@@ -168,10 +168,17 @@ public class DetailDishFragment extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
 
         closeButton.setOnClickListener(DetailDishClickListener.create(this));
+        // Rebuilt by the system, as after a rotation, the popup has lost its dish and its add
+        // listener, which belong to the screen that was torn down; it closes, and that screen can
+        // open it again.
+        if (model == null) {
+            dismiss();
+            return;
+        }
         bindDish();
 
-        // period and model must be set by createDetailDishFragment, or these reads throw
-        // NullPointerException.
+        // period and model are set together by createDetailDishFragment; a popup rebuilt without
+        // them has closed above.
         GetDishMaterialsTask task = new GetDishMaterialsTask(getActivity(),
                 period.hallId,
                 period.periodId,

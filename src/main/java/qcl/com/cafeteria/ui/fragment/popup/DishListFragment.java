@@ -122,6 +122,10 @@ public class DishListFragment extends BaseDialogFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		getDialog().setCanceledOnTouchOutside(true);
+		// A popup rebuilt by the system, as after a rotation, has the order from its arguments only.
+		if (order == null) {
+			order = BaseActivity.gson.fromJson(getArguments().getString("order"), ApiOrder.class);
+		}
 		bindOrder();
 	}
 
@@ -301,6 +305,9 @@ public class DishListFragment extends BaseDialogFragment {
 	public static DishListFragment createDishListFragment(@NonNull ApiOrder order) {
 		DishListFragment popList = new DishListFragment();
 		popList.order = order;
+		Bundle args = new Bundle();
+		args.putString("order", BaseActivity.gson.toJson(order));
+		popList.setArguments(args);
 		return popList;
 	}
 

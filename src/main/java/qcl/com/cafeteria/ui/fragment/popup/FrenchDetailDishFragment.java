@@ -82,6 +82,13 @@ public class FrenchDetailDishFragment extends BaseDialogFragment {
 		super.onViewCreated(view, savedInstanceState);
 		getDialog().setCanceledOnTouchOutside(true);
 
+		// Rebuilt by the system, as after a rotation, the popup has lost its dish and add listener,
+		// which belong to the screen that was torn down; it closes, and that screen can open it
+		// again.
+		if (dishModel == null) {
+			dismiss();
+			return;
+		}
 		closeButton.setOnClickListener(this::onCloseClick);
 
 		bindDishDetail();

@@ -56,6 +56,13 @@ public class ModelDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setCanceledOnTouchOutside(true);
 
+        // Rebuilt by the system, as after a rotation, the popup has lost its text and listeners,
+        // which belong to the screen that was torn down; it closes, and that screen can open it
+        // again.
+        if (onConfirmListener == null) {
+            dismiss();
+            return;
+        }
         contentView.setText(content);
         cancelView.setOnClickListener(ModelDialogClickListenerB.create(this));
         confirmView.setOnClickListener(ModelDialogClickListenerA.create(this));

@@ -20,6 +20,7 @@ import java.util.List;
 import qcl.com.cafeteria.R;
 import qcl.com.cafeteria.api.data.ApiDish;
 import qcl.com.cafeteria.common.util.ResourceUtil;
+import qcl.com.cafeteria.ui.BaseActivity;
 import qcl.com.cafeteria.ui.BaseDialogFragment;
 import qcl.com.cafeteria.ui.CircleNutritionalView;
 import qcl.com.cafeteria.ui.NutritionalData;
@@ -45,8 +46,8 @@ public class NutritionalDetailFragment extends BaseDialogFragment {
     ImageView closeButton;
 
     /**
-     * Must be supplied through createNutritionalDetails before the fragment is shown; every detail
-     * page reads from it.
+     * Must be supplied through createNutritionalDetails before the fragment is shown, which also
+     * keeps it in the arguments for a rebuilt fragment; every detail page reads from it.
      */
     @NonNull
     NutritionalData nutritionalData;
@@ -69,6 +70,9 @@ public class NutritionalDetailFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setCanceledOnTouchOutside(true);
         closeButton.setOnClickListener(NutritionalDetailClickListener.create(this));
+        if (nutritionalData == null) {
+            nutritionalData = BaseActivity.gson.fromJson(getArguments().getString("data"), NutritionalData.class);
+        }
 
         rectView.setData(nutritionalData);
         // Each selection in the bar view re-renders the circle for that nutrient index.
@@ -158,6 +162,9 @@ public class NutritionalDetailFragment extends BaseDialogFragment {
     public static NutritionalDetailFragment createNutritionalDetails(@NonNull NutritionalData data) {
         NutritionalDetailFragment fragment = new NutritionalDetailFragment();
         fragment.nutritionalData = data;
+        Bundle args = new Bundle();
+        args.putString("data", BaseActivity.gson.toJson(data));
+        fragment.setArguments(args);
         return fragment;
     }
 

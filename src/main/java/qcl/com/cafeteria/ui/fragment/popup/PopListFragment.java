@@ -51,6 +51,12 @@ public class PopListFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setCanceledOnTouchOutside(true);
+        // Rebuilt by the system, as after a rotation, the popup has lost its rows, whose clicks
+        // belong to the screen that was torn down; it closes, and that screen can open it again.
+        if (models == null) {
+            dismiss();
+            return;
+        }
         setupList();
     }
 

@@ -94,6 +94,13 @@ public class SelectedDishFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setCanceledOnTouchOutside(true);
 
+        // Rebuilt by the system, as after a rotation, the popup has lost its list and subjects,
+        // which belong to the screen that was torn down; it closes, and that screen can open it
+        // again.
+        if (adapter == null) {
+            dismiss();
+            return;
+        }
         // Close, the empty area and the basket icon all share one dismiss handler.
         View.OnClickListener dismiss = SelectedDishClickListenerA.create(this);
         closeImage.setOnClickListener(dismiss);

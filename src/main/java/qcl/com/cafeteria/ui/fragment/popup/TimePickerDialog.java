@@ -52,6 +52,12 @@ public class TimePickerDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setCanceledOnTouchOutside(true);
 
+        // Rebuilt by the system, as after a rotation, the popup has lost its listener, which
+        // belongs to the screen that was torn down; it closes, and that screen can open it again.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
         cancelView.setOnClickListener(TimePickerClickListenerB.create(this));
