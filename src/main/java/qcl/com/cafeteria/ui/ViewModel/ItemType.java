@@ -668,15 +668,15 @@ public enum ItemType {
         }
 
         // Fills at most IMAGE_IDS.length image slots from the order dishes; slots past the dish
-        // count keep their earlier images.
+        // count are cleared, so a recycled row shows no images of an earlier order.
         @Override
         public void updateView(SimpleItemHolder holder, Object data) {
             super.updateView(holder, data);
             PeriodWithOrderModel model = (PeriodWithOrderModel) data;
             ((TextView) getViewFromMap(holder, R.id.label1)).setText(model.labelTextRes);
             ((TextView) getViewFromMap(holder, R.id.label2)).setText(model.label2TextRes);
-            for (int i = 0; i < model.order.dishes.size() && i < PeriodWithOrderModel.IMAGE_IDS.length; i++) {
-                setImageUri(holder, PeriodWithOrderModel.IMAGE_IDS[i], model.order.dishes.get(i).smallImageUrl);
+            for (int i = 0; i < PeriodWithOrderModel.IMAGE_IDS.length; i++) {
+                setImageUri(holder, PeriodWithOrderModel.IMAGE_IDS[i], i < model.order.dishes.size() ? model.order.dishes.get(i).smallImageUrl : null);
             }
             getViewFromMap(holder, R.id.deleteButton).setVisibility(model.deleteVisible);
             getViewFromMap(holder, R.id.deleteButton).setOnClickListener(model.onDeleteClick);
@@ -778,8 +778,8 @@ public enum ItemType {
             bindView(holder, R.id.billTipText);
         }
 
-        // When showWhere or showBill is false, the view is hidden but never made visible again on
-        // the true path; whereText and billTipText have no VISIBLE call here.
+        // showWhere and showBill hide or show their views on each bind, so a recycled row shows
+        // what its own model asks for.
         @Override
         public void updateView(SimpleItemHolder holder, Object data) {
             super.updateView(holder, data);
@@ -789,12 +789,14 @@ public enum ItemType {
             ((TextView) getViewFromMap(holder, R.id.orderStatusText)).setTextColor(resContext.getResources().getColor(model.orderStatusTextColor));
             ((TextView) getViewFromMap(holder, R.id.dishesText)).setText(model.dishesTextRes);
             if (model.showWhere) {
+                getViewFromMap(holder, R.id.whereText).setVisibility(View.VISIBLE);
                 ((TextView) getViewFromMap(holder, R.id.whereText)).setText(model.whereTextRes);
             } else {
                 getViewFromMap(holder, R.id.whereText).setVisibility(View.INVISIBLE);
             }
             if (model.showBill) {
                 getViewFromMap(holder, R.id.billText).setVisibility(View.VISIBLE);
+                getViewFromMap(holder, R.id.billTipText).setVisibility(View.VISIBLE);
                 ((TextView) getViewFromMap(holder, R.id.billText)).setText(model.billTextRes);
             } else {
                 getViewFromMap(holder, R.id.billText).setVisibility(View.INVISIBLE);
@@ -861,8 +863,8 @@ public enum ItemType {
             bindView(holder, R.id.dishNameText);
         }
 
-        // A TextWatcher is added on every bind without removing earlier ones, so a recycled holder
-        // keeps writing into older models too.
+        // The field's tag holds the watcher of the model it shows; a recycled holder drops the
+        // earlier model's watcher and shows this model's description before watching for it.
         @Override
         public void updateView(SimpleItemHolder holder, Object data) {
             super.updateView(holder, data);
@@ -871,7 +873,10 @@ public enum ItemType {
                     (ratingBar, rating, fromUser) -> model.rating = ratingBar.getRating());
             ((RatingBar) getViewFromMap(holder, R.id.dishRatingBar)).setStepSize(1.0f);
             ((TextView) getViewFromMap(holder, R.id.dishNameText)).setText(model.dishName);
-            ((EditText) getViewFromMap(holder, R.id.dishDescriptionText)).addTextChangedListener(new TextWatcher() {
+            EditText descriptionText = (EditText) getViewFromMap(holder, R.id.dishDescriptionText);
+            descriptionText.removeTextChangedListener((TextWatcher) descriptionText.getTag());
+            descriptionText.setText(model.dishDescription);
+            TextWatcher watcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -881,7 +886,9 @@ public enum ItemType {
                 public void afterTextChanged(Editable s) {
                     model.dishDescription = s.toString();
                 }
-            });
+            };
+            descriptionText.addTextChangedListener(watcher);
+            descriptionText.setTag(watcher);
             setImageUri(holder, R.id.dishImage, model.dishImageUrl);
         }
     },
@@ -1253,17 +1260,18 @@ public enum ItemType {
             bindView(holder, R.id.text);
         }
 
-        // The text is set before the watcher is added, so this setText does not fire the new
-        // watcher. Watchers still pile up across binds.
+        // The earlier bind's watcher, kept in the field's tag, is removed and the text is set
+        // before the new watcher is added, so this setText fires no watcher.
         @Override
         public void updateView(SimpleItemHolder holder, Object data) {
             super.updateView(holder, data);
             SingleLineMultiTextWithInputModel itemModel = (SingleLineMultiTextWithInputModel) data;
             EditText inputTextView = (EditText) holder.idViewMap.get(R.id.textRightInput);
             setText(holder, R.id.text, itemModel.textRes);
+            inputTextView.removeTextChangedListener((TextWatcher) inputTextView.getTag());
             inputTextView.setText(itemModel.textInput);
             inputTextView.setHint(itemModel.textRightHintRes);
-            inputTextView.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -1273,7 +1281,9 @@ public enum ItemType {
                 public void afterTextChanged(Editable s) {
                     itemModel.textInput = s.toString();
                 }
-            });
+            };
+            inputTextView.addTextChangedListener(watcher);
+            inputTextView.setTag(watcher);
         }
     },
 
@@ -1294,9 +1304,10 @@ public enum ItemType {
             super.updateView(holder, data);
             SingleInputTextModel itemModel = (SingleInputTextModel) data;
             EditText inputTextView = (EditText) holder.idViewMap.get(R.id.inputText);
+            inputTextView.removeTextChangedListener((TextWatcher) inputTextView.getTag());
             inputTextView.setText(itemModel.textInput);
             inputTextView.setHint(itemModel.textHintRes);
-            inputTextView.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -1306,7 +1317,9 @@ public enum ItemType {
                 public void afterTextChanged(Editable s) {
                     itemModel.textInput = s.toString();
                 }
-            });
+            };
+            inputTextView.addTextChangedListener(watcher);
+            inputTextView.setTag(watcher);
         }
     },
 
@@ -1330,6 +1343,7 @@ public enum ItemType {
             super.updateView(holder, data);
             SingleInputTextModel itemModel = (SingleInputTextModel) data;
             EditText inputTextView = (EditText) holder.idViewMap.get(R.id.inputText);
+            inputTextView.removeTextChangedListener((TextWatcher) inputTextView.getTag());
             inputTextView.setText(itemModel.textInput);
             inputTextView.setHint(itemModel.textHintRes);
             // only letters, digits, '_' and '-' are accepted
@@ -1345,7 +1359,7 @@ public enum ItemType {
                     return null;
                 }
             }});
-            inputTextView.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -1355,7 +1369,9 @@ public enum ItemType {
                 public void afterTextChanged(Editable s) {
                     itemModel.textInput = s.toString();
                 }
-            });
+            };
+            inputTextView.addTextChangedListener(watcher);
+            inputTextView.setTag(watcher);
         }
     },
 
@@ -1382,8 +1398,10 @@ public enum ItemType {
         public void updateView(SimpleItemHolder holder, Object data) {
             super.updateView(holder, data);
             ExtraOrderInfoModel model = (ExtraOrderInfoModel) data;
-            ((EditText) getViewFromMap(holder, R.id.extraText)).setText(model.editText);
-            ((EditText) getViewFromMap(holder, R.id.extraText)).addTextChangedListener(new TextWatcher() {
+            EditText extraText = (EditText) getViewFromMap(holder, R.id.extraText);
+            extraText.removeTextChangedListener((TextWatcher) extraText.getTag());
+            extraText.setText(model.editText);
+            TextWatcher watcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -1393,7 +1411,9 @@ public enum ItemType {
                 public void afterTextChanged(Editable s) {
                     model.editText = s.toString();
                 }
-            });
+            };
+            extraText.addTextChangedListener(watcher);
+            extraText.setTag(watcher);
 
             setText(holder, R.id.label1, model.label1);
             setText(holder, R.id.label2, model.label2);
@@ -1414,8 +1434,7 @@ public enum ItemType {
     },
 
     /**
-     * When there is no icon, the icon becomes GONE, and it is never made visible again on a later
-     * bind.
+     * When there is no icon, the icon becomes GONE; a later bind with an icon shows it again.
      */
     MULTI_LINE_WITH_ICON(41) {
         @Override
@@ -1440,6 +1459,7 @@ public enum ItemType {
             mBaseLayout.setOnClickListener(itemModel.onTextClick);
             text.setOnClickListener(itemModel.onTextClick);
             if (itemModel.iconResID != 0) {
+                iconImage.setVisibility(View.VISIBLE);
                 iconImage.setBackgroundResource(itemModel.iconResID);
             } else {
                 iconImage.setVisibility(View.GONE);
