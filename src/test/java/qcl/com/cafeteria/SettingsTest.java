@@ -242,6 +242,17 @@ public class SettingsTest extends AppTest {
         assertNotEquals(View.VISIBLE, qr.get().findViewById(R.id.errorArea).getVisibility());
     }
 
+    @Test
+    public void qrCodeArrivingBeforeTheScreenIsLaidOutIsStillDrawn() {
+        CafeteriaActivity main = signIn("13800000001", "secret1");
+        tap(main, main.getString(R.string.my_qr_code));
+        // Not yet shown in a window, so the code's place has no size when the code arrives.
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, nextStarted(main)).create().start().resume().get();
+        ImageView image = (ImageView) qr.findViewById(R.id.qrCodeImage);
+        waitFor("the code drawn", () -> image.getDrawable() != null);
+        assertNotEquals(View.VISIBLE, qr.findViewById(R.id.errorArea).getVisibility());
+    }
+
     // --- helpers ---
 
     /** From sign-in through the side list and the profile screen to the settings. */

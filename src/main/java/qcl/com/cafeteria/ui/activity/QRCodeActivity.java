@@ -243,8 +243,9 @@ public class QRCodeActivity extends BaseActivity {
     int w = result.getWidth();
     result.getHeight();
     int[] pixels = null;
-    // scale each module up so the code fills the view height
-    int radio = (imageHeight + w - 1) / w;
+    // scale each module up so the code fills the view height; before the view is measured each
+    // module is one pixel, which the image view scales
+    int radio = Math.max(1, (imageHeight + w - 1) / w);
     int realWidth = radio * w;
     pixels = new int[realWidth * realWidth];
     int black = getResources().getColor(R.color.black);
