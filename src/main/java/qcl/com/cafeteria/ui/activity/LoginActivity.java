@@ -402,9 +402,12 @@ public class LoginActivity extends BaseActivity {
     private void loadCompanyInfo(IntentResult scanResult) {
         long companyId = parseCompanyId(scanResult.getContents());
         if (companyId != -1) {
-            // Replaces the login progress dialog, so later dismiss calls act on this one.
-            progressDialog = ProgressDialog.create(R.string.loading_data);
-            progressDialog.show(getSupportFragmentManager(), "progress");
+            // Replaces the login progress dialog, so later dismiss calls act on this one. This runs
+            // on the executor thread, so the dialog is made and shown on the UI thread.
+            runOnUiThread(() -> {
+                progressDialog = ProgressDialog.create(R.string.loading_data);
+                progressDialog.show(getSupportFragmentManager(), "progress");
+            });
             GetCompanyInfoTask getCompanyInfoTask = new GetCompanyInfoTask(this, companyId, get(), new LoginActivityCompanyInfoCallback(this));
             getCompanyInfoTask.start();
         } else {

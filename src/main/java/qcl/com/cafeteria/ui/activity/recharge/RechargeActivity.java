@@ -42,6 +42,7 @@ import qcl.com.cafeteria.ui.fragment.popup.ProgressDialog;
 
 import roboguice.inject.InjectView;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.RechargeActivityBooleanAction;
@@ -245,12 +246,12 @@ public class RechargeActivity extends BaseActivity {
             if (selectedPayId == 1) {
                 AliPayTask task = new AliPayTask(orderId, prefConfig.get().getUserId());
                 cs.add(task.pay(this).subscribeOn(Schedulers.io()).
-                        observeOn(Schedulers.io()).subscribe(RechargeActivityBooleanAction.create(this),
+                        observeOn(AndroidSchedulers.mainThread()).subscribe(RechargeActivityBooleanAction.create(this),
                         RechargeActivityErrorAction.create(this)));
             } else if (selectedPayId == 2) {
                 WXPayTask wxPayTask = new WXPayTask(orderId, prefConfig.get().getUserId());
                 cs.add(wxPayTask.pay(this).subscribeOn(Schedulers.io()).
-                        observeOn(Schedulers.io()).subscribe(RechargeActivityFlagAction.create(this),
+                        observeOn(AndroidSchedulers.mainThread()).subscribe(RechargeActivityFlagAction.create(this),
                         RechargeErrorConsumer.create(this)));
             }
         }
