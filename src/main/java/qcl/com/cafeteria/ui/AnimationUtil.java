@@ -20,8 +20,8 @@ import qcl.com.cafeteria.common.util.DensityUtil;
 public class AnimationUtil {
 
     /**
-     * Created once and reused by every later call, so the listener added to each animation holds
-     * the placeHolder from the first call only.
+     * Created once and reused by every later call; it hides the view that the ending animation
+     * moved, so each call's own placeHolder is hidden.
      */
     private static Animator.AnimatorListener completionListener;
     private static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -72,15 +72,15 @@ public class AnimationUtil {
         placeHolderY.setDuration(800);
         placeHolderY.setInterpolator(decelerateInterpolator);
 
-        // Only the first call builds the listener; later calls reuse it with its captured view.
+        // Only the first call builds the listener; later calls reuse it.
         if (completionListener == null) {
             completionListener = new Animator.AnimatorListener() {
                 @Override public void onAnimationStart(Animator animation) {}
                 @Override public void onAnimationEnd(Animator animation) {
-                    placeHolder.setVisibility(View.GONE);
+                    ((View) ((ObjectAnimator) animation).getTarget()).setVisibility(View.GONE);
                 }
                 @Override public void onAnimationCancel(Animator animation) {
-                    placeHolder.setVisibility(View.GONE);}
+                    ((View) ((ObjectAnimator) animation).getTarget()).setVisibility(View.GONE);}
                 @Override public void onAnimationRepeat(Animator animation) {}
             };
         }
