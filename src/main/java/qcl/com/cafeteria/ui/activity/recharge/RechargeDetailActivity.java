@@ -321,6 +321,6 @@ public class RechargeDetailActivity extends BaseActivity {
     }
 
     public static void forwardDetailReloaded(RechargeDetailActivity activity, boolean success, String message, Object data) {
-        activity.onDetailLoaded(success, message, data);
+        activity.onOrderReloaded(success, message, data);
     }
 }
